@@ -1,0 +1,31 @@
+package com.soltelor.lvliao.contract;
+
+import com.soltelor.lvliao.model.PleaseGettingModel;
+import com.soltelor.lvliao.presenter.BasePresenter;
+
+import java.util.List;
+
+public interface ApplyEntrustContract {
+
+    interface View extends BaseView {
+
+        void gettingListSuccess(List<PleaseGettingModel.LlPleaseGetting> list);
+        void takeSendSuccess();
+        void takeSendFailed(int code, String message);
+        void editGettingSuccess();
+        void editGettingFailed(int code, String message);
+        void onReqFailed(int code, String message);
+    }
+
+    interface Presenter extends BasePresenter {
+        /**
+         * The list is paged by pageNum and pageSize, and results arrive through
+         * gettingListSuccess.
+         */
+        void gettingList(String releaseStartTime, String releaseEndTime, String keyword, String distanceSort, int pageNum, int pageSize);
+        /**
+         * Reports through editGettingSuccess or editGettingFailed.
+         */
+        void editGetting(String id, String remark);
+    }
+}

@@ -1,0 +1,30 @@
+package com.soltelor.lvliao.contract;
+
+import com.soltelor.lvliao.model.PleaseTakeModel;
+import com.soltelor.lvliao.presenter.BasePresenter;
+
+import java.util.List;
+
+public interface EntrustContract {
+
+    interface View extends BaseView {
+
+        void queryTakeSuccess(List<PleaseTakeModel.LlPleaseTake> list);
+        void queryTakeFailed(int code, String message);
+    }
+
+    interface Presenter extends BasePresenter {
+        /**
+         * readInvite has no matching View callback in this contract.
+         */
+        void readInvite(String id);
+        /**
+         * A paged query filtered by time range and keyword. distanceSort is passed as a string.
+         */
+        void queryTake(String startTime,
+                              String endTime,
+                              String keyword,
+                              int pageNum, int pageSize,
+                              String distanceSort);
+    }
+}

@@ -1,0 +1,28 @@
+package com.soltelor.lvliao.contract;
+
+import com.soltelor.lvliao.model.BankChargeModel;
+import com.soltelor.lvliao.presenter.BasePresenter;
+
+public interface PayContract {
+
+    interface View extends BaseView {
+        void createBankChargeSuccess(BankChargeModel.BankCharge bankCharge);
+        void failed(int code, String message);
+
+        void getPleaseTakePaySecondSuccess(long second);
+        /**
+         * Carries the BankCharge, so the View still holds the charge after a failed payment.
+         */
+        void payFailed(int code, String message, BankChargeModel.BankCharge bankCharge);
+    }
+
+    interface Presenter extends BasePresenter {
+        /**
+         * amount is passed as a string, and a created charge arrives through
+         * createBankChargeSuccess.
+         */
+        void createBankCharge(String amount, String subject, String orderNum, String channels, String description, String relationOrderNum);
+        void sendWxPay(String payOrderNo);
+        void getPleaseTakePaySecond(String orderNum);
+    }
+}

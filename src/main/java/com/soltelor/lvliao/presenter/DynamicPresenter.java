@@ -1,0 +1,124 @@
+package com.soltelor.lvliao.presenter;
+
+import com.soltelor.lvliao.contract.DynamicContract;
+import com.soltelor.lvliao.model.NineGridModel;
+import com.soltelor.lvliao.model.ShareBean;
+import com.tellerex.yyblib.remote.ReqCallBack;
+import com.tellerex.yyblib.util.GsonUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Presenter for the dynamic feed. Like the detail presenter, it reports to the view only while
+ * mView is set.
+ */
+public class DynamicPresenter extends AbstractPresenter implements DynamicContract.Presenter {
+
+    private DynamicContract.View mView;
+
+    public DynamicPresenter(DynamicContract.View mView) {
+        this.mView = mView;
+    }
+
+    @Override
+    public void queryDynamic(String lastId, int firstNum, int lastNum,boolean isFollow,String city,String userKeyword,String isOnline) {
+        // The seventh argument is always "1" here, so callers cannot change it.
+        httpManager.queryDynamic(lastId, firstNum, lastNum, isFollow, city, userKeyword, "1",isOnline, new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                if (mView != null) {
+                    NineGridModel model = GsonUtil.getGson().fromJson(result, NineGridModel.class);
+                    mView.queryDynamicSuccess(model.getData());
+                }
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                if (mView != null)
+                    mView.queryDynamicFailed(errCode, errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void share(String type, String tradeId, String byUserId) {
+        httpManager.share(type, tradeId, byUserId, new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                if (mView != null){
+                    ShareBean shareBean = GsonUtil.getGson().fromJson(result,ShareBean.class);
+                    mView.shareAction(shareBean.getData());
+                }
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                // Share failures go to the general onReqFailed here, while the detail presenter
+                // sends them to praiseFailed.
+                if (mView != null)
+                    mView.onReqFailed(errCode,errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void addPraise(String couponId) {
+        httpManager.addPraise(couponId, new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                if (mView != null){
+                    try {
+                        JSONObject userJson = new JSONObject(result);
+                        // If "data" is absent, optString gives a default rather than throwing. A
+                        // body that is not a JSON object ends in the catch, and the view is not
+                        // called.
+                        String praiseId = userJson.optString("data");
+                        mView.addPraiseSuccess(praiseId);
+                    }catch (Exception e){
+
+                    }
+
+                }
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                if (mView != null)
+                    mView.praiseFailed(errCode,errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void removePraise(String praiseId) {
+        httpManager.removePraise(praiseId, new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                if (mView != null){
+                    try {
+                        JSONObject userJson = new JSONObject(result);
+                        // A missing or non-numeric "data" becomes 0 and is passed on as a normal
+                        // success.
+                        int praiseNum = userJson.optInt("data");
+                        mView.removePraiseSuccess(praiseNum);
+                    }catch (Exception e){
+
+                    }
+
+                }
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                if (mView != null)
+                    mView.praiseFailed(errCode,errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void detachView() {
+        // Later replies are dropped once this has run.
+        mView = null;
+    }
+}
