@@ -70,8 +70,10 @@ def resources():
             pkgs.append(pkg)
         if res:
             res_dirs.append(res)
+    main = set(os.listdir(os.path.join(T, "aars", "main")))
     for aar in sorted(glob.glob(os.path.join(T, "aars", "test", "*.aar"))):
-        unpack(aar, test_classes)
+        if os.path.basename(aar) not in main:
+            unpack(aar, test_classes)
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     r_dir = os.path.join(T, "generated-sources", "r")
     os.makedirs(r_dir, exist_ok=True)
