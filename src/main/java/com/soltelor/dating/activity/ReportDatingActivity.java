@@ -198,7 +198,7 @@ public class ReportDatingActivity extends BaseActivity {
                                     TextView tv_point = cityView.findViewById(R.id.tv_point);
                                     tv_title.setText("新增AA相约评论");
                                     tv_point.setText("+" + bean.getData() + "积分");
-                                    ToastUtils.showCustomLong(cityView);
+                                    ToastUtils.make().setDurationIsLong(true).show(cityView);
                                 } else {
                                     showMessage(TextUtils.isEmpty(bean.getMessage()) ? "评论成功" : bean.getMessage());
                                 }
@@ -249,7 +249,7 @@ public class ReportDatingActivity extends BaseActivity {
                                     TextView tv_point = cityView.findViewById(R.id.tv_point);
                                     tv_title.setText("新增拼团活动评论");
                                     tv_point.setText("+" + bean.getData() + "积分");
-                                    ToastUtils.showCustomLong(cityView);
+                                    ToastUtils.make().setDurationIsLong(true).show(cityView);
                                 } else {
                                     showMessage(TextUtils.isEmpty(bean.getMessage()) ? "评论成功" : bean.getMessage());
                                 }

@@ -691,7 +691,7 @@ public class PublishFaceActivity extends BaseActivity implements PublishDynamicC
                     TextView tvPoint = view.findViewById(R.id.tv_point);
                     title.setText("发布能力信息成功");
                     tvPoint.setText("+" + bean.getData() + "积分");
-                    ToastUtils.showCustomLong(view);
+                    ToastUtils.make().setDurationIsLong(true).show(view);
                 }
                 EventBean eventBean = new EventBean();
                 // Other screens listen for this tag to refresh; the event must be posted before
@@ -730,7 +730,7 @@ public class PublishFaceActivity extends BaseActivity implements PublishDynamicC
                     TextView tvPoint = view.findViewById(R.id.tv_point);
                     title.setText("修改能力信息成功");
                     tvPoint.setText("+" + bean.getData() + "积分");
-                    ToastUtils.showCustomLong(view);
+                    ToastUtils.make().setDurationIsLong(true).show(view);
                 }
                 EventBean eventBean = new EventBean();
                 eventBean.setTag("face_to_face_edit_success");

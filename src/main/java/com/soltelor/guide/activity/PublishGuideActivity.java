@@ -539,7 +539,7 @@ public class PublishGuideActivity extends BaseActivity implements PublishDynamic
                     TextView tvPoint = view.findViewById(R.id.tv_point);
                     tvTitle.setText("发布导游信息成功");
                     tvPoint.setText("+"+responseBean.getData()+"积分");
-                    ToastUtils.showCustomLong(view);
+                    ToastUtils.make().setDurationIsLong(true).show(view);
                 } else {
                     showMessage("发布成功");
                 }
@@ -574,7 +574,7 @@ public class PublishGuideActivity extends BaseActivity implements PublishDynamic
                     TextView tvPoint = view.findViewById(R.id.tv_point);
                     tvTitle.setText("修改导游信息成功");
                     tvPoint.setText("+"+responseBean.getData()+"积分");
-                    ToastUtils.showCustomLong(view);
+                    ToastUtils.make().setDurationIsLong(true).show(view);
                 } else {
                     showMessage("修改成功");
                 }

@@ -199,7 +199,7 @@ public class BindActivity extends BaseActivity implements DownTimerListener, Bin
             TextView tvPoint = view.findViewById(R.id.tv_point);
             tvTitle.setText("绑定手机号成功");
             tvPoint.setText("+" + userInfo.getUserScore() + "积分");
-            ToastUtils.showCustomLong(view);
+            ToastUtils.make().setDurationIsLong(true).show(view);
         }
     }
 

@@ -174,7 +174,7 @@ public class CirclePublishActivity extends BaseActivity{
                                 TextView tv_point = projectView2.findViewById(R.id.tv_point);
                                 tv_title.setText("发布圈子信息成功");
                                 tv_point.setText("+" + responseBean.getData() + "积分");
-                                ToastUtils.showCustomLong(projectView2);
+                                ToastUtils.make().setDurationIsLong(true).show(projectView2);
                             }
 
                             EventBean eventBean = new EventBean();
@@ -209,7 +209,7 @@ public class CirclePublishActivity extends BaseActivity{
                                 TextView tv_point = projectView2.findViewById(R.id.tv_point);
                                 tv_title.setText("修改圈子信息成功");
                                 tv_point.setText("+" + responseBean.getData() + "积分");
-                                ToastUtils.showCustomLong(projectView2);
+                                ToastUtils.make().setDurationIsLong(true).show(projectView2);
                             }
 
                             EventBean eventBean = new EventBean();

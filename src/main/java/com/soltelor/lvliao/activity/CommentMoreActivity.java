@@ -222,7 +222,7 @@ public class CommentMoreActivity extends Activity implements MoreCommentAdapter.
                                                 TextView tvPoint = (TextView) view.findViewById(R.id.tv_point);
                                                 tvTitle.setText("评论成功");
                                                 tvPoint.setText("+" + data.getUserScore() + "积分");
-                                                ToastUtils.showCustomLong(view);
+                                                ToastUtils.make().setDurationIsLong(true).show(view);
                                             }
                                             EventBean eventBean = new EventBean();
                                             // The dynamic id must be numeric, or parseInt throws
@@ -305,7 +305,7 @@ public class CommentMoreActivity extends Activity implements MoreCommentAdapter.
                     TextView tvPoint = (TextView) view.findViewById(R.id.tv_point);
                     tvTitle.setText("点赞评论");
                     tvPoint.setText("+" + data[1] + "积分");
-                    ToastUtils.showCustomShort(view);
+                    ToastUtils.make().setDurationIsLong(false).show(view);
                 }
 
                 praiseTv.setText(RelativeNumberFormatTool.relativeNumberFormat(data[0], "PY"));
@@ -458,7 +458,7 @@ public class CommentMoreActivity extends Activity implements MoreCommentAdapter.
                         TextView tvPoint = (TextView) view.findViewById(R.id.tv_point);
                         tvTitle.setText("点赞评论");
                         tvPoint.setText("+" + data[1] + "积分");
-                        ToastUtils.showCustomShort(view);
+                        ToastUtils.make().setDurationIsLong(false).show(view);
                     }
                     bean.setPraised(true);
                     // data[0] must be numeric. The count is stored on the bean as an int but
@@ -515,7 +515,7 @@ public class CommentMoreActivity extends Activity implements MoreCommentAdapter.
                                     TextView tvPoint = (TextView) view.findViewById(R.id.tv_point);
                                     tvTitle.setText("评论成功");
                                     tvPoint.setText("+" + data.getUserScore() + "积分");
-                                    ToastUtils.showCustomLong(view);
+                                    ToastUtils.make().setDurationIsLong(true).show(view);
                                 }
                                 EventBean eventBean = new EventBean();
                                 eventBean.setDynamicId(Integer.parseInt(commentData.getDynamicId()));

@@ -507,7 +507,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                 tv_title.setText("新增动态评论成功");
 
                 tv_point.setText("+" + data.getUserScore() + "积分");
-                ToastUtils.showCustomLong(commentView);
+                ToastUtils.make().setDurationIsLong(true).show(commentView);
             }
 
             momentTv.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             tv_title.setText("点赞动态");
 
             tv_point.setText("+" + split[1] + "积分");
-            ToastUtils.showCustomShort(commentView);
+            ToastUtils.make().setDurationIsLong(false).show(commentView);
         }
 
         //加载数据
@@ -889,7 +889,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                         TextView tv_point = commentView.findViewById(R.id.tv_point);
                         tv_title.setText("点赞评论");
                         tv_point.setText("+" + split[1] + "积分");
-                        ToastUtils.showCustomShort(commentView);
+                        ToastUtils.make().setDurationIsLong(false).show(commentView);
                     }
                     model.setPraised(true);
                     model.setPraiseCount(Integer.parseInt(split[0]));
@@ -963,7 +963,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                                     tv_title.setText("评论成功");
 
                                     tv_point.setText("+" + data.getUserScore() + "积分");
-                                    ToastUtils.showCustomLong(commentView);
+                                    ToastUtils.make().setDurationIsLong(true).show(commentView);
                                 }
                                 // The new reply is inserted locally at the top of the comment's
                                 // reply list instead of reloading the list.
@@ -1037,7 +1037,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                             tv_title.setText("评论成功");
 
                             tv_point.setText("+" + data.getUserScore() + "积分");
-                            ToastUtils.showCustomLong(commentView);
+                            ToastUtils.make().setDurationIsLong(true).show(commentView);
                         }
 
 

@@ -294,7 +294,7 @@ public class FindDetailsActivity extends BaseActivity implements DynamicDetailsC
             TextView tv_point = view.findViewById(R.id.tv_point);
             tv_title.setText("点赞动态");
             tv_point.setText("+"+datas[1]+"积分");
-            ToastUtils.showCustomShort(view);
+            ToastUtils.make().setDurationIsLong(false).show(view);
         }
 
         praiseIv.setImageResource(R.drawable.ic_praise_pre);
@@ -492,7 +492,7 @@ public class FindDetailsActivity extends BaseActivity implements DynamicDetailsC
                 TextView tv_point = view.findViewById(R.id.tv_point);
                 tv_title.setText("新增动态评论成功");
                 tv_point.setText("+" + dataS.getUserScore() + "积分");
-                ToastUtils.showCustomLong(view);
+                ToastUtils.make().setDurationIsLong(true).show(view);
             }else {
                 showMessage("新增动态评论成功");
             }

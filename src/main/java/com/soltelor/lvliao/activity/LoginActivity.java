@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, D
             TextView point = view.findViewById(R.id.tv_point);
             title.setText("手机号首次登录");
             point.setText("+" + userInfo.getUserScore() + "积分");
-            ToastUtils.showCustomLong(view);
+            ToastUtils.make().setDurationIsLong(true).show(view);
         }
 
     }
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, D
             TextView point = view.findViewById(R.id.tv_point);
             title.setText("微信首次登录");
             point.setText("+" + userInfo.getUserScore() + "积分");
-            ToastUtils.showCustomLong(view);
+            ToastUtils.make().setDurationIsLong(true).show(view);
         }
     }
 

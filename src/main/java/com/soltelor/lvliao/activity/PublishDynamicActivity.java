@@ -588,7 +588,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishDynam
             TextView tvPoint = view.findViewById(R.id.tv_point);
             tvTitle.setText("发布动态成功");
             tvPoint.setText("+" + responseBean.getData() + "积分");
-            ToastUtils.showCustomLong(view);
+            ToastUtils.make().setDurationIsLong(true).show(view);
         }
         //通知动态刷新
         EventBean eventBean = new EventBean();

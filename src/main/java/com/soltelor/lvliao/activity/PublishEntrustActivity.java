@@ -396,7 +396,7 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
             TextView tvPoint = dialogView.findViewById(R.id.tv_point);
             tvTitle.setText("发布求带成功");
             tvPoint.setText("+" + responseBean.getData() + "积分");
-            ToastUtils.showCustomLong(dialogView);
+            ToastUtils.make().setDurationIsLong(true).show(dialogView);
         }
         //通知求带列表刷新
         EventBean eventBean = new EventBean();

@@ -361,7 +361,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
             TextView pointTv = view.findViewById(R.id.tv_point);
             titleTv.setText("发布出行成功");
             pointTv.setText("+" + responseBean.getData() + "积分");
-            ToastUtils.showCustomLong(view);
+            ToastUtils.make().setDurationIsLong(true).show(view);
         }
         //刷新外面数据
         EventBean eventBean = new EventBean();

@@ -394,7 +394,7 @@ public class ShareDynamicDialogActivity extends BaseActivity {
 
                 title.setText("分享成功");
                 point.setText("+" + userScore + "积分");
-                ToastUtils.showCustomLong(layout);
+                ToastUtils.make().setDurationIsLong(true).show(layout);
             } else {
                 showMessage("分享成功");
             }

@@ -102,7 +102,7 @@ public class ShareOrderDialogActivity extends BaseActivity {
                 tvTitle.setText("分享成功");
                 tvScore.setText("+" + userScore + "积分");
 
-                ToastUtils.showCustomLong(v);
+                ToastUtils.make().setDurationIsLong(true).show(v);
             }
         }
 

@@ -407,7 +407,7 @@ public class DynamicContentFragment extends BaseFragment implements DynamicContr
                 TextView tv_point = (TextView) view.findViewById(R.id.tv_point);
                 tv_title.setText("分享成功");
                 tv_point.setText("+" + userScore + "积分");
-                ToastUtils.showCustomLong(view);
+                ToastUtils.make().setDurationIsLong(true).show(view);
             }
         }
 
@@ -509,7 +509,7 @@ public class DynamicContentFragment extends BaseFragment implements DynamicContr
             TextView tv_point = (TextView) view.findViewById(R.id.tv_point);
             tv_title.setText("点赞动态");
             tv_point.setText("+" + split[1] + "积分");
-            ToastUtils.showCustomShort(view);
+            ToastUtils.make().setDurationIsLong(false).show(view);
         }
 
         praiseTv.setText(RelativeNumberFormatTool.relativeNumberFormat(split[0], "PY"));

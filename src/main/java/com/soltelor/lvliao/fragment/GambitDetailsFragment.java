@@ -247,7 +247,7 @@ public class GambitDetailsFragment extends BaseFragment implements DynamicContra
                 TextView point = toastView.findViewById(R.id.tv_point);
                 title.setText("分享成功");
                 point.setText("+" + userScore + "积分");
-                ToastUtils.showCustomLong(toastView);
+                ToastUtils.make().setDurationIsLong(true).show(toastView);
             }
         }
 
@@ -315,7 +315,7 @@ public class GambitDetailsFragment extends BaseFragment implements DynamicContra
             TextView point = toastView.findViewById(R.id.tv_point);
             title.setText("点赞动态");
             point.setText("+" + values[1] + "积分");
-            ToastUtils.showCustomShort(toastView);
+            ToastUtils.make().setDurationIsLong(false).show(toastView);
         }
 
         //显示点赞数量

@@ -238,7 +238,7 @@ public class GambitDetailsFragmentHot extends BaseFragment implements DynamicCon
                 TextView tvPoint = view.findViewById(R.id.tv_point);
                 tvTitle.setText("分享成功");
                 tvPoint.setText("+" + score + "积分");
-                ToastUtils.showCustomLong(view);
+                ToastUtils.make().setDurationIsLong(true).show(view);
             } else {
                 showMessage("分享成功");
             }
@@ -324,7 +324,7 @@ public class GambitDetailsFragmentHot extends BaseFragment implements DynamicCon
             TextView tvPoint = view.findViewById(R.id.tv_point);
             tvTitle.setText("点赞动态");
             tvPoint.setText("+" + split[1] + "积分");
-            ToastUtils.showCustomShort(view);
+            ToastUtils.make().setDurationIsLong(false).show(view);
         }
 
         praiseTv.setText(RelativeNumberFormatTool.relativeNumberFormat(split[0], "PY"));

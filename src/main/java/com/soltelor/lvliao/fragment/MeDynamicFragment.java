@@ -263,7 +263,7 @@ public class MeDynamicFragment extends BaseFragment implements MeDynamicContract
             tv_title.setText("点赞动态");
             tv_point.setText("+" + ss[1] + "积分");
 
-            ToastUtils.showCustomShort(view);
+            ToastUtils.make().setDurationIsLong(false).show(view);
         }
 
         praiseTv.setText(RelativeNumberFormatTool.relativeNumberFormat(ss[0],"PY"));
@@ -308,7 +308,7 @@ public class MeDynamicFragment extends BaseFragment implements MeDynamicContract
                 tv_title.setText("分享成功");
                 tv_point.setText("+" + mAppShare.getUserScore() + "积分");
 
-                ToastUtils.showCustomLong(view);
+                ToastUtils.make().setDurationIsLong(true).show(view);
             } else {
                 showMessage("分享成功");
             }

@@ -156,7 +156,7 @@ public class VisaReportActivity extends BaseActivity {
                         TextView tv_point=view.findViewById(R.id.tv_point);
                         tv_title.setText("新增签证评论");
                         tv_point.setText("+"+response.getData()+"积分");
-                        ToastUtils.showCustomLong(view);
+                        ToastUtils.make().setDurationIsLong(true).show(view);
                     }else{
                         showMessage(TextUtils.isEmpty(response.getMessage())? "评论成功":response.getMessage());
                     }
