@@ -2,8 +2,10 @@ package com.tellerex.yyblib.util;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,19 +19,29 @@ import java.time.Duration;
 @Config(application = Application.class)
 public class ClickUtilsTest {
 
+    /** Ends the current tap as the main thread does once a click has been handled. */
+    private static void nextTap(long afterMillis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(afterMillis));
+    }
+
     @Test
     public void tapIsAllowedOnlyOnceWithinTheInterval() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        nextTap(5000);
         assertTrue(ClickUtils.isFastClick());
+        // the same tap checked again, by the start method the click handler calls
+        assertTrue(ClickUtils.isFastClick());
+
+        nextTap(100);
         assertFalse(ClickUtils.isFastClick());
-        // the short guard keeps its own time: the tap above does not block it
+        // the short guard keeps its own time
         assertTrue(ClickUtils.isFastClickShort());
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        nextTap(600);
         assertFalse(ClickUtils.isFastClick());
         assertTrue(ClickUtils.isFastClickShort());
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        nextTap(500);
         assertTrue(ClickUtils.isFastClick());
     }
 }
