@@ -1,0 +1,82 @@
+// Stand-in for the NetEase IM UIKit (api.NimUIKit): IM login through the AuthService stand-in, the logged-in account,
+// profile and contact observables, and the plain chat screen for a P2P or team session.
+package com.netease.nim.uikit.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
+import com.netease.nim.uikit.api.model.user.UserInfoObservable;
+import com.netease.nim.uikit.api.model.user.UserInfoProvider;
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+public class NimUIKit {
+    private static String account;
+    private static final UserInfoProvider userInfoProvider = new UserInfoProvider();
+    private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
+    private static final ContactChangedObservable contactChangedObservable = new ContactChangedObservable();
+
+    public static void login(LoginInfo loginInfo, final RequestCallback<LoginInfo> callback) {
+        NIMClient.getService(AuthService.class).login(loginInfo).setCallback(new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo param) {
+                account = param.getAccount();
+                callback.onSuccess(param);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                callback.onFailed(code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                callback.onException(exception);
+            }
+        });
+    }
+
+    public static void logout() {
+        NIMClient.getService(AuthService.class).logout();
+        account = null;
+    }
+
+    public static String getAccount() {
+        return account;
+    }
+
+    public static UserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
+    }
+
+    public static UserInfoObservable getUserInfoObservable() {
+        return userInfoObservable;
+    }
+
+    public static ContactChangedObservable getContactChangedObservable() {
+        return contactChangedObservable;
+    }
+
+    public static void startP2PSession(Context context, String account) {
+        startSession(context, account, SessionTypeEnum.P2P);
+    }
+
+    public static void startTeamSession(Context context, String teamId) {
+        startSession(context, teamId, SessionTypeEnum.Team);
+    }
+
+    private static void startSession(Context context, String sessionId, SessionTypeEnum type) {
+        Intent intent = new Intent(context, MessageActivity.class);
+        intent.putExtra(MessageActivity.EXTRA_SESSION_ID, sessionId);
+        intent.putExtra(MessageActivity.EXTRA_SESSION_TYPE, type);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
