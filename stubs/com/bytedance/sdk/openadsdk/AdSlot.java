@@ -3,14 +3,9 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private int adCount;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
     }
 
     public static class Builder {
@@ -26,7 +21,6 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int count) {
-            slot.adCount = count;
             return this;
         }
 

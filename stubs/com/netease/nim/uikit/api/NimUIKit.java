@@ -10,44 +10,27 @@ import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public class NimUIKit {
-    private static String account;
     private static final UserInfoProvider userInfoProvider = new UserInfoProvider();
     private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
     private static final ContactChangedObservable contactChangedObservable = new ContactChangedObservable();
 
-    public static void login(LoginInfo loginInfo, final RequestCallback<LoginInfo> callback) {
-        NIMClient.getService(AuthService.class).login(loginInfo).setCallback(new RequestCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo param) {
-                account = param.getAccount();
-                callback.onSuccess(param);
-            }
-
-            @Override
-            public void onFailed(int code) {
-                callback.onFailed(code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                callback.onException(exception);
-            }
-        });
+    public static void login(LoginInfo loginInfo, RequestCallback<LoginInfo> callback) {
+        NIMClient.getService(AuthService.class).login(loginInfo).setCallback(callback);
     }
 
     public static void logout() {
         NIMClient.getService(AuthService.class).logout();
-        account = null;
     }
 
     public static String getAccount() {
-        return account;
+        return NimStandIn.get().getAccount();
     }
 
     public static UserInfoProvider getUserInfoProvider() {

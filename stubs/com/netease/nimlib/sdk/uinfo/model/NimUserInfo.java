@@ -37,8 +37,4 @@ public class NimUserInfo implements UserInfo {
     public String getAvatar() {
         return text(UserInfoFieldEnum.AVATAR);
     }
-
-    public String getSignature() {
-        return text(UserInfoFieldEnum.SIGNATURE);
-    }
 }
