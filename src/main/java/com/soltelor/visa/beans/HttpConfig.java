@@ -7,7 +7,7 @@ import com.soltelor.visa.utils.CsUtil;
  */
 public class HttpConfig
 {
-    public static final String BASE_IP = "http://192.168.1.106:8088/lvliao_dev" ;
+    public static final String BASE_IP = System.getProperty("lvliao.server", "http://127.0.0.1:8088");
 
 
 
