@@ -127,9 +127,10 @@ public class StandInServer {
     /** Adds a record, giving it the next id of its collection and a createTime unless it has them. */
     public synchronized JsonObject insert(String collection, JsonObject record) {
         long last = lastIds.containsKey(collection) ? lastIds.get(collection) : 0;
-        if (record.has("id") && !record.get("id").isJsonNull()) {
+        String id = text(record.get("id"));
+        if (id != null && !id.isEmpty()) {
             try {
-                last = Math.max(last, Long.parseLong(record.get("id").getAsString()));
+                last = Math.max(last, Long.parseLong(id));
             } catch (NumberFormatException ignored) {
                 // a seed's own non-numeric id stays as it is
             }
@@ -326,6 +327,23 @@ public class StandInServer {
         String action = path.substring(path.lastIndexOf('/') + 1);
         Call call = new Call(this, path, verbOf(action), collectionOf(path), params, fields, body, files, token);
 
+        String answer = envelope(call);
+        // The session travels as a cookie too, for the calls that send no token.
+        String session = call.token();
+        if (session != null && userByToken(session) != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + session + "; Path=/");
+        } else if (session != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Path=/; Max-Age=0");
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The answer's envelope: from the first rule that owns the call, else the generic operation.
+     * One call at a time, so that records are written out as they stand, not while another call
+     * changes them.
+     */
+    private synchronized String envelope(Call call) {
         JsonObject envelope = new JsonObject();
         try {
             Object data = Rule.PASS;
@@ -346,14 +364,7 @@ public class StandInServer {
             envelope.addProperty("message", failure.getMessage());
             envelope.add("data", JsonNull.INSTANCE);
         }
-        // The session travels as a cookie too, for the calls that send no token.
-        String session = call.token();
-        if (session != null && userByToken(session) != null) {
-            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + session + "; Path=/");
-        } else if (session != null) {
-            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Path=/; Max-Age=0");
-        }
-        send(exchange, 200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+        return envelope.toString();
     }
 
     /** The generic operation of the call's verb on its collection. */
@@ -384,16 +395,19 @@ public class StandInServer {
             case "SAVE": {
                 JsonObject user = call.requireUser();
                 synchronized (this) {
-                    JsonObject record = call.param("id") == null ? null : find(call.collection, call.param("id"));
+                    JsonObject record = find(call.collection, call.param("id"));
                     if (record == null) {
                         record = call.fields.deepCopy();
+                        record.remove("id");
                         if (!record.has("userId")) {
                             record.add("userId", user.get("id"));
                         }
                         return insert(call.collection, record);
                     }
                     for (Map.Entry<String, JsonElement> field : call.fields.entrySet()) {
-                        record.add(field.getKey(), field.getValue());
+                        if (!field.getKey().equals("id")) {
+                            record.add(field.getKey(), field.getValue());
+                        }
                     }
                     record.addProperty("updateTime", now());
                     return record;
