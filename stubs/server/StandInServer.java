@@ -372,6 +372,12 @@ public class StandInServer {
         JsonObject filters = call.fields;
         switch (call.verb) {
             case "LIST": {
+                // A list's id names what it hangs on, not its records; isMy asks for the session user's own.
+                filters = call.fields.deepCopy();
+                filters.remove("id");
+                if ("true".equals(call.params.get("isMy")) || "true".equals(call.params.get("isOnlyMy"))) {
+                    filters.add("userId", call.requireUser().get("id"));
+                }
                 List<JsonObject> found = new ArrayList<>();
                 String words = null;
                 for (String name : SEARCH_PARAMS) {
