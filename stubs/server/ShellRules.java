@@ -176,23 +176,21 @@ public class ShellRules implements Rule {
 
     /** The user of a phone, made on its first login: a new user until the tags are saved. */
     private static JsonObject userOfPhone(StandInServer server, String phone, String inviteCode) {
-        synchronized (server) {
-            JsonObject user = server.findBy("user", "phone", phone);
-            if (user == null) {
-                user = new JsonObject();
-                user.addProperty("phone", phone);
-                user.addProperty("nickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
-                user.addProperty("newUser", true);
-                user.addProperty("balance", 0);
-                user.addProperty("status", 1);
-                user.addProperty("certStatus", 0);
-                user.addProperty("rmToken", UUID.randomUUID().toString().replace("-", ""));
-                user.addProperty("inviteCode", inviteCode);
-                server.insert("user", user);
-                user.add("accid", user.get("id"));
-            }
-            return user;
+        JsonObject user = server.findBy("user", "phone", phone);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("phone", phone);
+            user.addProperty("nickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            user.addProperty("newUser", true);
+            user.addProperty("balance", 0);
+            user.addProperty("status", 1);
+            user.addProperty("certStatus", 0);
+            user.addProperty("rmToken", UUID.randomUUID().toString().replace("-", ""));
+            user.addProperty("inviteCode", inviteCode);
+            server.insert("user", user);
+            user.add("accid", user.get("id"));
         }
+        return user;
     }
 
     private static JsonObject signIn(Call call, JsonObject user) {
@@ -236,35 +234,33 @@ public class ShellRules implements Rule {
         if (amount <= 0) {
             throw new Failure(StandInServer.CODE_BAD_REQUEST, "金额不正确");
         }
-        synchronized (server) {
-            JsonObject charge = call.fields.deepCopy();
-            charge.remove("pwd");
-            charge.add("userId", user.get("id"));
-            charge.addProperty("amount", amount);
-            charge.addProperty("tradeType", "charge");
-            charge.addProperty("oid", UUID.randomUUID().toString().replace("-", ""));
-            charge.addProperty("status", 0);
-            if ("balance".equals(call.param("pmodeId"))) {
-                String password = StandInServer.text(user.get("buyPsw"));
-                if (password == null || password.isEmpty()) {
-                    throw new Failure(CODE_WRONG_PASSWORD, "请先设置支付密码");
-                }
-                if (!password.equals(call.param("pwd"))) {
-                    throw new Failure(CODE_WRONG_PASSWORD, "支付密码错误");
-                }
-                double balance = user.get("balance").getAsDouble();
-                if (balance < amount) {
-                    throw new Failure(CODE_NO_MONEY, "余额不足");
-                }
-                user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
-                charge.addProperty("status", 1);
-                charge.addProperty("payTime", StandInServer.now());
-                server.insert("trade", charge);
-                server.paid(call, charge);
-                return charge;
+        JsonObject charge = call.fields.deepCopy();
+        charge.remove("pwd");
+        charge.add("userId", user.get("id"));
+        charge.addProperty("amount", amount);
+        charge.addProperty("tradeType", "charge");
+        charge.addProperty("oid", UUID.randomUUID().toString().replace("-", ""));
+        charge.addProperty("status", 0);
+        if ("balance".equals(call.param("pmodeId"))) {
+            String password = StandInServer.text(user.get("buyPsw"));
+            if (password == null || password.isEmpty()) {
+                throw new Failure(CODE_WRONG_PASSWORD, "请先设置支付密码");
             }
-            return server.insert("trade", charge);
+            if (!password.equals(call.param("pwd"))) {
+                throw new Failure(CODE_WRONG_PASSWORD, "支付密码错误");
+            }
+            double balance = user.get("balance").getAsDouble();
+            if (balance < amount) {
+                throw new Failure(CODE_NO_MONEY, "余额不足");
+            }
+            user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
+            charge.addProperty("status", 1);
+            charge.addProperty("payTime", StandInServer.now());
+            server.insert("trade", charge);
+            server.paid(call, charge);
+            return charge;
         }
+        return server.insert("trade", charge);
     }
 
     /** The request the WeChat SDK would be handed for an unpaid charge; the charge stays unpaid. */
@@ -289,21 +285,19 @@ public class ShellRules implements Rule {
         StandInServer server = call.server;
         JsonObject user = call.requireUser();
         double amount = call.amountParam("amount");
-        synchronized (server) {
-            double balance = user.get("balance").getAsDouble();
-            double locked = user.has("cannotWithdraw") ? user.get("cannotWithdraw").getAsDouble() : 0;
-            if (amount <= 0 || balance - locked < amount) {
-                throw new Failure(CODE_NO_MONEY, "可提现余额不足");
-            }
-            user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
-            JsonObject withdrawal = call.fields.deepCopy();
-            withdrawal.add("userId", user.get("id"));
-            withdrawal.addProperty("amount", amount);
-            withdrawal.addProperty("tradeType", "withdraw");
-            withdrawal.addProperty("oid", UUID.randomUUID().toString().replace("-", ""));
-            withdrawal.addProperty("status", 0);
-            return server.insert("trade", withdrawal);
+        double balance = user.get("balance").getAsDouble();
+        double locked = user.has("cannotWithdraw") ? user.get("cannotWithdraw").getAsDouble() : 0;
+        if (amount <= 0 || balance - locked < amount) {
+            throw new Failure(CODE_NO_MONEY, "可提现余额不足");
         }
+        user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
+        JsonObject withdrawal = call.fields.deepCopy();
+        withdrawal.add("userId", user.get("id"));
+        withdrawal.addProperty("amount", amount);
+        withdrawal.addProperty("tradeType", "withdraw");
+        withdrawal.addProperty("oid", UUID.randomUUID().toString().replace("-", ""));
+        withdrawal.addProperty("status", 0);
+        return server.insert("trade", withdrawal);
     }
 
     private static JsonObject ownTrade(Call call, String param) {

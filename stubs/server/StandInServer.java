@@ -55,10 +55,9 @@ public class StandInServer {
     /** The rules of the parts, asked in this order before the generic operation. */
     private final List<Rule> rules = Arrays.<Rule>asList(new ShellRules());
 
-    /** The fields every request carries (HttpMapUtil), paging and search words: no record fields. */
+    /** The fields every request carries (HttpMapUtil), paging and the search words: no record fields. */
     private static final List<String> COMMON_PARAMS = Arrays.asList("osType", "osVersion", "deviceId",
-            "deviceModel", "appVersion", "token", "startIndex", "pageTotal", "keywords", "keyword", "searchKey");
-    private static final List<String> SEARCH_PARAMS = Arrays.asList("keywords", "keyword", "searchKey");
+            "deviceModel", "appVersion", "token", "startIndex", "pageTotal", "keywords");
     private static final List<String> LIST_WORDS = Arrays.asList("query", "search", "list", "recommend");
     private static final List<String> GET_WORDS = Arrays.asList("get", "detail", "info", "find");
     private static final List<String> SAVE_WORDS = Arrays.asList("save", "add", "create", "publish", "apply",
@@ -379,12 +378,8 @@ public class StandInServer {
                     filters.add("userId", call.requireUser().get("id"));
                 }
                 List<JsonObject> found = new ArrayList<>();
-                String words = null;
-                for (String name : SEARCH_PARAMS) {
-                    words = words == null ? call.params.get(name) : words;
-                }
                 for (JsonObject record : select(call.collection, filters)) {
-                    if (containsWords(record, words)) {
+                    if (containsWords(record, call.params.get("keywords"))) {
                         found.add(record);
                     }
                 }
@@ -400,53 +395,49 @@ public class StandInServer {
             }
             case "SAVE": {
                 JsonObject user = call.requireUser();
-                synchronized (this) {
-                    JsonObject record = find(call.collection, call.param("id"));
-                    if (record == null) {
-                        record = call.fields.deepCopy();
-                        record.remove("id");
-                        if (!record.has("userId")) {
-                            record.add("userId", user.get("id"));
-                        }
-                        return insert(call.collection, record);
+                JsonObject record = find(call.collection, call.param("id"));
+                if (record == null) {
+                    record = call.fields.deepCopy();
+                    record.remove("id");
+                    if (!record.has("userId")) {
+                        record.add("userId", user.get("id"));
                     }
-                    for (Map.Entry<String, JsonElement> field : call.fields.entrySet()) {
-                        if (!field.getKey().equals("id")) {
-                            record.add(field.getKey(), field.getValue());
-                        }
-                    }
-                    record.addProperty("updateTime", now());
-                    return record;
+                    return insert(call.collection, record);
                 }
+                for (Map.Entry<String, JsonElement> field : call.fields.entrySet()) {
+                    if (!field.getKey().equals("id")) {
+                        record.add(field.getKey(), field.getValue());
+                    }
+                }
+                record.addProperty("updateTime", now());
+                return record;
             }
             case "DELETE":
             case "CANCEL": {
                 JsonObject user = call.requireUser();
-                synchronized (this) {
-                    List<JsonObject> targets = new ArrayList<>();
-                    if (call.param("id") != null) {
-                        JsonObject record = find(call.collection, call.param("id"));
-                        if (record != null) {
-                            targets.add(record);
-                        }
-                    } else {
-                        JsonObject mine = call.fields.deepCopy();
-                        mine.add("userId", user.get("id"));
-                        targets.addAll(select(call.collection, mine));
+                List<JsonObject> targets = new ArrayList<>();
+                if (call.param("id") != null) {
+                    JsonObject record = find(call.collection, call.param("id"));
+                    if (record != null) {
+                        targets.add(record);
                     }
-                    if (targets.isEmpty()) {
-                        throw new Failure(CODE_GONE, "内容不存在或已删除");
-                    }
-                    for (JsonObject record : targets) {
-                        if ("DELETE".equals(call.verb)) {
-                            records(call.collection).remove(record);
-                        } else {
-                            record.addProperty("cancel", true);
-                            record.addProperty("cancelTime", now());
-                        }
-                    }
-                    return targets.get(0);
+                } else {
+                    JsonObject mine = call.fields.deepCopy();
+                    mine.add("userId", user.get("id"));
+                    targets.addAll(select(call.collection, mine));
                 }
+                if (targets.isEmpty()) {
+                    throw new Failure(CODE_GONE, "内容不存在或已删除");
+                }
+                for (JsonObject record : targets) {
+                    if ("DELETE".equals(call.verb)) {
+                        records(call.collection).remove(record);
+                    } else {
+                        record.addProperty("cancel", true);
+                        record.addProperty("cancelTime", now());
+                    }
+                }
+                return targets.get(0);
             }
             default: {
                 JsonObject record = call.param("id") == null ? null : find(call.collection, call.param("id"));
