@@ -24,8 +24,8 @@ public class FaceOrderDetailBean {
         private String toTheAccountType;
         private String accountingDay;
         private String toTheAccountTime;
-        private int refundFall;
-        private int cancel;
+        private String refundFall;
+        private String cancel;
         private GuideDetailBean.Data ability;
 
         public String getOid() {
@@ -60,11 +60,11 @@ public class FaceOrderDetailBean {
             return toTheAccountTime;
         }
 
-        public int getRefundFall() {
+        public String getRefundFall() {
             return refundFall;
         }
 
-        public int getCancel() {
+        public String getCancel() {
             return cancel;
         }
 
