@@ -107,6 +107,10 @@ public class NineGridModel {
             return commentCount;
         }
 
+        public void setCommentCount(int commentCount) {
+            this.commentCount = commentCount;
+        }
+
         public boolean isPraised() {
             return praised;
         }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PictureUploadView<T extends PictureUpModel> extends RecyclerView {
 
-    private final List<T> data = new ArrayList<>();
+    private final ArrayList<T> data = new ArrayList<>();
     /**
      * 交给适配器的列表：data 加上末尾的 null（添加格）
      */
@@ -79,7 +79,7 @@ public class PictureUploadView<T extends PictureUpModel> extends RecyclerView {
         adapter.notifyDataSetChanged();
     }
 
-    public List<T> getData() {
+    public ArrayList<T> getData() {
         return data;
     }
 
