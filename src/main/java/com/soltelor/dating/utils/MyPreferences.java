@@ -11,19 +11,17 @@ public class MyPreferences {
     private static final String FILE_NAME = "my_preferences";
     private static final String KEY_AGREE_PRIVACY_AGREEMENT = "agree_privacy_agreement";
 
-    private static MyPreferences instance;
-
     private final SharedPreferences preferences;
 
     private MyPreferences(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized MyPreferences getInstance(Context context) {
-        if (instance == null) {
-            instance = new MyPreferences(context);
-        }
-        return instance;
+    /**
+     * 每次按传入的 context 取设置文件，不缓存，换了 Application 也读到的是当前的设置
+     */
+    public static MyPreferences getInstance(Context context) {
+        return new MyPreferences(context);
     }
 
     public void setAgreePrivacyAgreement(boolean agree) {
