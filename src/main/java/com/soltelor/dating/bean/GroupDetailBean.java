@@ -7,8 +7,6 @@ import java.util.List;
  * Description: 拼团详情
  */
 public class GroupDetailBean {
-    private int code;
-    private String message;
     private Data data;
 
     public Data getData() {

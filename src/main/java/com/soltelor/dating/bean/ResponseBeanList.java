@@ -7,8 +7,6 @@ import java.util.List;
  * Description: 通用返回，data 为列表（标签、原因、认证类型、用户、宠物等）
  */
 public class ResponseBeanList {
-    private int code;
-    private String message;
     private List<Data> data;
 
     public List<Data> getData() {

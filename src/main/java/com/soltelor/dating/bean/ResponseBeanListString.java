@@ -7,8 +7,6 @@ import java.util.List;
  */
 public class ResponseBeanListString {
 
-    private int code;
-    private String message;
     private List<String> data;
 
     public List<String> getData() {

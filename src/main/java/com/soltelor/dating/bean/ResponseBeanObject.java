@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class ResponseBeanObject {
     private int code;
-    private String message;
     private Data data;
 
     public int getCode() {

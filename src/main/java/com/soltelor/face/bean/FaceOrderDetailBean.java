@@ -7,8 +7,6 @@ import java.io.Serializable;
  * Description: 服务订单详情
  */
 public class FaceOrderDetailBean {
-    private int code;
-    private String message;
     private Data data;
 
     public Data getData() {

@@ -7,8 +7,6 @@ import java.util.List;
  * Description: 导游/司机/面对面服务详情
  */
 public class GuideDetailBean {
-    private int code;
-    private String message;
     private Data data;
 
     public Data getData() {

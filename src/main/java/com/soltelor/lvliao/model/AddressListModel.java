@@ -7,8 +7,6 @@ import java.util.List;
  * Description: 收货地址列表
  */
 public class AddressListModel {
-    private int code;
-    private String message;
     private List<LlUserAddress> data;
 
     public List<LlUserAddress> getData() {

@@ -6,8 +6,6 @@ import java.io.Serializable;
  * Description: 充值/支付订单
  */
 public class BankChargeModel {
-    private int code;
-    private String message;
     private BankCharge data;
 
     public BankCharge getData() {

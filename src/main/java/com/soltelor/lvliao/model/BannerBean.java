@@ -7,8 +7,6 @@ import java.util.List;
  * Description: 轮播图
  */
 public class BannerBean {
-    private int code;
-    private String message;
     private List<Banner> data;
 
     public List<Banner> getData() {

@@ -7,8 +7,6 @@ import java.util.List;
  * Description: 话题列表
  */
 public class GambitModel {
-    private int code;
-    private String message;
     private List<Gambit> data;
 
     public List<Gambit> getData() {

@@ -9,8 +9,6 @@ import java.util.List;
  * Description: 动态列表
  */
 public class NineGridModel {
-    private int code;
-    private String message;
     private List<Dynamic> data;
 
     public List<Dynamic> getData() {

@@ -7,8 +7,6 @@ import java.util.List;
  * Description: 用户优惠券
  */
 public class UserCouponModel {
-    private int code;
-    private String message;
     private List<UserCoupon> data;
 
     public List<UserCoupon> getData() {
