@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.HashSet;
 import java.util.Set;
 
 public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
@@ -18,7 +17,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     private TagAdapter mTagAdapter;
-    private final Set<Integer> mSelectedView = new HashSet<>();
     private OnTagClickListener mOnTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -40,7 +38,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
         mTagAdapter.setOnDataChangedListener(this);
-        mSelectedView.clear();
         changeAdapter();
     }
 
@@ -50,7 +47,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     @Override
     public void onChanged() {
-        mSelectedView.clear();
         changeAdapter();
     }
 
@@ -68,43 +64,25 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                     ? new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                     : (MarginLayoutParams) generateLayoutParams(tagParams);
             tagView.setDuplicateParentStateEnabled(true);
+            // the tag keeps its own size; its margins go to the frame
             tagFrame.addView(tagView, new FrameLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            if (tagParams instanceof MarginLayoutParams) {
-                // the margins belong to the frame now
-                ((MarginLayoutParams) tagView.getLayoutParams()).setMargins(0, 0, 0, 0);
-            }
+                    tagParams == null ? LayoutParams.WRAP_CONTENT : tagParams.width,
+                    tagParams == null ? LayoutParams.WRAP_CONTENT : tagParams.height));
             frameParams.width = LayoutParams.WRAP_CONTENT;
             frameParams.height = LayoutParams.WRAP_CONTENT;
             addView(tagFrame, frameParams);
-            if (preChecked.contains(i)) {
-                setChildChecked(i, tagFrame);
-            }
+            tagFrame.setSelected(preChecked.contains(i));
             final int position = i;
             tagFrame.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    doSelect(v, position);
+                    v.setSelected(!v.isSelected());
                     if (mOnTagClickListener != null) {
                         mOnTagClickListener.onTagClick(v, position, TagFlowLayout.this);
                     }
                 }
             });
         }
-        mSelectedView.addAll(preChecked);
     }
 
-    private void setChildChecked(int position, View view) {
-        view.setSelected(true);
-        mSelectedView.add(position);
-    }
-
-    private void doSelect(View child, int position) {
-        if (child.isSelected()) {
-            child.setSelected(false);
-            mSelectedView.remove(position);
-        } else {
-            setChildChecked(position, child);
-        }
-    }
 }
