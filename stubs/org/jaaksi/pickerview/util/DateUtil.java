@@ -10,10 +10,10 @@ public final class DateUtil {
 
     /** Whole calendar days from the day of time2 to the day of time1 (0 = same day, 1 = the day after). */
     public static int getDayOffset(long time1, long time2) {
-        return (int) ((startOfDay(time1) - startOfDay(time2) + 12 * 3600000L) / (24 * 3600000L));
+        return (int) Math.round((startOfDay(time1) - startOfDay(time2)) / (24 * 3600000.0));
     }
 
-    static long startOfDay(long time) {
+    private static long startOfDay(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
