@@ -193,6 +193,9 @@ public class PersonalDatingDetailActivity extends BaseActivity implements Common
     TextView tvIntroduce;
     @BindView(R.id.tv_evaluate)
     TextView tvEvaluate;
+    ImageView ivPersonalDating;
+    RelativeLayout rlPosition, rlBack;
+    TextView tvGoodRate, tvDetailName;
 
     /**
      * Scroll distance over which the title bar fades in. At scrollY equal to half of it, the title

@@ -51,6 +51,11 @@ public class PersonalDatingDetailActivity_ViewBinding implements Unbinder {
     target.tvPeopleLeft = Utils.findRequiredViewAsType(source, R.id.tv_people_left, "field 'tvPeopleLeft'", TextView.class);
     target.ivPersonalDating = Utils.findRequiredViewAsType(source, R.id.iv_personal_dating, "field 'ivPersonalDating'", ImageView.class);
     target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    target.tvTag1 = Utils.findRequiredViewAsType(source, R.id.tv_tag1, "field 'tvTag1'", TextView.class);
+    target.tvTag2 = Utils.findRequiredViewAsType(source, R.id.tv_tag2, "field 'tvTag2'", TextView.class);
+    target.ivDes1 = Utils.findRequiredViewAsType(source, R.id.iv_des1, "field 'ivDes1'", ImageView.class);
+    target.ivDes2 = Utils.findRequiredViewAsType(source, R.id.iv_des2, "field 'ivDes2'", ImageView.class);
+    target.ivDes3 = Utils.findRequiredViewAsType(source, R.id.iv_des3, "field 'ivDes3'", ImageView.class);
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
     target.rlNoComment = Utils.findRequiredViewAsType(source, R.id.rl_no_comment, "field 'rlNoComment'", RelativeLayout.class);
     target.rlNoJoin = Utils.findRequiredViewAsType(source, R.id.rl_no_join, "field 'rlNoJoin'", RelativeLayout.class);

@@ -13,6 +13,7 @@ public class CommentBean {
     private String meetId;
     private String orderId;
     private String spellgroupId;
+    private int spellgroupOrderId;
     private String anonymous;
     private String reason;
     private String explanUser;
@@ -114,6 +115,10 @@ public class CommentBean {
 
     public void setReason(String reason) {
         this.reason = reason;
+    }
+
+    public void setSpellgroupOrderId(int spellgroupOrderId) {
+        this.spellgroupOrderId = spellgroupOrderId;
     }
 
     public String getExplanUser() {
