@@ -10,6 +10,7 @@ import glob
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -20,11 +21,53 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 EXTRA = ["com.tellerex.yyblib", "com.just.agentweb", "com.faceunity", "com.umeng"]
 
 
+# SmartRefreshLayout 2.1.0 was built against the support library: its class names are moved to androidx
+# (what Jetifier does in a Gradle build) by rewriting the UTF-8 entries of each class's constant pool.
+SUPPORT_TO_ANDROIDX = [
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
+    (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/view/", b"androidx/core/view/"),
+    (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+]
+CONSTANT_SIZES = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5,
+                  19: 3, 20: 3}
+
+
+def jetify(data):
+    if b"android/support/" not in data:
+        return data
+    count = struct.unpack(">H", data[8:10])[0]
+    out, pos, index = [data[:10]], 10, 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack(">H", data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + struct.pack(">H", len(text)) + text)
+            pos += 3 + length
+        else:
+            out.append(data[pos:pos + CONSTANT_SIZES[tag]])
+            pos += CONSTANT_SIZES[tag]
+        index += 2 if tag in (5, 6) else 1
+    out.append(data[pos:])
+    return b"".join(out)
+
+
 def unzip_jar(jar_bytes_path, dest):
     with zipfile.ZipFile(jar_bytes_path) as z:
         for n in z.namelist():
             if n.endswith(".class"):
-                z.extract(n, dest)
+                path = os.path.join(dest, n)
+                os.makedirs(os.path.dirname(path), exist_ok=True)
+                with open(path, "wb") as f:
+                    f.write(jetify(z.read(n)))
 
 
 def unpack(aar, classes):
