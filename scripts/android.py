@@ -21,7 +21,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 EXTRA = ["com.tellerex.yyblib", "com.just.agentweb", "com.faceunity", "com.umeng"]
 
 
-# SmartRefreshLayout 2.1.0 was built against the support library: its class names are moved to androidx
+# SmartRefreshLayout 2.1.0 and jiaozivideoplayer 6.2.12 were built against the support library: their class names are moved to androidx
 # (what Jetifier does in a Gradle build) by rewriting the UTF-8 entries of each class's constant pool.
 SUPPORT_TO_ANDROIDX = [
     (b"android/support/annotation/", b"androidx/annotation/"),
@@ -33,6 +33,8 @@ SUPPORT_TO_ANDROIDX = [
     (b"android/support/v4/view/", b"androidx/core/view/"),
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
     (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/v7/app/", b"androidx/appcompat/app/"),
+    (b"android/support/v7/view/", b"androidx/appcompat/view/"),
 ]
 CONSTANT_SIZES = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5,
                   19: 3, 20: 3}
