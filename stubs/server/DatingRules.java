@@ -26,9 +26,9 @@ public class DatingRules implements Rule {
 
     // order states of a group tour (GroupOrderAdapter)
     static final int UNPAID = 1, PAID = 2, REFUNDING = 4, CANCELLED = 7;
-    // AA meet states (PersonalAdapter): 5 open, 2 cancelled; member order states (MyJoinedListAdapter)
+    // AA meet states (PersonalAdapter): 5 open, 2 cancelled; sign-up states (JoinedStateActivity)
     static final String MEET_OPEN = "5", MEET_CANCELLED = "2";
-    static final int JOINED = 1, JOIN_CANCELLED = 2;
+    static final int JOINED = 1, CANCELLED_BY_MAKER = 2, CANCELLED_BY_MEMBER = 3, MEET_GONE = 4;
 
     @Override
     public String collection(String path) {
@@ -266,7 +266,7 @@ public class DatingRules implements Rule {
                 if (order.get("orderStatus").getAsInt() != JOINED) {
                     throw new Failure(CODE_STATE, "报名已取消");
                 }
-                order.addProperty("orderStatus", JOIN_CANCELLED);
+                order.addProperty("orderStatus", maker ? CANCELLED_BY_MAKER : CANCELLED_BY_MEMBER);
                 return text(order, "id");
             }
             case "aameet/deleteorderbyid": {
@@ -285,6 +285,11 @@ public class DatingRules implements Rule {
                     throw new Failure(CODE_STATE, "只有发起人可以取消活动");
                 }
                 meet.addProperty("state", MEET_CANCELLED);
+                for (JsonObject order : server.select("aameetOrder", filter("meetId", text(meet, "id")))) {
+                    if (order.get("orderStatus").getAsInt() == JOINED) {
+                        order.addProperty("orderStatus", MEET_GONE);
+                    }
+                }
                 meet.addProperty("statusName", "活动取消");
                 return text(meet, "id");
             }

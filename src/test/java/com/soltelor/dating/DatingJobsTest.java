@@ -1,0 +1,329 @@
+package com.soltelor.dating;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.soltelor.dating.activity.GroupApplyActivity;
+import com.soltelor.dating.activity.GroupDetailActivity;
+import com.soltelor.dating.activity.GroupListActivity;
+import com.soltelor.dating.activity.GroupOrderStateActivity;
+import com.soltelor.dating.activity.JoinedStateActivity;
+import com.soltelor.dating.activity.PersonalApplyActivity;
+import com.soltelor.dating.activity.PersonalDatingDetailActivity;
+import com.soltelor.dating.activity.PersonalDatingListActivity;
+import com.soltelor.dating.activity.ReasonSelectActivity;
+import com.soltelor.dating.activity.RefundActivity;
+import com.soltelor.dating.bean.GroupDetailBean;
+import com.soltelor.dating.bean.GroupOrderBean;
+import com.soltelor.dating.bean.TranBean;
+import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.visa.activities.VisaPayActivity;
+import com.tellerex.yyblib.remote.ReqCallBack;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ShellRules;
+import server.StandInServer;
+
+/**
+ * The dating jobs (group tours and AA meets) through the app's own screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatingJobsTest {
+
+    private static StandInServer server;
+    private static int phones;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() {
+        SPUtils.getInstance().clear();
+        String phone = "1370000" + String.format("%04d", ++phones);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        http.getVerifyCode(phone, "1", "86", ignore());
+        waitFor(() -> sms(phone) != null);
+        String[] login = new String[1];
+        http.phoneLogin(phone, sms(phone), "", answer(login));
+        waitFor(() -> login[0] != null);
+        JsonObject user = new Gson().fromJson(login[0], JsonObject.class).getAsJsonObject("data");
+        SPUtils.getInstance().put("token_key", user.get("loginToken").getAsString());
+        SPUtils.getInstance().put("USER_ID", user.get("id").getAsString());
+    }
+
+    @Test
+    public void groupToursListOpensTheDetailOfTheTappedTour() {
+        GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        View first = row(rows, 0);
+        assertEquals("西湖骑行一日团", text(first, R.id.tv_name));
+        first.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        GroupDetailActivity screen = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        waitFor(() -> "黄山三日徒步团".equals(text(screen, R.id.tv_title)));
+        assertEquals("黄山三日徒步团", text(screen, R.id.tv_title));
+        assertTrue(screen.findViewById(R.id.btn_buy).isEnabled());
+    }
+
+    @Test
+    public void bookedTourIsPricedBySessionPaidWithChargeSevenThenRefundRequested() {
+        GroupApplyActivity apply = applyForm("11");
+        apply.findViewById(R.id.iv_plus).performClick();
+        Intent next = submit(apply);
+        assertNotNull(dialogText(), next);
+        assertEquals(VisaPayActivity.class.getName(), next.getComponent().getClassName());
+        Intent pay = shadowOf(apply).getNextStartedActivity();
+        assertEquals("7", pay.getStringExtra("chargeType"));
+        assertEquals(1598.0, pay.getDoubleExtra("amount", 0), 0.001);
+        String orderId = pay.getStringExtra("orderId");
+
+        // The checkout's balance charge (VisaPayActivity -> createBankCharge) pays the order.
+        JsonObject user = server.find("user", SPUtils.getInstance().getString("USER_ID"));
+        user.addProperty("balance", 2000);
+        user.addProperty("buyPsw", "123456");
+        String[] charged = new String[1];
+        HttpManager.getInstance(apply).createBankCharge("7", orderId, "1598", "balance", "123456", "", answer(charged));
+        waitFor(() -> charged[0] != null);
+        GroupOrderStateActivity state = orderState(orderId);
+        waitFor(() -> "付款成功".equals(text(state, R.id.tv_title)));
+        assertEquals("付款成功", text(state, R.id.tv_title));
+
+        // Refund: a reason from the server's list, then the request.
+        GroupOrderBean.Data data = new GroupOrderBean.Data();
+        data.setId(Integer.parseInt(orderId));
+        data.setOrderNum(2);
+        data.setOrderAmount(1598.0);
+        data.setLlSpellgroupPlay(new GroupOrderBean.Data.LlSpellgroupPlay());
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class,
+                new Intent().putExtra("data", data)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        refund.findViewById(R.id.tv_reason).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(refund).getNextStartedActivityForResult();
+        assertEquals(ReasonSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ReasonSelectActivity reasons = Robolectric.buildActivity(ReasonSelectActivity.class, pick.intent).setup().get();
+        RecyclerView reasonRows = reasons.findViewById(R.id.recyclerView);
+        row(reasonRows, 0).performClick();
+        reasons.findViewById(R.id.tv_sure).performClick();
+        assertNotNull("no reason chosen", shadowOf(reasons).getResultIntent());
+        // The chosen reason comes back under the request code the refund screen asked with.
+        ReflectionHelpers.callInstanceMethod(Activity.class, refund, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, pick.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(reasons).getResultCode()),
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(reasons).getResultIntent()));
+        assertEquals("行程有变", text(refund, R.id.tv_reason));
+        ((EditText) refund.findViewById(R.id.title_description_et)).setText("临时有事");
+        refund.findViewById(R.id.tv_commit).performClick();
+        waitFor(refund::isFinishing);
+        assertEquals(4, server.find("spellGroupOrder", orderId).get("orderStatus").getAsInt());
+        GroupOrderStateActivity refunding = orderState(orderId);
+        waitFor(() -> "待退款，等待商家确认".equals(text(refunding, R.id.tv_title)));
+        assertEquals("待退款，等待商家确认", text(refunding, R.id.tv_title));
+        assertEquals("行程有变", text(refunding, R.id.tv_refund_reason));
+        assertEquals("1598.0", text(refunding, R.id.tv_refund_price));
+    }
+
+    @Test
+    public void tourApplicationIsRefusedWithoutCodeWithWrongCodeAndWhenSeatsAreGone() {
+        GroupApplyActivity apply = applyForm("12");
+        ((EditText) apply.findViewById(R.id.et_verify_code)).setText("");
+        apply.findViewById(R.id.btn_apply).performClick();
+        assertEquals("请输入验证码", dialogText());
+
+        ((EditText) apply.findViewById(R.id.et_verify_code)).setText("000000x");
+        assertNull(submit(apply));
+        assertEquals("验证码错误", dialogText());
+
+        // Session 12 has two seats; another traveller takes both before this form is sent.
+        JsonObject taken = new JsonObject();
+        taken.addProperty("playsessionId", "12");
+        taken.addProperty("orderNum", 2);
+        taken.addProperty("orderStatus", 2);
+        server.insert("spellGroupOrder", taken);
+        fillContact(apply, "13912340000");
+        assertNull(submit(apply));
+        assertEquals("当前场次报名人数已满，请选择其他场次~", dialogText());
+    }
+
+    @Test
+    public void aaMeetsListAndDetailShowTheMeetAndItsSeatsLeft() {
+        PersonalDatingListActivity list = Robolectric.buildActivity(PersonalDatingListActivity.class).setup().get();
+        View first = row(list.findViewById(R.id.recyclerView), 0);
+        assertEquals("雁荡山AA徒步", text(first, R.id.tv_title));
+        assertEquals("活动已取消", text(first, R.id.tv_bg_state));
+
+        PersonalDatingDetailActivity detail = Robolectric.buildActivity(PersonalDatingDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        waitFor(() -> "千岛湖AA自驾".equals(text(detail, R.id.tv_title)));
+        assertEquals("剩余4人", text(detail, R.id.tv_people_left));
+    }
+
+    @Test
+    public void signingUpForAMeetTakesSeatsAndCancellingGivesThemBack() {
+        TranBean meet = new TranBean();
+        meet.setId(1);
+        meet.setTitle("周末莫干山AA露营");
+        meet.setCost(120);
+        meet.setNumberLimit(6);
+        PersonalApplyActivity apply = Robolectric.buildActivity(PersonalApplyActivity.class,
+                new Intent().putExtra("aaMeetingInfo", meet)).setup().get();
+        fillContact(apply, "13800138000");
+        apply.findViewById(R.id.btn_apply).performClick();
+        waitFor(apply::isFinishing);
+        assertTrue(apply.isFinishing());
+        List<JsonObject> orders = server.select("aameetOrder", new JsonObject());
+        JsonObject order = orders.get(0);
+        assertEquals(120.0, order.get("orderAmount").getAsDouble(), 0.001);
+
+        JoinedStateActivity joined = Robolectric.buildActivity(JoinedStateActivity.class, new Intent()
+                .putExtra("shopId", "1").putExtra("orderId", StandInServer.text(order.get("id")))).setup().get();
+        waitFor(() -> "已报名".equals(text(joined, R.id.tv_title)));
+        joined.findViewById(R.id.btn_order_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> "已取消报名".equals(text(joined, R.id.tv_title)));
+        assertEquals("已取消报名", text(joined, R.id.tv_title));
+        assertEquals(3, order.get("orderStatus").getAsInt());
+    }
+
+    // ---- helpers ----
+
+    /** The group tour sign-up form for a session of tour 1, with name, phone and a sent code filled in. */
+    private GroupApplyActivity applyForm(String sessionId) {
+        GroupDetailBean detail = new Gson().fromJson("{\"data\":{\"llSpellgroupPlay\":{\"spellgroupPlaySessionList\":[{\"id\":\""
+                + sessionId + "\",\"spellgroupId\":\"1\",\"startTime\":\"2027-03-01 08:00\",\"endTime\":\"2027-03-03 18:00\","
+                + "\"numberLimit\":10,\"minimumCost\":799.0}]}}}", GroupDetailBean.class);
+        TranBean tour = new TranBean();
+        tour.setTitle("黄山三日徒步团");
+        tour.setSelectNumber(1);
+        GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, new Intent()
+                .putExtra("session", detail.getData().getLlSpellgroupPlay().getSpellgroupPlaySessionList().get(0))
+                .putExtra("groupInfo", tour)).setup().get();
+        fillContact(apply, "13912340000");
+        return apply;
+    }
+
+    private void fillContact(Activity form, String phone) {
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
+        String before = sms(phone);
+        form.findViewById(R.id.send_code_tv).performClick();
+        waitFor(() -> sms(phone) != null && !sms(phone).equals(before));
+        ((EditText) form.findViewById(R.id.et_verify_code)).setText(sms(phone));
+    }
+
+    /** Presses apply and waits for the answer: the screen opened next, or null when it was refused. */
+    private static Intent submit(Activity form) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        // Filling the form takes a while: the checkout's guard against double taps lets it open.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        form.findViewById(R.id.btn_apply).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(form).peekNextStartedActivity()) != null
+                || ShadowDialog.getLatestDialog() != before && dialogText() != null);
+        return next[0];
+    }
+
+    private static GroupOrderStateActivity orderState(String orderId) {
+        return Robolectric.buildActivity(GroupOrderStateActivity.class, new Intent().putExtra("orderId", orderId)).setup().get();
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        // An empty list shows its empty view as a row: wait for the data itself.
+        waitFor(() -> rows.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() > position
+                && rows.findViewHolderForAdapterPosition(position) != null);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String text(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The text of the latest tip dialog (UserDialog.showTipOnlyText). */
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null ? null : dialog.findViewById(R.id.tv_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    private static String sms(String phone) {
+        return server.rule(ShellRules.class).smsCode(phone);
+    }
+
+    private static ReqCallBack<String> answer(String[] into) {
+        return new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                into[0] = result;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                into[0] = "failed " + errCode + " " + errorMsg;
+            }
+        };
+    }
+
+    private static ReqCallBack<String> ignore() {
+        return answer(new String[1]);
+    }
+
+    /** Idles the paused main looper until the condition holds (HTTP answers arrive there), at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
