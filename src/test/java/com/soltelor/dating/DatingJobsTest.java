@@ -25,22 +25,27 @@ import com.soltelor.dating.activity.GroupDetailActivity;
 import com.soltelor.dating.activity.GroupListActivity;
 import com.soltelor.dating.activity.GroupOrderStateActivity;
 import com.soltelor.dating.activity.JoinedStateActivity;
+import com.soltelor.dating.activity.MyJoinedActivity;
+import com.soltelor.dating.activity.MyPublishActivity;
 import com.soltelor.dating.activity.PersonalApplyActivity;
 import com.soltelor.dating.activity.PersonalDatingDetailActivity;
 import com.soltelor.dating.activity.PersonalDatingListActivity;
+import com.soltelor.dating.activity.PublishDatingPersonalActivity;
 import com.soltelor.dating.activity.ReasonSelectActivity;
 import com.soltelor.dating.activity.RefundActivity;
+import com.soltelor.dating.activity.ReportDatingActivity;
 import com.soltelor.dating.bean.GroupDetailBean;
 import com.soltelor.dating.bean.GroupOrderBean;
+import com.soltelor.dating.bean.PersonalListBean;
 import com.soltelor.dating.bean.TranBean;
+import com.soltelor.dating.presenter.PublishDatingPresenter;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.visa.activities.VisaPayActivity;
 import com.tellerex.yyblib.remote.ReqCallBack;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -66,19 +72,16 @@ public class DatingJobsTest {
     private static StandInServer server;
     private static int phones;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("lvliao.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
+    /** A fresh server stand-in (seed data only) and a user logged in on it. */
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
         SPUtils.getInstance().clear();
         String phone = "1370000" + String.format("%04d", ++phones);
         HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
@@ -218,6 +221,11 @@ public class DatingJobsTest {
         JsonObject order = orders.get(0);
         assertEquals(120.0, order.get("orderAmount").getAsDouble(), 0.001);
 
+        MyJoinedActivity mine = Robolectric.buildActivity(MyJoinedActivity.class).setup().get();
+        View row = row(mine.findViewById(R.id.recyclerView), 0);
+        assertEquals("周末莫干山AA露营", text(row, R.id.tv_title));
+        assertEquals("已报名", text(row, R.id.tv_tag));
+
         JoinedStateActivity joined = Robolectric.buildActivity(JoinedStateActivity.class, new Intent()
                 .putExtra("shopId", "1").putExtra("orderId", StandInServer.text(order.get("id")))).setup().get();
         waitFor(() -> "已报名".equals(text(joined, R.id.tv_title)));
@@ -228,7 +236,58 @@ public class DatingJobsTest {
         assertEquals(3, order.get("orderStatus").getAsInt());
     }
 
+    @Test
+    public void tourReviewIsListedWithTheTour() {
+        ReportDatingActivity review = Robolectric.buildActivity(ReportDatingActivity.class, new Intent()
+                .putExtra("shopId", "2").putExtra("from", 2).putExtra("data", new TranBean())).setup().get();
+        review.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) review.findViewById(R.id.title_description_et)).setText("海边很美，导游很耐心");
+        review.findViewById(R.id.btn_commit).performClick();
+        waitFor(review::isFinishing);
+
+        GroupDetailActivity tour = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        waitFor(() -> "海边很美，导游很耐心".equals(text(tour, R.id.tv_des)));
+        assertEquals("海边很美，导游很耐心", text(tour, R.id.tv_des));
+        assertEquals("共1条", text(tour, R.id.tv_evaluate_go));
+    }
+
+    @Test
+    public void publishedMeetIsListedAsMineUntilItsMakerCancelsIt() {
+        PublishDatingPersonalActivity publish = Robolectric.buildActivity(PublishDatingPersonalActivity.class).setup().get();
+        publish.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请填写主题", ShadowToast.getTextOfLatestToast());
+        // The form's own request, as its publish button sends it once pictures and dates are in.
+        PersonalListBean.Data meet = new PersonalListBean.Data();
+        meet.setTitle("太湖AA骑行");
+        meet.setCoverPicture(server.url() + "/files/banner-blue.png");
+        meet.setStartTime("2027-06-01 08:00");
+        meet.setNumberLimit(5);
+        meet.setCost(60);
+        PublishDatingPresenter presenter = ReflectionHelpers.getField(publish, "presenter");
+        presenter.datingAdd(new Gson().toJson(meet), SPUtils.getInstance().getString("USER_ID"));
+        waitFor(() -> !server.select("aameet", filter("title", "太湖AA骑行")).isEmpty());
+
+        MyPublishActivity mine = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+        View first = row(mine.findViewById(R.id.recyclerView), 0);
+        assertEquals("太湖AA骑行", text(first, R.id.tv_name));
+        assertEquals("已发布", text(first, R.id.tv_state));
+        first.findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> "活动已取消".equals(text(first, R.id.tv_state)));
+        assertEquals("活动已取消", text(first, R.id.tv_state));
+        assertEquals("2", StandInServer.text(server.select("aameet", filter("title", "太湖AA骑行")).get(0).get("state")));
+    }
+
     // ---- helpers ----
+
+    private static JsonObject filter(String field, String value) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty(field, value);
+        return filter;
+    }
+
 
     /** The group tour sign-up form for a session of tour 1, with name, phone and a sent code filled in. */
     private GroupApplyActivity applyForm(String sessionId) {
