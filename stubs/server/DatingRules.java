@@ -293,6 +293,10 @@ public class DatingRules implements Rule {
                 meet.addProperty("statusName", "活动取消");
                 return text(meet, "id");
             }
+            case "aameet/addteam": {
+                call.requireUser();
+                return text(meetView(server, existing(server, "aameet", call.param("meetId")), null).getAsJsonObject("chatUser"), "tid");
+            }
             case "aameet/addmeetcomment": {
                 JsonObject me = call.requireUser();
                 existing(server, "aameet", call.param("meetId"));
@@ -473,6 +477,11 @@ public class DatingRules implements Rule {
         view.addProperty("cancelSignUpNum", cancelled);
         boolean made = me != null && text(me, "id").equals(text(meet, "createBy"));
         view.addProperty("isCreate", made ? "1" : joined ? "2" : "");
+        // a meet whose members join a group chat has its IM team
+        JsonObject team = new JsonObject();
+        team.addProperty("tid", "1".equals(text(meet, "joinGroupChat")) ? "aameet" + text(meet, "id") : "");
+        view.add("chatUser", team);
+        view.add("groupChatUser", team);
         return view;
     }
 
