@@ -63,6 +63,9 @@ public class DatingRules implements Rule {
             case "spell/groupGetDetail": {
                 JsonObject tour = copy(existing(server, "spellGroup", call.param("id")));
                 JsonObject me = call.user();
+                if (!tour.has("spellgroupPlaySessionList")) {
+                    tour.add("spellgroupPlaySessionList", new JsonArray());
+                }
                 int seatsSold = 0;
                 for (JsonElement session : tour.getAsJsonArray("spellgroupPlaySessionList")) {
                     JsonObject s = session.getAsJsonObject();
@@ -370,7 +373,7 @@ public class DatingRules implements Rule {
             throw new Failure(CODE_STATE, "活动不在报名中");
         }
         JsonObject session = null;
-        for (JsonElement s : tour.getAsJsonArray("spellgroupPlaySessionList")) {
+        for (JsonElement s : tour.has("spellgroupPlaySessionList") ? tour.getAsJsonArray("spellgroupPlaySessionList") : new JsonArray()) {
             if (text(s.getAsJsonObject(), "id").equals(call.param("playsessionId"))) {
                 session = s.getAsJsonObject();
             }
