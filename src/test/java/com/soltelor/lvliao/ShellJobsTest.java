@@ -1,0 +1,186 @@
+package com.soltelor.lvliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.soltelor.dating.utils.MyPreferences;
+import com.soltelor.lvliao.activity.LoginActivity;
+import com.soltelor.lvliao.activity.MainActivity;
+import com.soltelor.lvliao.activity.SplashActivity;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.match.activity.CompleteTagSexActivity;
+import com.tellerex.yyblib.remote.ReqCallBack;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * The start and the login, through the app's own screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void clearSession() {
+        // SPUtils keeps its store across tests: start each one signed out.
+        SPUtils.getInstance().clear();
+        consent(false);
+    }
+
+    @Test
+    public void firstStartShowsConsentThenLoginAndRefusalClosesTheApp() {
+        assertEquals(LoginActivity.class.getName(), nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog consentDialog = ShadowDialog.getLatestDialog();
+        assertTrue(consentDialog.isShowing());
+        consentDialog.findViewById(R.id.tv_unagree).performClick();
+        assertTrue(login.isFinishing());
+        assertFalse(MyPreferences.getInstance(login).hasAgreePrivacyAgreement());
+    }
+
+    @Test
+    public void phoneCodeLoginReachesTagWizardForNewUserAndMainForKnownUser() {
+        consent(true);
+        String phone = "13912345678";
+        assertEquals(CompleteTagSexActivity.class.getName(), logIn(phone));
+        assertFalse(SPUtils.getInstance().getString("token_key").isEmpty());
+
+        // Tags saved: the user is known from now on.
+        AtomicBoolean saved = new AtomicBoolean();
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).saveUserTags("", "", "", "", "", "", "175",
+                "上海", "2000-01-01", "男", new ReqCallBack<String>() {
+                    @Override
+                    public void onReqSuccess(String result) {
+                        saved.set(true);
+                    }
+
+                    @Override
+                    public void onReqFailed(int errCode, String errorMsg) {
+                    }
+                });
+        waitFor(saved::get);
+        assertTrue(saved.get());
+        assertEquals(MainActivity.class.getName(), logIn(phone));
+    }
+
+    @Test
+    public void emptyPhoneIsRefusedWithTheCodesMessage() {
+        consent(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.send_code_tv).performClick();
+        assertEquals("请输入手机号", lastToast());
+
+        ((EditText) login.findViewById(R.id.code_et)).setText("1234");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ShadowToast.reset();
+        login.findViewById(R.id.login_tv).performClick();
+        assertEquals("请输入手机号", lastToast());
+        assertTrue(shadowOf(login).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void secondStartWithStoredSessionGoesToMain() {
+        consent(true);
+        SPUtils.getInstance().put("token_key", "stored-token");
+        SPUtils.getInstance().put("USER_ID", "42");
+        SPUtils.getInstance().put("im_token_key", "stored-im-token");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+    }
+
+    /**
+     * Logs in on the login screen with a code the server sent; returns the screen opened next.
+     */
+    private String logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number_et)).setText(phone);
+        login.findViewById(R.id.send_code_tv).performClick();
+        waitFor(() -> server.findBy("smsCode", "phone", phone) != null);
+        String code = StandInServer.text(server.findBy("smsCode", "phone", phone).get("code"));
+        ((EditText) login.findViewById(R.id.code_et)).setText(code);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.login_tv).performClick();
+        return nextStarted(login);
+    }
+
+    private static void consent(boolean agreed) {
+        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(agreed);
+    }
+
+    private static String nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen was opened", next[0]);
+        return next[0].getComponent().getClassName();
+    }
+
+    /**
+     * Idles the paused main looper until the condition holds (HTTP answers arrive there), at most 10 s.
+     */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * The text of the last toast, also when it shows a custom view.
+     */
+    private static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && ShadowToast.getLatestToast() != null) {
+            View view = ShadowToast.getLatestToast().getView();
+            TextView textView = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
+            text = textView == null ? null : textView.getText().toString();
+        }
+        return text;
+    }
+}
