@@ -15,11 +15,6 @@ import butterknife.OnClick;
 
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.contract.MainContract;
-import com.soltelor.lvliao.fragment.DynamicFragment;
-import com.soltelor.lvliao.fragment.FaceFragment;
-import com.soltelor.lvliao.fragment.MeFragment1;
-import com.soltelor.lvliao.fragment.MessageFragment;
-import com.soltelor.lvliao.fragment.UserServiceFragment;
 import com.soltelor.lvliao.model.EventBean;
 import com.soltelor.lvliao.model.UserInfoModel;
 import com.soltelor.lvliao.presenter.MainPresenter;
@@ -36,6 +31,17 @@ import org.greenrobot.eventbus.EventBus;
 public class MainActivity extends BaseActivity implements MainContract.View {
 
     public static final int TAB_DYNAMIC = 1;
+    /**
+     * The tab fragments by index, made through the fragment factory by name: the tabs come from
+     * their own parts of the app, and the start and login screens that open this one build
+     * without them.
+     */
+    private static final String[] TAB_FRAGMENTS = {
+            "com.soltelor.lvliao.fragment.UserServiceFragment",
+            "com.soltelor.lvliao.fragment.DynamicFragment",
+            "com.soltelor.lvliao.fragment.FaceFragment",
+            "com.soltelor.lvliao.fragment.MessageFragment",
+            "com.soltelor.lvliao.fragment.MeFragment1"};
 
     @BindView(R.id.tab_home_tv)
     TextView tabHomeTv;
@@ -134,18 +140,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     }
 
     private Fragment createTab(int index) {
-        switch (index) {
-            case 1:
-                return new DynamicFragment();
-            case 2:
-                return new FaceFragment();
-            case 3:
-                return new MessageFragment();
-            case 4:
-                return new MeFragment1();
-            default:
-                return new UserServiceFragment();
-        }
+        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[index]);
     }
 
     private static String tabTag(int index) {
