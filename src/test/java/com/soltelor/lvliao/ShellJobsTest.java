@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import server.ShellRules;
 import server.StandInServer;
 
 /**
@@ -133,10 +134,12 @@ public class ShellJobsTest {
      */
     private String logIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShellRules rules = server.rule(ShellRules.class);
+        String earlierCode = rules.smsCode(phone);
         ((EditText) login.findViewById(R.id.phone_number_et)).setText(phone);
         login.findViewById(R.id.send_code_tv).performClick();
-        waitFor(() -> server.findBy("smsCode", "phone", phone) != null);
-        String code = StandInServer.text(server.findBy("smsCode", "phone", phone).get("code"));
+        waitFor(() -> rules.smsCode(phone) != null && !rules.smsCode(phone).equals(earlierCode));
+        String code = rules.smsCode(phone);
         ((EditText) login.findViewById(R.id.code_et)).setText(code);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         login.findViewById(R.id.login_tv).performClick();
