@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.contract.PublishContract;
 import com.soltelor.lvliao.presenter.PublishPresenter;
-import com.soltelor.lvliao.util.ImageLoaderEngine;
+import com.tellerex.yyblib.util.GlideEngine;
 import com.soltelor.lvliao.model.PictureModel;
 import com.soltelor.lvliao.widget.pictureupload.PictureUploadCallback;
 import com.soltelor.lvliao.widget.pictureupload.PictureUploadView;
@@ -182,7 +182,7 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
                 .maxSelectNum(maxNum)//最大图片选择数量
                 .minSelectNum(1)//最小选择数量
                 .imageSpanCount(3)// 每行显示个数
-                .imageEngine(ImageLoaderEngine.getInstance())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)//是否开启微信图片选择风格
                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .isPreviewImage(true)// 是否可预览图片
