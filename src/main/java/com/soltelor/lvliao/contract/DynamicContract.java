@@ -22,6 +22,15 @@ public interface DynamicContract {
         void onReqFailed(int code, String message);
     }
 
+    /** The community list (CommunityFragment). */
+    interface View2 {
+        void showDynamics(List<NineGridModel.Dynamic> dynamics);
+        void onPraiseFailed(int code, String msg);
+        void onLoadFailed(int code, String msg);
+        void showPraised();
+        void showUnpraised();
+    }
+
     interface Presenter extends BasePresenter {
         /**
          * startTime, endTime and keyword filter the query alongside pageNum and pageSize.

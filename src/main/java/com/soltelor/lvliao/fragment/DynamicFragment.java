@@ -268,7 +268,7 @@ public class DynamicFragment extends BaseFragment {
                     //发布动态
                     if(!SPUtils.getInstance().getBoolean("is_dialog_notice")){
                         NoticeDialog noticeDialog = new NoticeDialog(mContext);
-                        noticeDialog.setOnCancelListener(dialog -> PublishDynamicActivity.toActivity(mContext,"1"));
+                        noticeDialog.setOnCancelListener((NoticeDialog.OnCancelListener) dialog -> PublishDynamicActivity.toActivity(mContext,"1"));
                         noticeDialog.show();
                     }else{
                         PublishDynamicActivity.toActivity(mContext,"1");

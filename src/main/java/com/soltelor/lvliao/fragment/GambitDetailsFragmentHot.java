@@ -179,20 +179,20 @@ public class GambitDetailsFragmentHot extends BaseFragment implements DynamicCon
 
         adapter.setOnMomentListener(new DynamicAdapter.OnMomentListener() {
             @Override
-            public void onMomentListener(NineGridModel.Dynamic item) {
+            public void onClickListener(NineGridModel.Dynamic item) {
                 DynamicDetailsActivity.toActivity(mContext, item.getId());
             }
         });
 
         adapter.setOnShareListener(new DynamicAdapter.OnShareListener() {
             @Override
-            public void onShareListener(NineGridModel.Dynamic item) {
+            public void onClickListener(NineGridModel.Dynamic item) {
                 ShareDialogActivity.toActivity(mContext, "4", item.getId(), item.getUserId());
             }
         });
         adapter.setOnMoreListener(new DynamicAdapter.OnMoreListener() {
             @Override
-            public void onMoreListener(NineGridModel.Dynamic item) {
+            public void onClickListener(NineGridModel.Dynamic item) {
                 //分享
                 Intent intent = new Intent(mContext, ShareDynamicDialogActivity.class);
                 intent.putExtra("id", item.getId());

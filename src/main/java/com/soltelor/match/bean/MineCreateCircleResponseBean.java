@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 /** The circles the user created, with their review state. */
-
 public class MineCreateCircleResponseBean {
     private int code;
     private String message;
@@ -16,6 +15,8 @@ public class MineCreateCircleResponseBean {
         private String description;
         private String coverUrl;
         private int status;
+        private String tid;
+        private String createTimeStr;
 
         public int getId() {
             return id;
@@ -55,6 +56,22 @@ public class MineCreateCircleResponseBean {
 
         public void setStatus(int status) {
             this.status = status;
+        }
+
+        public String getTid() {
+            return tid;
+        }
+
+        public void setTid(String tid) {
+            this.tid = tid;
+        }
+
+        public String getCreateTimeStr() {
+            return createTimeStr;
+        }
+
+        public void setCreateTimeStr(String createTimeStr) {
+            this.createTimeStr = createTimeStr;
         }
     }
 
