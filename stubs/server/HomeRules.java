@@ -126,7 +126,7 @@ public class HomeRules implements Rule {
         }
     }
 
-    private JsonObject addDynamic(Call call) {
+    private Object addDynamic(Call call) {
         JsonObject user = call.requireUser();
         JsonObject dynamic = call.fields.deepCopy();
         dynamic.add("userId", user.get("id"));
@@ -143,7 +143,8 @@ public class HomeRules implements Rule {
         dynamic.add("dynamicImgList", images);
         dynamic.add("urlList", urls);
         call.server.insert("dynamic", dynamic);
-        return new JsonObject();
+        // The points the post earned: none here.
+        return "0";
     }
 
     /** Newest first: the user's own (isMy), one user's, the followed users' (isFollow), a topic's, or words. */

@@ -1,0 +1,373 @@
+package com.soltelor.lvliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.soltelor.lvliao.activity.CircleActivity;
+import com.soltelor.lvliao.activity.CirclePublishActivity;
+import com.soltelor.lvliao.activity.CircleSearchActivity;
+import com.soltelor.lvliao.activity.DynamicDetailsActivity;
+import com.soltelor.lvliao.activity.GambitDetailsActivity;
+import com.soltelor.lvliao.activity.MessageCommentActivity;
+import com.soltelor.lvliao.activity.PublishDynamicActivity;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.lvliao.fragment.DynamicContentFragment;
+import com.soltelor.lvliao.fragment.UserServiceFragment;
+import com.soltelor.lvliao.model.UserInfoModel;
+import com.tellerex.yyblib.remote.ReqCallBack;
+import com.tellerex.yyblib.util.GsonUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ShellRules;
+import server.StandInServer;
+
+/**
+ * The home tab and the social side (posts, comments, praise, topics, circles, inbox), through the
+ * app's own screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        // ButterKnife's click debounce is static and is re-enabled by a message on the old looper.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        SPUtils.getInstance().clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        logIn("13800000001");
+    }
+
+    @Test
+    public void homeTabShowsBannerGridAndRecommendedFeedAndTheGridOpensCircles() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserServiceFragment home = new UserServiceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> feed.getAdapter().getItemCount() == server.records("recommend").size());
+        assertEquals(server.records("recommend").size(), feed.getAdapter().getItemCount());
+
+        ViewPager grid = home.getView().findViewById(R.id.viewpager);
+        assertEquals(2, grid.getAdapter().getCount());
+        RecyclerView firstPage = (RecyclerView) grid.getChildAt(0);
+        assertEquals(10, firstPage.getAdapter().getItemCount());
+        row(firstPage, 1).performClick();
+        assertEquals(CircleActivity.class.getName(), nextStarted(host));
+    }
+
+    @Test
+    public void postWithTextAndTwoPicturesShowsInFeedAndDetail() throws Exception {
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        ((EditText) publish.findViewById(R.id.description_et)).setText("洱海边的早晨");
+        RecyclerView pictures = publish.findViewById(R.id.pic);
+        row(pictures, 0).findViewById(R.id.ii_img).performClick();
+        List<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(picture("one.png"));
+        chosen.add(picture("two.png"));
+        PictureSelectionConfig.listener.onResult(chosen);
+        waitFor(() -> pictures.getAdapter().getItemCount() == 3);
+        publish.findViewById(R.id.commit_tv).performClick();
+        waitFor(publish::isFinishing);
+        assertTrue(publish.isFinishing());
+
+        JsonObject post = last("dynamic");
+        assertEquals("洱海边的早晨", StandInServer.text(post.get("description")));
+        assertEquals(2, post.getAsJsonArray("urlList").size());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicContentFragment feed = DynamicContentFragment.newInstance(false, "", "", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) > 0);
+        assertEquals("洱海边的早晨", ((TextView) row(list, 0).findViewById(R.id.description_tv)).getText().toString());
+
+        DynamicDetailsActivity detail = openDetail(StandInServer.text(post.get("id")));
+        assertEquals("洱海边的早晨", ((TextView) detail.findViewById(R.id.description_tv)).getText().toString());
+        assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.layout_nine_grid)).getChildCount());
+    }
+
+    @Test
+    public void emptyPostIsRefusedWithTheCodesMessage() {
+        int before = server.records("dynamic").size();
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        ((EditText) publish.findViewById(R.id.description_et)).setText("   ");
+        publish.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请您编辑内容", lastToast());
+        assertEquals(before, server.records("dynamic").size());
+    }
+
+    @Test
+    public void commentAndPraiseOnAPostShowUpAndCountAndTheAuthorsInboxListsTheComment() {
+        String postId = publishAs("13800000002", "第一次看雪山");
+        logIn("13800000001");
+        DynamicDetailsActivity detail = openDetail(postId);
+
+        detail.findViewById(R.id.chat_rl).performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        ((EditText) chat.findViewById(R.id.dl_chat_et)).setText("太美了");
+        chat.findViewById(R.id.dl_chat_bt).performClick();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(comments) == 1);
+        assertEquals("太美了", ((TextView) row(comments, 0).findViewById(R.id.comment_tv)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.moment_tv)).getText().toString());
+
+        detail.findViewById(R.id.rl_praise).performClick();
+        TextView praises = detail.findViewById(R.id.praise_tv);
+        waitFor(() -> "1".equals(praises.getText().toString()));
+        assertEquals("1", praises.getText().toString());
+        JsonObject post = server.find("dynamic", postId);
+        assertEquals(1, post.get("praiseCount").getAsInt());
+        assertEquals(1, post.get("commentCount").getAsInt());
+
+        // Praising again takes the praise back.
+        detail.findViewById(R.id.rl_praise).performClick();
+        waitFor(() -> server.find("dynamic", postId).get("praiseCount").getAsInt() == 0);
+        assertEquals(0, server.find("dynamic", postId).get("praiseCount").getAsInt());
+
+        logIn("13800000002");
+        MessageCommentActivity inbox = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        RecyclerView items = inbox.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(items) > 0);
+        assertEquals("太美了", ((TextView) row(items, 0).findViewById(R.id.comment_tv)).getText().toString());
+    }
+
+    @Test
+    public void topicIsOpenedAndJoined() {
+        GambitDetailsActivity topic = Robolectric.buildActivity(GambitDetailsActivity.class,
+                new Intent().putExtra("gambitName", "旅行美食")).setup().get();
+        TextView followers = topic.findViewById(R.id.employCount_tv);
+        waitFor(() -> followers.getText().length() > 0);
+        assertEquals("旅行美食", ((TextView) topic.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("3人关注", followers.getText().toString());
+
+        topic.findViewById(R.id.tv_chat).performClick();
+        assertNotNull(nextStarted(topic));
+        assertEquals("4", StandInServer.text(server.find("gambit", "1").get("employCount")));
+    }
+
+    @Test
+    public void circleIsCreatedFoundBySearchAndJoined() throws Exception {
+        CirclePublishActivity create = Robolectric.buildActivity(CirclePublishActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_title)).setText("徒步爱好者");
+        ((EditText) create.findViewById(R.id.description_et)).setText("周末一起走山路");
+        create.findViewById(R.id.btn_create).performClick();
+        assertEquals("请您上传圈子主题图片", lastToast());
+
+        create.findViewById(R.id.iv_avatar).performClick();
+        Intent gallery = shadowOf(create).getNextStartedActivity();
+        List<LocalMedia> cover = new ArrayList<>();
+        cover.add(picture("cover.png"));
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(cover));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !uploading.isShowing());
+        int before = server.records("circle").size();
+        create.findViewById(R.id.btn_create).performClick();
+        waitFor(() -> server.records("circle").size() > before);
+        assertEquals("徒步爱好者", StandInServer.text(last("circle").get("gambitName")));
+
+        CircleSearchActivity search = Robolectric.buildActivity(CircleSearchActivity.class,
+                new Intent().putExtra("from", 0)).setup().get();
+        EditText words = search.findViewById(R.id.search_et);
+        words.setText("徒步");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(found) == 1);
+        assertEquals(1, rows(found));
+        row(found, 0).performClick();
+        assertNotNull(nextStarted(search));
+        assertEquals("1", StandInServer.text(last("circle").get("employCount")));
+    }
+
+    @Test
+    public void commentOnAPostThatIsGoneIsRefused() {
+        String[] failure = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).addComment("999", "还在吗", "", "", new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                failure[0] = "ok";
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                failure[0] = errCode + " " + errorMsg;
+            }
+        });
+        waitFor(() -> failure[0] != null);
+        assertEquals("5 该动态已删除", failure[0]);
+        assertNull(server.findBy("comment", "dynamicId", "999"));
+    }
+
+    // ---- helpers ----
+
+    /** Publishes a text post as the user of the phone through the publish screen; returns its id. */
+    private String publishAs(String phone, String text) {
+        logIn(phone);
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        ((EditText) publish.findViewById(R.id.description_et)).setText(text);
+        publish.findViewById(R.id.commit_tv).performClick();
+        waitFor(publish::isFinishing);
+        return StandInServer.text(last("dynamic").get("id"));
+    }
+
+    private DynamicDetailsActivity openDetail(String id) {
+        DynamicDetailsActivity detail = Robolectric.buildActivity(DynamicDetailsActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        TextView description = detail.findViewById(R.id.description_tv);
+        waitFor(() -> description.getText().length() > 0);
+        return detail;
+    }
+
+    /** Signs in by phone and SMS code as the login screen does, and keeps the session as LoginPresenter does. */
+    private void logIn(String phone) {
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        String[] answer = new String[1];
+        http.getVerifyCode(phone, "1", "86", callback(answer));
+        waitFor(() -> answer[0] != null);
+        String code = server.rule(ShellRules.class).smsCode(phone);
+        answer[0] = null;
+        http.phoneLogin(phone, code, "", callback(answer));
+        waitFor(() -> answer[0] != null);
+        UserInfoModel.UserInfo user = GsonUtil.getGson().fromJson(answer[0], UserInfoModel.class).getData();
+        SPUtils.getInstance().put("token_key", user.getLoginToken());
+        SPUtils.getInstance().put("USER_ID", user.getId());
+        SPUtils.getInstance().put("USER_NAME", user.getNickName());
+    }
+
+    private static ReqCallBack<String> callback(String[] answer) {
+        return new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                answer[0] = "failed " + errCode + " " + errorMsg;
+            }
+        };
+    }
+
+    private static JsonObject last(String collection) {
+        List<JsonObject> records = server.records(collection);
+        return records.get(records.size() - 1);
+    }
+
+    /** A small picture file, as the gallery hands it over (compressed). */
+    private static LocalMedia picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCompressed(true);
+        media.setMimeType("image/png");
+        return media;
+    }
+
+    /** The rows of data in a list (its empty view aside). */
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The row's view at a position, once the list is laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen was opened", next[0]);
+        return next[0].getComponent().getClassName();
+    }
+
+    /** Idles the paused main looper until the condition holds (HTTP answers arrive there), at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The text of the last toast, also when it shows a custom view. */
+    private static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && ShadowToast.getLatestToast() != null) {
+            View view = ShadowToast.getLatestToast().getView();
+            TextView textView = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
+            text = textView == null ? null : textView.getText().toString();
+        }
+        return text;
+    }
+}
