@@ -4,7 +4,8 @@
  * picture, their picture URLs and their counts; comments hang on a post (replies on a comment);
  * praises of posts and of comments are kept per user and counted; the inbox lists the comments on
  * and the praises of the user's own posts; topics (type 2) and circles (type 3) are joined through
- * addTeam (type 1, the AA meets, is left to the next rule), and a created circle is listed at once.
+ * addTeam (type 1, the AA meets, is left to the next rule), and a created circle is listed at once;
+ * currencies convert at the seeded rates.
  */
 package server;
 
@@ -121,6 +122,8 @@ public class HomeRules implements Rule {
                 return server.page(withWords(joined(call, "circle", "3"), call.param("keywords")), call);
             case "aameet/addteam":
                 return join(call);
+            case "currencyConversion":
+                return convert(call);
             default:
                 return PASS;
         }
@@ -147,7 +150,7 @@ public class HomeRules implements Rule {
         return "0";
     }
 
-    /** Newest first: the user's own (isMy), one user's, the followed users' (isFollow), a topic's, or words. */
+    /** Newest first: the user's own (isMy), one user's, the followed users' (isFollow), a topic's, or words (text, topics, author). */
     private JsonArray queryDynamic(Call call) {
         JsonObject me = call.user();
         String userId = "true".equals(call.param("isMy")) && me != null ? StandInServer.text(me.get("id")) : call.param("userId");
@@ -165,11 +168,12 @@ public class HomeRules implements Rule {
         for (JsonObject dynamic : call.server.select("dynamic", new JsonObject())) {
             String author = StandInServer.text(dynamic.get("userId"));
             String topics = StandInServer.text(dynamic.get("gambit"));
-            String text = StandInServer.text(dynamic.get("description"));
+            String text = StandInServer.text(dynamic.get("description")) + " " + topics + " "
+                    + StandInServer.text(dynamic.get("userNickName"));
             if ((userId == null || userId.isEmpty() || userId.equals(author))
                     && ("true".equals(call.param("isFollow")) ? followed.contains(author) : true)
                     && (gambit == null || gambit.isEmpty() || (topics != null && ("#" + topics + "#").contains("#" + gambit + "#")))
-                    && (words == null || words.trim().isEmpty() || (text != null && text.contains(words.trim())))) {
+                    && (words == null || words.trim().isEmpty() || text.contains(words.trim()))) {
                 found.add(viewed(call, dynamic));
             }
         }
@@ -362,6 +366,23 @@ public class HomeRules implements Rule {
             found.add(item);
         }
         return server.page(found, call);
+    }
+
+    /** The money in one currency converted to another at the seeded rates (yuan per unit), to two places. */
+    private Object convert(Call call) {
+        JsonObject from = call.server.findBy("currency", "currency", call.param("fromCode"));
+        JsonObject to = call.server.findBy("currency", "currency", call.param("toCode"));
+        if (from == null || to == null) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "不支持该货币");
+        }
+        double money;
+        try {
+            money = Double.parseDouble(call.param("money"));
+        } catch (RuntimeException e) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "金额不正确");
+        }
+        double result = money * from.get("rate").getAsDouble() / to.get("rate").getAsDouble();
+        return String.format(java.util.Locale.ROOT, "%.2f", result);
     }
 
     /** Joins a topic (type 2) or a circle (type 3) once; the member count follows. */

@@ -30,11 +30,16 @@ import com.soltelor.lvliao.activity.CircleActivity;
 import com.soltelor.lvliao.activity.CirclePublishActivity;
 import com.soltelor.lvliao.activity.CircleSearchActivity;
 import com.soltelor.lvliao.activity.DynamicDetailsActivity;
+import com.soltelor.lvliao.activity.DynamicSearchResultActivity;
+import com.soltelor.lvliao.activity.ExchangeActivity;
 import com.soltelor.lvliao.activity.GambitDetailsActivity;
 import com.soltelor.lvliao.activity.MessageCommentActivity;
 import com.soltelor.lvliao.activity.PublishDynamicActivity;
+import com.soltelor.lvliao.activity.ReportActivity;
+import com.soltelor.lvliao.activity.ShareDynamicDialogActivity;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.lvliao.fragment.DynamicContentFragment;
+import com.soltelor.lvliao.fragment.GambitAllFragment;
 import com.soltelor.lvliao.fragment.UserServiceFragment;
 import com.soltelor.lvliao.model.UserInfoModel;
 import com.tellerex.yyblib.remote.ReqCallBack;
@@ -232,6 +237,70 @@ public class HomeJobsTest {
         row(found, 0).performClick();
         assertNotNull(nextStarted(search));
         assertEquals("1", StandInServer.text(last("circle").get("employCount")));
+    }
+
+    @Test
+    public void postMenuFollowsTheAuthorReportsThePostAndDeletesOwnPosts() {
+        String theirs = publishAs("13800000003", "草原上的星空");
+        logIn("13800000001");
+        ShareDynamicDialogActivity menu = Robolectric.buildActivity(ShareDynamicDialogActivity.class,
+                new Intent().putExtra("id", theirs)).setup().get();
+        TextView follow = menu.findViewById(R.id.followed_tv);
+        waitFor(() -> "关注".equals(follow.getText().toString()));
+        follow.performClick();
+        waitFor(() -> !server.records("follow").isEmpty());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicContentFragment followed = DynamicContentFragment.newInstance(true, "", "", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, followed).commitNow();
+        RecyclerView list = followed.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) > 0);
+        assertEquals(1, rows(list));
+        assertEquals("草原上的星空", ((TextView) row(list, 0).findViewById(R.id.description_tv)).getText().toString());
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("byUserId", "2")
+                .putExtra("tradeId", theirs).putExtra("type", "1")).setup().get();
+        report.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请你填写举报信息", lastToast());
+        ((EditText) report.findViewById(R.id.description_et)).setText("广告");
+        report.findViewById(R.id.commit_tv).performClick();
+        waitFor(() -> !server.records("report").isEmpty());
+        assertEquals(theirs, StandInServer.text(last("report").get("tradeId")));
+
+        String mine = publishAs("13800000001", "删掉这条");
+        ShareDynamicDialogActivity own = Robolectric.buildActivity(ShareDynamicDialogActivity.class,
+                new Intent().putExtra("id", mine)).setup().get();
+        View delete = own.findViewById(R.id.del_share_tv);
+        waitFor(() -> delete.getVisibility() == View.VISIBLE);
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> server.find("dynamic", mine) == null);
+        assertNull(server.find("dynamic", mine));
+    }
+
+    @Test
+    public void searchFindsPostsAndTopicsByTheirWords() {
+        DynamicSearchResultActivity result = Robolectric.buildActivity(DynamicSearchResultActivity.class,
+                new Intent().putExtra("keyWords", "说走就走")).setup().get();
+        RecyclerView[] lists = new RecyclerView[2];
+        for (androidx.fragment.app.Fragment fragment : result.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DynamicContentFragment) {
+                lists[0] = fragment.getView().findViewById(R.id.recyclerView);
+            } else if (fragment instanceof GambitAllFragment) {
+                lists[1] = fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        waitFor(() -> rows(lists[0]) > 0 && rows(lists[1]) > 0);
+        assertEquals(1, rows(lists[0]));
+        assertEquals(1, rows(lists[1]));
+    }
+
+    @Test
+    public void exchangeConvertsYuanAtTheRate() {
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+        ((EditText) exchange.findViewById(R.id.editText)).setText("72");
+        TextView money = exchange.findViewById(R.id.money_tv);
+        waitFor(() -> "10.00".equals(money.getText().toString()));
+        assertEquals("10.00", money.getText().toString());
     }
 
     @Test
