@@ -5,7 +5,7 @@
  * praises of posts and of comments are kept per user and counted; the inbox lists the comments on
  * and the praises of the user's own posts; topics (type 2) and circles (type 3) are joined through
  * addTeam (type 1, the AA meets, is left to the next rule), and a created circle is listed at once;
- * currencies convert at the seeded rates.
+ * the follow lists name both sides; currencies convert at the seeded rates.
  */
 package server;
 
@@ -117,13 +117,15 @@ public class HomeRules implements Rule {
                 return array(server.select("circle", mine));
             }
             case "dynamic/gambitCircleListImg":
-                return server.page(withWords(server.select("circle", new JsonObject()), call.param("keywords")), call);
+                return server.page(withWords(server.select("circle", new JsonObject()), call.param("keywords"), "gambitName", "description"), call);
             case "dynamic/myGambitCircleListImg":
-                return server.page(withWords(joined(call, "circle", "3"), call.param("keywords")), call);
+                return server.page(withWords(joined(call, "circle", "3"), call.param("keywords"), "gambitName", "description"), call);
             case "aameet/addteam":
                 return join(call);
             case "currencyConversion":
                 return convert(call);
+            case "follow":
+                return follows(call);
             default:
                 return PASS;
         }
@@ -368,6 +370,41 @@ public class HomeRules implements Rule {
         return server.page(found, call);
     }
 
+    /** Who follows the user (type 1, the fans) or whom the user follows (any other type), with both sides' names. */
+    private JsonArray follows(Call call) {
+        JsonObject me = call.requireUser();
+        StandInServer server = call.server;
+        boolean fans = "1".equals(call.param("type"));
+        JsonObject mine = new JsonObject();
+        mine.add(fans ? "byUserId" : "userId", me.get("id"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject follow : server.select("follow", mine)) {
+            JsonObject item = follow.deepCopy();
+            JsonObject user = server.find("user", StandInServer.text(follow.get("userId")));
+            JsonObject byUser = server.find("user", StandInServer.text(follow.get("byUserId")));
+            if (user != null) {
+                item.add("userNick", user.get("nickName"));
+                item.add("userAvatar", user.get("avatar"));
+                item.add("userSex", user.get("sex"));
+                item.add("userSignature", user.get("signature"));
+            }
+            if (byUser != null) {
+                item.add("byUserNick", byUser.get("nickName"));
+                item.add("byUserAvatar", byUser.get("avatar"));
+                item.add("byUserSex", byUser.get("sex"));
+                item.add("byUserSignature", byUser.get("signature"));
+            }
+            JsonObject back = new JsonObject();
+            back.add("userId", follow.get("byUserId"));
+            back.add("byUserId", follow.get("userId"));
+            boolean each = !server.select("follow", back).isEmpty();
+            item.addProperty("isEachFollow", each);
+            item.addProperty("isFollow", !fans || each);
+            found.add(item);
+        }
+        return server.page(withWords(found, call.param("keywords"), "userNick", "byUserNick"), call);
+    }
+
     /** The money in one currency converted to another at the seeded rates (yuan per unit), to two places. */
     private Object convert(Call call) {
         JsonObject from = call.server.findBy("currency", "currency", call.param("fromCode"));
@@ -432,16 +469,19 @@ public class HomeRules implements Rule {
         return found;
     }
 
-    private static List<JsonObject> withWords(List<JsonObject> records, String words) {
+    /** The records whose named fields hold the words (all records without words). */
+    private static List<JsonObject> withWords(List<JsonObject> records, String words, String... fields) {
         if (words == null || words.trim().isEmpty()) {
             return records;
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : records) {
-            String name = StandInServer.text(record.get("gambitName"));
-            String description = StandInServer.text(record.get("description"));
-            if ((name != null && name.contains(words.trim())) || (description != null && description.contains(words.trim()))) {
-                found.add(record);
+            for (String field : fields) {
+                String value = StandInServer.text(record.get(field));
+                if (value != null && value.contains(words.trim())) {
+                    found.add(record);
+                    break;
+                }
             }
         }
         return found;

@@ -34,6 +34,7 @@ import com.soltelor.lvliao.activity.DynamicSearchResultActivity;
 import com.soltelor.lvliao.activity.ExchangeActivity;
 import com.soltelor.lvliao.activity.GambitDetailsActivity;
 import com.soltelor.lvliao.activity.MessageCommentActivity;
+import com.soltelor.lvliao.activity.MessageFansActivity;
 import com.soltelor.lvliao.activity.PublishDynamicActivity;
 import com.soltelor.lvliao.activity.ReportActivity;
 import com.soltelor.lvliao.activity.ShareDynamicDialogActivity;
@@ -256,6 +257,13 @@ public class HomeJobsTest {
         waitFor(() -> rows(list) > 0);
         assertEquals(1, rows(list));
         assertEquals("草原上的星空", ((TextView) row(list, 0).findViewById(R.id.description_tv)).getText().toString());
+
+        logIn("13800000003");
+        MessageFansActivity fans = Robolectric.buildActivity(MessageFansActivity.class).setup().get();
+        RecyclerView fanList = fans.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(fanList) > 0);
+        assertEquals(1, rows(fanList));
+        logIn("13800000001");
 
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("byUserId", "2")
                 .putExtra("tradeId", theirs).putExtra("type", "1")).setup().get();
