@@ -173,13 +173,24 @@ public class HomeJobsTest {
         assertEquals("太美了", ((TextView) row(comments, 0).findViewById(R.id.comment_tv)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.moment_tv)).getText().toString());
 
+        // A reply to the comment shows under it and hangs on it.
+        row(comments, 0).findViewById(R.id.comment_tv).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.dl_chat_et)).setText("谢谢");
+        reply.findViewById(R.id.dl_chat_bt).performClick();
+        TextView firstReply = row(comments, 0).findViewById(R.id.tv_reply01);
+        waitFor(() -> firstReply.getText().toString().endsWith("：谢谢"));
+        assertTrue(firstReply.getText().toString().endsWith("：谢谢"));
+        assertEquals(StandInServer.text(server.findBy("comment", "comment", "太美了").get("id")),
+                StandInServer.text(server.findBy("comment", "comment", "谢谢").get("replyId")));
+
         detail.findViewById(R.id.rl_praise).performClick();
         TextView praises = detail.findViewById(R.id.praise_tv);
         waitFor(() -> "1".equals(praises.getText().toString()));
         assertEquals("1", praises.getText().toString());
         JsonObject post = server.find("dynamic", postId);
         assertEquals(1, post.get("praiseCount").getAsInt());
-        assertEquals(1, post.get("commentCount").getAsInt());
+        assertEquals(2, post.get("commentCount").getAsInt());
 
         // Praising again takes the praise back.
         detail.findViewById(R.id.rl_praise).performClick();
@@ -190,7 +201,8 @@ public class HomeJobsTest {
         MessageCommentActivity inbox = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
         RecyclerView items = inbox.findViewById(R.id.recyclerView);
         waitFor(() -> rows(items) > 0);
-        assertEquals("太美了", ((TextView) row(items, 0).findViewById(R.id.comment_tv)).getText().toString());
+        assertEquals(2, rows(items));
+        assertEquals("太美了", ((TextView) row(items, 1).findViewById(R.id.comment_tv)).getText().toString());
     }
 
     @Test
