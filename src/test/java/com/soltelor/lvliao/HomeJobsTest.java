@@ -33,6 +33,7 @@ import com.soltelor.lvliao.activity.DynamicDetailsActivity;
 import com.soltelor.lvliao.activity.DynamicSearchResultActivity;
 import com.soltelor.lvliao.activity.ExchangeActivity;
 import com.soltelor.lvliao.activity.GambitDetailsActivity;
+import com.soltelor.lvliao.activity.MakeFriendActivity;
 import com.soltelor.lvliao.activity.MessageCommentActivity;
 import com.soltelor.lvliao.activity.MessageFansActivity;
 import com.soltelor.lvliao.activity.PublishDynamicActivity;
@@ -113,6 +114,14 @@ public class HomeJobsTest {
         assertEquals(10, firstPage.getAdapter().getItemCount());
         row(firstPage, 1).performClick();
         assertEquals(CircleActivity.class.getName(), nextStarted(host));
+        shadowOf(host).clearNextStartedActivities();
+        row(firstPage, 9).performClick();
+        assertEquals(MakeFriendActivity.class.getName(), nextStarted(host));
+
+        MakeFriendActivity bubbles = Robolectric.buildActivity(MakeFriendActivity.class).setup().get();
+        assertEquals("城市泡泡", ((TextView) bubbles.findViewById(R.id.tv_title)).getText().toString());
+        bubbles.findViewById(R.id.back_iv).performClick();
+        assertTrue(bubbles.isFinishing());
     }
 
     @Test
