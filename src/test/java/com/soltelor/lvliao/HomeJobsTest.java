@@ -33,6 +33,7 @@ import com.soltelor.lvliao.activity.DynamicDetailsActivity;
 import com.soltelor.lvliao.activity.DynamicSearchResultActivity;
 import com.soltelor.lvliao.activity.ExchangeActivity;
 import com.soltelor.lvliao.activity.GambitDetailsActivity;
+import com.soltelor.lvliao.activity.GambitMoreActivity;
 import com.soltelor.lvliao.activity.MakeFriendActivity;
 import com.soltelor.lvliao.activity.MessageCommentActivity;
 import com.soltelor.lvliao.activity.MessageFansActivity;
@@ -226,6 +227,13 @@ public class HomeJobsTest {
         topic.findViewById(R.id.tv_chat).performClick();
         assertNotNull(nextStarted(topic));
         assertEquals("4", StandInServer.text(server.find("gambit", "1").get("employCount")));
+
+        GambitMoreActivity topics = Robolectric.buildActivity(GambitMoreActivity.class).setup().get();
+        RecyclerView mine = topics.findViewById(R.id.recycler_view_mine);
+        RecyclerView all = topics.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(mine) > 0 && rows(all) > 0);
+        assertEquals(1, rows(mine));
+        assertEquals(server.records("gambit").size(), rows(all));
     }
 
     @Test
