@@ -54,7 +54,7 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
         pictureView.setMaxColumn(4);
         pictureView.setPicUploadCallback(new PictureUploadCallback<PictureModel>() {
             @Override
-            public void onAddClick(int position, List data) {
+            public void onAddPic(int position, List data) {
                 //进行添加图片时回调回来的
                 PermissionUtils.request(mContext, granted -> {
                     if (granted) {
@@ -66,14 +66,14 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
             }
 
             @Override
-            public void onRemove(int position, List data) {
+            public void remove(int position, List data) {
                 //移除
                 String url = (String) ((PictureModel) data.get(position)).getPath();
                 uploadedUrls.remove(url);
             }
 
             @Override
-            public void onItemClick(int position, PictureModel data, List<PictureModel> allData) {
+            public void click(int position, PictureModel data, List<PictureModel> allData) {
 
             }
         });
@@ -204,6 +204,6 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
     @Override
     public void onUploadFailed(int position, int code, String message) {
         showMessage(message);
-        pictureView.removePicture(position);
+        pictureView.remove(position);
     }
 }

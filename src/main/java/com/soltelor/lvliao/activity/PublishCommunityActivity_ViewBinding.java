@@ -35,7 +35,7 @@ public class PublishCommunityActivity_ViewBinding implements Unbinder {
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.descriptionEt = Utils.findRequiredViewAsType(source, R.id.description_et, "field 'descriptionEt'", AppCompatEditText.class);
-    target.mPic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'mPic'", PictureUploadView.class);
+    target.pictureView = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pictureView'", PictureUploadView.class);
     // Back and commit both call onViewClicked(View), so the handler must tell them apart by the
     // clicked view's id.
     view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
@@ -67,7 +67,7 @@ public class PublishCommunityActivity_ViewBinding implements Unbinder {
 
     target.tvTitle = null;
     target.descriptionEt = null;
-    target.mPic = null;
+    target.pictureView = null;
 
     // Clears the listeners so the views no longer hold the activity through the anonymous classes.
     backView.setOnClickListener(null);

@@ -9,5 +9,10 @@ public interface PublishContract {
         void onPublishSucceeded();
 
         void onPublishFailed(int code, String message);
+
+        /** A picture chosen at tempImageUrl is uploaded and served at urlFromNet. */
+        void recordUpload(String tempImageUrl, int position, String urlFromNet);
+
+        void onUploadFailed(int position, int code, String message);
     }
 }

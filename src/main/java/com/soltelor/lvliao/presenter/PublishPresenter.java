@@ -12,9 +12,13 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Presenter of the community publish form: uploads each picture while a progress dialog shows,
- * and publishes the text with the uploaded picture URLs as a dynamic.
+ * Presenter of the community publish form: uploads each picture while a progress dialog shows and
+ * tells the view the URL it is served at, and publishes the text with the uploaded picture URLs as
+ * a dynamic.
  */
 public class PublishPresenter extends AbstractPresenter {
 
@@ -33,12 +37,29 @@ public class PublishPresenter extends AbstractPresenter {
 
             @Override
             public void onReqSuccess(String result) {
-                okHttpHandler.post(loadingDialog::dismiss);
+                String url;
+                try {
+                    url = new JSONObject(result).optString("data");
+                } catch (JSONException e) {
+                    url = "";
+                }
+                String uploaded = url;
+                okHttpHandler.post(() -> {
+                    loadingDialog.dismiss();
+                    if (mView != null) {
+                        mView.recordUpload(path, index, uploaded);
+                    }
+                });
             }
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
-                okHttpHandler.post(loadingDialog::dismiss);
+                okHttpHandler.post(() -> {
+                    loadingDialog.dismiss();
+                    if (mView != null) {
+                        mView.onUploadFailed(index, errCode, errorMsg);
+                    }
+                });
             }
 
             @Override
