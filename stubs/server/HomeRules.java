@@ -5,7 +5,7 @@
  * praises of posts and of comments are kept per user and counted; the inbox lists the comments on
  * and the praises of the user's own posts; topics (type 2) and circles (type 3) are joined through
  * addTeam (type 1, the AA meets, is left to the next rule), and a created circle is listed at once;
- * the follow lists name both sides; currencies convert at the seeded rates.
+ * currencies convert at the seeded rates.
  */
 package server;
 
@@ -124,8 +124,6 @@ public class HomeRules implements Rule {
                 return join(call);
             case "currencyConversion":
                 return convert(call);
-            case "follow":
-                return follows(call);
             default:
                 return PASS;
         }
@@ -368,41 +366,6 @@ public class HomeRules implements Rule {
             found.add(item);
         }
         return server.page(found, call);
-    }
-
-    /** Who follows the user (type 1, the fans) or whom the user follows (any other type), with both sides' names. */
-    private JsonArray follows(Call call) {
-        JsonObject me = call.requireUser();
-        StandInServer server = call.server;
-        boolean fans = "1".equals(call.param("type"));
-        JsonObject mine = new JsonObject();
-        mine.add(fans ? "byUserId" : "userId", me.get("id"));
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject follow : server.select("follow", mine)) {
-            JsonObject item = follow.deepCopy();
-            JsonObject user = server.find("user", StandInServer.text(follow.get("userId")));
-            JsonObject byUser = server.find("user", StandInServer.text(follow.get("byUserId")));
-            if (user != null) {
-                item.add("userNick", user.get("nickName"));
-                item.add("userAvatar", user.get("avatar"));
-                item.add("userSex", user.get("sex"));
-                item.add("userSignature", user.get("signature"));
-            }
-            if (byUser != null) {
-                item.add("byUserNick", byUser.get("nickName"));
-                item.add("byUserAvatar", byUser.get("avatar"));
-                item.add("byUserSex", byUser.get("sex"));
-                item.add("byUserSignature", byUser.get("signature"));
-            }
-            JsonObject back = new JsonObject();
-            back.add("userId", follow.get("byUserId"));
-            back.add("byUserId", follow.get("userId"));
-            boolean each = !server.select("follow", back).isEmpty();
-            item.addProperty("isEachFollow", each);
-            item.addProperty("isFollow", !fans || each);
-            found.add(item);
-        }
-        return server.page(withWords(found, call.param("keywords"), "userNick", "byUserNick"), call);
     }
 
     /** The money in one currency converted to another at the seeded rates (yuan per unit), to two places. */

@@ -258,10 +258,12 @@ public class HomeJobsTest {
 
         CircleSearchActivity search = Robolectric.buildActivity(CircleSearchActivity.class,
                 new Intent().putExtra("from", 0)).setup().get();
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        // The screen opens on all circles; a search while that loads is skipped.
+        waitFor(() -> rows(found) == server.records("circle").size());
         EditText words = search.findViewById(R.id.search_et);
         words.setText("徒步");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = search.findViewById(R.id.recyclerView);
         waitFor(() -> rows(found) == 1);
         assertEquals(1, rows(found));
         row(found, 0).performClick();
