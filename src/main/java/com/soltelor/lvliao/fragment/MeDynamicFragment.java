@@ -148,7 +148,7 @@ public class MeDynamicFragment extends BaseFragment implements MeDynamicContract
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Ignores rapid repeat taps so the detail screen does not open twice.
-            if (ClickUtils.isFastClick()) {
+            if (!ClickUtils.isFastClick()) {
                 return;
             }
 
