@@ -126,7 +126,9 @@ public class ShellRules implements Rule {
             }
             case "setpp": {
                 JsonObject user = call.requireUser();
-                checkCode(StandInServer.text(user.get("phone")), call.param("authcode"));
+                if ("true".equals(call.param("isUpdate"))) {
+                    checkCode(StandInServer.text(user.get("phone")), call.param("authcode"));
+                }
                 user.addProperty("buyPsw", required(call, "pwd"));
                 return null;
             }
