@@ -2,7 +2,6 @@ package com.soltelor.lvliao.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,15 +65,15 @@ public class MeJobsTest extends MeTestSupport {
         assertTrue(waitFor(() -> "用户0001".equals(name(main))));
 
         UserActivity profile = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("data", user)).setup().get();
-        waitFor(() -> !text(profile, R.id.tv_name).isEmpty());
-        shadowOf(profile).receiveResult(new Intent(profile, ChangeNameActivity.class), Activity.RESULT_OK, edited("旅行者", 1001));
-        shadowOf(profile).receiveResult(new Intent(profile, ChangeNameActivity.class), Activity.RESULT_OK, edited("走遍世界", 1002));
+        edit(profile, R.id.name_rl, "旅行者");
+        edit(profile, R.id.signature_rl, "走遍世界");
         File picture = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         new UserPresenter(profile).uploadFile(profile.mLoadingDialog, picture, "1");
-        profile.findViewById(R.id.right_tv).performClick();
+        assertTrue(waitFor(() -> !profile.mLoadingDialog.isShowing()));
+        tap(profile, R.id.right_tv);
         JsonObject saved = record(user.getId());
         assertTrue(waitFor(() -> "旅行者".equals(main.findViewById(R.id.name_tv) == null ? null : name(main))));
         assertEquals("走遍世界", text(main, R.id.signature_tv));
@@ -82,23 +81,27 @@ public class MeJobsTest extends MeTestSupport {
         assertTrue(saved.get("avatar").getAsString().startsWith(server.url() + "/files/"));
     }
 
-    /** The nickname editor hands back the typed text; an empty one is refused with the code's message. */
-    private static Intent edited(String text, int requestCode) {
-        Intent start = new Intent().putExtra("name", "").putExtra("requestCode", requestCode);
+    /** Opens the name or signature editor from the profile, types the text and hands the result back. */
+    private static void edit(UserActivity profile, int row, String text) {
+        pause();
+        tap(profile, row);
+        Intent start = shadowOf(profile).getNextStartedActivityForResult().intent;
         ChangeNameActivity editor = Robolectric.buildActivity(ChangeNameActivity.class, start).setup().get();
-        ((EditText) editor.findViewById(requestCode == 1002 ? R.id.sign_et : R.id.name_et)).setText(text);
-        editor.findViewById(R.id.right_tv).performClick();
-        if (text.isEmpty()) {
-            return null;
-        }
+        EditText field = editor.findViewById(row == R.id.signature_rl ? R.id.sign_et : R.id.name_et);
+        field.setText(text);
+        tap(editor, R.id.right_tv);
         assertTrue(editor.isFinishing());
-        return shadowOf(editor).getResultIntent();
+        shadowOf(profile).receiveResult(start, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
     }
 
     @Test
     public void emptyNicknameIsRefusedWithTheCodesMessage() {
-        assertNull(edited("", 1001));
+        Intent start = new Intent().putExtra("name", "旧名字").putExtra("requestCode", 1001);
+        ChangeNameActivity editor = Robolectric.buildActivity(ChangeNameActivity.class, start).setup().get();
+        ((EditText) editor.findViewById(R.id.name_et)).setText("  ");
+        tap(editor, R.id.right_tv);
         assertEquals("请编辑昵称", lastToast());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
@@ -108,15 +111,12 @@ public class MeJobsTest extends MeTestSupport {
         assertTrue(call((h, cb) -> h.addFollow(star.getId(), cb)).contains("\"code\":0"));
 
         MeFansActivity mine = Robolectric.buildActivity(MeFansActivity.class, new Intent().putExtra("index", 0)).setup().get();
-        RecyclerView followed = (RecyclerView) mine.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> rows(followed, R.id.name_tv).equals(Collections.singletonList("用户0002"))));
+        assertTrue(waitFor(() -> pageRows(mine, R.id.name_tv).equals(Collections.singletonList("用户0002"))));
         assertEquals(1, record(fan.getId()).get("followCount").getAsInt());
 
         signIn("13800000002");
         MeFansActivity theirs = Robolectric.buildActivity(MeFansActivity.class, new Intent().putExtra("index", 1)).setup().get();
-        ViewGroup pages = theirs.findViewById(R.id.viewPager);
-        assertTrue(waitFor(() -> pages.getChildCount() == 2
-                && rows((RecyclerView) pages.getChildAt(0).findViewById(R.id.recyclerView), R.id.name_tv).contains("用户0003")));
+        assertTrue(waitFor(() -> pageRows(theirs, R.id.name_tv).equals(Collections.singletonList("用户0003"))));
         assertEquals(1, record(star.getId()).get("fansCount").getAsInt());
     }
 
@@ -125,16 +125,16 @@ public class MeJobsTest extends MeTestSupport {
         UserInfoModel.UserInfo user = signIn("13800000004");
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         idle();
-        auth.findViewById(R.id.commit_tv).performClick();
+        tap(auth, R.id.commit_tv);
         assertEquals("请您输入真实姓名", lastToast());
 
         ((EditText) auth.findViewById(R.id.name_et)).setText("张三");
         ((EditText) auth.findViewById(R.id.certificate_tv)).setText("310101199001011234");
-        auth.findViewById(R.id.cardFront_iv).performClick();
+        tap(auth, R.id.cardFront_iv);
         auth.upLoadSuccess(server.url() + "/files/front.png");
-        auth.findViewById(R.id.cardBack_iv).performClick();
+        tap(auth, R.id.cardBack_iv);
         auth.upLoadSuccess(server.url() + "/files/back.png");
-        auth.findViewById(R.id.commit_tv).performClick();
+        tap(auth, R.id.commit_tv);
         assertTrue(waitFor(() -> server.findBy("userCert", "userId", user.getId()) != null));
         assertEquals("张三", server.findBy("userCert", "userId", user.getId()).get("name").getAsString());
         assertEquals(1, record(user.getId()).get("certStatus").getAsInt());
@@ -147,14 +147,15 @@ public class MeJobsTest extends MeTestSupport {
         AccountActivity wallet = Robolectric.buildActivity(AccountActivity.class).setup().get();
         assertTrue(waitFor(() -> "88.5".equals(text(wallet, R.id.balance_tv))));
 
-        wallet.findViewById(R.id.recharge_tv).performClick();
+        pause();
+        tap(wallet, R.id.recharge_tv);
         Intent next = nextStarted(wallet);
         assertEquals(WithdrawDepositActivity.class.getName(), next.getComponent().getClassName());
         WithdrawDepositActivity recharge = Robolectric.buildActivity(WithdrawDepositActivity.class, next).setup().get();
-        recharge.findViewById(R.id.commit_tv).performClick();
+        tap(recharge, R.id.commit_tv);
         assertEquals("请您输入金额", lastToast());
         ((EditText) recharge.findViewById(R.id.amount_et)).setText("50");
-        recharge.findViewById(R.id.commit_tv).performClick();
+        tap(recharge, R.id.commit_tv);
         assertTrue(waitFor(() -> server.findBy("trade", "userId", user.getId()) != null));
 
         AccountRecordActivity records = Robolectric.buildActivity(AccountRecordActivity.class).setup().get();
@@ -166,10 +167,19 @@ public class MeJobsTest extends MeTestSupport {
     public void couponsListByStatus() {
         signIn("13800000006");
         MeCouponActivity coupons = Robolectric.buildActivity(MeCouponActivity.class).setup().get();
-        ViewGroup pages = coupons.findViewById(R.id.viewPager);
-        assertTrue(waitFor(() -> pages.getChildCount() > 0
-                && rows((RecyclerView) pages.getChildAt(0).findViewById(R.id.recyclerView), R.id.tv).size() == 2));
-        assertEquals(Arrays.asList("签证优惠券", "出行立减券"), rows((RecyclerView) pages.getChildAt(0).findViewById(R.id.recyclerView), R.id.tv));
+        // Each status page lists its own coupons: the four seeded ones once each.
+        assertTrue(waitFor(() -> pageRows(coupons, R.id.tv).size() == 4));
+        assertTrue(pageRows(coupons, R.id.tv).containsAll(Arrays.asList("签证优惠券", "出行立减券", "带货立减券", "新人出行券")));
+    }
+
+    /** The rows of every page the tabs hold now (the shown one and its neighbour). */
+    private static List<String> pageRows(Activity screen, int id) {
+        ViewGroup pages = screen.findViewById(R.id.viewPager);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            texts.addAll(rows((RecyclerView) pages.getChildAt(i).findViewById(R.id.recyclerView), id));
+        }
+        return texts;
     }
 
     @Test
@@ -178,27 +188,30 @@ public class MeJobsTest extends MeTestSupport {
         LocationActivity addresses = Robolectric.buildActivity(LocationActivity.class).setup().get();
         RecyclerView list = addresses.findViewById(R.id.recyclerView);
 
-        AddLocationActivity add = Robolectric.buildActivity(AddLocationActivity.class).setup().get();
+        pause();
+        tap(addresses, R.id.bottom_rl);
+        Intent start = shadowOf(addresses).getNextStartedActivityForResult().intent;
+        AddLocationActivity add = Robolectric.buildActivity(AddLocationActivity.class, start).setup().get();
         ((EditText) add.findViewById(R.id.name_et)).setText("李四");
         ((EditText) add.findViewById(R.id.phone_et)).setText("13900000000");
-        add.findViewById(R.id.commit_tv).performClick();
+        tap(add, R.id.commit_tv);
         assertEquals("请选择收货所在地区", lastToast());
         EventBus.getDefault().post(new Area("中国", "上海", "浦东"));
         ((EditText) add.findViewById(R.id.address_et)).setText("世纪大道1号");
-        add.findViewById(R.id.commit_tv).performClick();
+        tap(add, R.id.commit_tv);
         assertTrue(waitFor(add::isFinishing));
-        shadowOf(addresses).receiveResult(new Intent(addresses, AddLocationActivity.class), Activity.RESULT_OK, new Intent());
+        shadowOf(addresses).receiveResult(start, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertTrue(waitFor(() -> rows(list, R.id.name_tv).equals(Collections.singletonList("李四"))));
 
         AddressListModel.LlUserAddress address = stored();
         AddLocationActivity edit = Robolectric.buildActivity(AddLocationActivity.class, new Intent().putExtra("data", address)).setup().get();
         ((EditText) edit.findViewById(R.id.name_et)).setText("王五");
-        edit.findViewById(R.id.right_tv).performClick();
+        tap(edit, R.id.right_tv);
         assertTrue(waitFor(edit::isFinishing));
         assertEquals("王五", stored().getName());
 
         AddLocationActivity remove = Robolectric.buildActivity(AddLocationActivity.class, new Intent().putExtra("data", stored())).setup().get();
-        remove.findViewById(R.id.delete_tv).performClick();
+        tap(remove, R.id.delete_tv);
         assertTrue(waitFor(remove::isFinishing));
         assertTrue(call((h, cb) -> h.getAddressList(cb)).contains("\"data\":[]"));
     }
@@ -217,16 +230,16 @@ public class MeJobsTest extends MeTestSupport {
                 new Intent().putExtra("type", 1).putExtra("code", "")).setup().get();
         EditText box = (EditText) ((ViewGroup) password.findViewById(R.id.activationCode)).getChildAt(0);
         box.setText("123456");
-        password.findViewById(R.id.next_tv).performClick();
+        tap(password, R.id.next_tv);
         box.setText("654321");
         assertEquals("密码不一致", lastToast());
         box.setText("123456");
-        password.findViewById(R.id.next_tv).performClick();
+        tap(password, R.id.next_tv);
         assertTrue(waitFor(password::isFinishing));
         assertEquals("123456", record(user.getId()).get("buyPsw").getAsString());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.out_login_tv).performClick();
+        tap(settings, R.id.out_login_tv);
         assertTrue(SPUtils.getInstance().getString("token_key").isEmpty());
         SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());

@@ -22,11 +22,13 @@ import com.soltelor.lvliao.model.UserInfoModel;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -109,8 +111,26 @@ public abstract class MeTestSupport {
         return condition.getAsBoolean();
     }
 
+    /** Taps a view and lets the tap finish (the bound click handlers take one tap per main-looper turn). */
+    protected static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Leaves no tap half done for the next test. */
+    @After
+    public void settle() {
+        idle();
+    }
+
+    /** Runs what is due on the main looper, moving its clock on a little (delayed posts, tap intervals). */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Lets more than a tap interval pass, so that the next guarded tap is allowed. */
+    protected static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     protected static String text(Activity activity, int id) {

@@ -96,7 +96,7 @@ public class MessageJobsTest extends MeTestSupport {
         Intent forFriend = new Intent().putExtra("EXTRA_ACCOUNT", friend.getId());
         NoteSettingActivity note = Robolectric.buildActivity(NoteSettingActivity.class, forFriend).setup().get();
         ((EditText) note.findViewById(R.id.et_note)).setText("老王");
-        note.findViewById(R.id.right_tv).performClick();
+        tap(note, R.id.right_tv);
         assertTrue(waitFor(note::isFinishing));
         assertEquals("老王", NimStandIn.get().getAlias(friend.getId()));
 
@@ -106,7 +106,7 @@ public class MessageJobsTest extends MeTestSupport {
         assertEquals(Collections.singletonList("签证办好了"), rows(search.findViewById(R.id.recyclerView), R.id.tv_content));
 
         P2pChatSettingActivity settings = Robolectric.buildActivity(P2pChatSettingActivity.class, forFriend).setup().get();
-        settings.findViewById(R.id.rl_clear_chat_msg).performClick();
+        tap(settings, R.id.rl_clear_chat_msg);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(NIMClient.getService(MsgService.class).queryMessageList(friend.getId(), SessionTypeEnum.P2P).isEmpty());
     }
