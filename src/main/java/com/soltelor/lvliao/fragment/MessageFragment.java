@@ -106,7 +106,7 @@ public class MessageFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_tv:
-                SealSearchActivity.toActivity(mContext, "搜索");
+                SealSearchActivity.toActivity(mContext, "好友搜索");
                 break;
             case R.id.notification_rl:
                 InformActivity.toActivity(mContext);
