@@ -3,7 +3,8 @@
  * and message calls. Follows (a follow makes the two users IM friends, when the IM stand-in is
  * loaded, and tells the followed user), the follow and fan counts on the user, notifications and
  * announcements with a read state per user and the message tab's unread counts, the user's own
- * addresses and real-name certificate, privacy settings, contacts matched by phone, user search.
+ * addresses and real-name certificate, privacy settings, contacts matched by phone, user search,
+ * and another user's profile with whether the session user follows it (asked before ShellRules).
  */
 package server;
 
@@ -45,6 +46,17 @@ public class MeRules implements Rule {
     public Object answer(Call call) {
         StandInServer server = call.server;
         switch (call.path) {
+            case "user/get": {
+                // Another user's profile as the session user sees it: whether it is followed.
+                JsonObject me = call.user();
+                JsonObject user = server.find("user", call.param("id"));
+                if (me == null || user == null || id(me).equals(id(user))) {
+                    return PASS;
+                }
+                JsonObject view = publicView(user);
+                view.addProperty("follow", followOf(server, id(me), id(user)) != null);
+                return view;
+            }
             case "follow":
                 return follows(call);
             case "addFollow":
