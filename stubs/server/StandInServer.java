@@ -54,6 +54,7 @@ public class StandInServer {
 
     /** The rules of the parts, asked in this order before the generic operation. */
     private final List<Rule> rules = Arrays.<Rule>asList(
+            new MeRules(),
             new ShellRules(),
             new HomeRules(),
             new DatingRules());
