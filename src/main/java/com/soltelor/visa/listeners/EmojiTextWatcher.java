@@ -8,10 +8,10 @@ import android.widget.EditText;
  * Keeps emoji out of a form field: whatever is typed or pasted loses its emoji at once.
  */
 public class EmojiTextWatcher implements TextWatcher {
-    private final EditText editText;
+    protected EditText edit;
 
     public EmojiTextWatcher(EditText editText) {
-        this.editText = editText;
+        this.edit = editText;
     }
 
     @Override
@@ -33,9 +33,9 @@ public class EmojiTextWatcher implements TextWatcher {
             i += Character.charCount(codePoint);
         }
         if (kept.length() != s.length()) {
-            int cursor = Math.min(editText.getSelectionStart(), kept.length());
-            editText.setText(kept);
-            editText.setSelection(Math.max(cursor, 0));
+            int cursor = Math.min(edit.getSelectionStart(), kept.length());
+            edit.setText(kept);
+            edit.setSelection(Math.max(cursor, 0));
         }
     }
 
