@@ -89,6 +89,11 @@ public class VisaRules implements Rule {
                 return saveForm(call);
             case "visa/updateOrderFiles":
                 return keepFile(call);
+            case "visa/personDataList":
+                return documents(call);
+            case "getBelongs":
+                // a dictionary lookup lists the entries of its type (the naming rule reads "get")
+                return server.page(server.select("belongs", call.fields), call);
             case "visa/recognizeIdentityCard":
                 return recognizeCard(call);
             case "visa/recognizeChinapassport":
@@ -237,6 +242,31 @@ public class VisaRules implements Rule {
             call.server.insert("visaPersonFile", record);
         }
         return url;
+    }
+
+    /** The documents an applicant's identity kind needs (the visa's "datas"), each marked once uploaded. */
+    private static JsonArray documents(Call call) {
+        JsonObject person = person(call.server, call.param("personId"));
+        JsonObject visa = call.server.find("visa", call.param("visaId"));
+        JsonArray rows = new JsonArray();
+        if (visa == null || !visa.has("visaFiles")) {
+            return rows;
+        }
+        for (JsonElement body : visa.getAsJsonArray("visaFiles")) {
+            JsonObject kind = body.getAsJsonObject();
+            if (!StandInServer.text(kind.get("id")).equals(StandInServer.text(person.get("bodyId"))) || !kind.has("datas")) {
+                continue;
+            }
+            for (JsonElement data : kind.getAsJsonArray("datas")) {
+                JsonObject row = data.getAsJsonObject().deepCopy();
+                JsonObject mine = new JsonObject();
+                mine.add("personId", person.get("id"));
+                mine.add("dataId", row.get("id"));
+                row.addProperty("isUpdate", !call.server.select("visaPersonFile", mine).isEmpty());
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private Call.Upload upload(String url) {
