@@ -362,9 +362,9 @@ public class BaseinfoActivity extends BaseActivity implements View.OnClickListen
                     public void onCalendarClick(Calendar calendar) {
                         // Arguments 1, 2 and 5 equal the Calendar.YEAR, MONTH and DATE constants.
                         // The parts are joined with hyphens here, and no padding is added.
-                        int year = DateTimeUtil.parseCalendar(time, 1);
-                        int month = DateTimeUtil.parseCalendar(time, 2);
-                        int day = DateTimeUtil.parseCalendar(time, 5);
+                        int year = DateTimeUtil.parseCalendar(calendar, 1);
+                        int month = DateTimeUtil.parseCalendar(calendar, 2);
+                        int day = DateTimeUtil.parseCalendar(calendar, 5);
                         info_birthday.setText(year + "-" + month + "-" + day);
                     }
                 }, true);

@@ -383,15 +383,14 @@ public class UploadPassActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.upload_birthday:
-                // The picker always opens at the current moment, and the shown date is read from
-                // `time`.
+                // The picker always opens at the current moment; the shown date is the picked one.
                 time.setTime(new Date(System.currentTimeMillis()));
                 PopupUtil.showCalenderView(upload_birthday, time, new OnCalendarListener() {
                     @Override
                     public void onCalendarClick(Calendar calendar) {
-                        int y = DateTimeUtil.parseCalendar(time, Calendar.YEAR);
-                        int m = DateTimeUtil.parseCalendar(time, Calendar.MONTH);
-                        int d = DateTimeUtil.parseCalendar(time, Calendar.DATE);
+                        int y = DateTimeUtil.parseCalendar(calendar, Calendar.YEAR);
+                        int m = DateTimeUtil.parseCalendar(calendar, Calendar.MONTH);
+                        int d = DateTimeUtil.parseCalendar(calendar, Calendar.DATE);
                         upload_birthday.setText(y + "-" + m + "-" + d);
                     }
                 }, true);
