@@ -1,0 +1,274 @@
+package com.soltelor.visa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.common.Constants;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.visa.activities.BaseinfoActivity;
+import com.soltelor.visa.activities.EleCardActivity;
+import com.soltelor.visa.activities.GoTimeActivity;
+import com.soltelor.visa.activities.PassinfoActivity;
+import com.soltelor.visa.activities.TextinfoActivity;
+import com.soltelor.visa.activities.UploadCardActivity;
+import com.soltelor.visa.camera.CameraActivity;
+import com.soltelor.visa.views.GregorianLunarCalendarView;
+import com.tellerex.yyblib.remote.ReqCallBack;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * The visa materials flow: an order's applicant fills the forms, picks a travel date and uploads
+ * an ID card picture, through the app's own screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisaMaterialsJobsTest {
+    private static StandInServer server;
+    private String orderId;
+    private String personId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A signed-in user with an order of visa 1 (as CreateActivity makes it) for one applicant. */
+    @Before
+    public void signInAndOrder() {
+        JsonObject user = new JsonObject();
+        user.addProperty("phone", "1390000" + System.nanoTime() % 10000);
+        user.addProperty("balance", 0);
+        server.insert("user", user);
+        SPUtils.getInstance().put("token_key", server.openSession(user));
+        Constants.userId = user.get("id").getAsString();
+        HashMap<String, String> order = new HashMap<>();
+        order.put("userId", Constants.userId);
+        order.put("visaId", "1");
+        order.put("names", "张三|1");
+        order.put("traveDate", "2027-05-01");
+        String[] answer = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).createOrder(order, callback(answer));
+        waitFor(() -> answer[0] != null);
+        orderId = JsonParser.parseString(answer[0]).getAsJsonObject().get("data").getAsString();
+        personId = server.findBy("visaPerson", "orderId", orderId).get("id").getAsString();
+    }
+
+    @Test
+    public void applicantFillsBaseAndPassportFormsPicksDateAndSeesThemFilled() {
+        TextinfoActivity forms = openForms();
+        assertEquals("待填写", rowState(forms, 0));
+
+        BaseinfoActivity base = Robolectric.buildActivity(BaseinfoActivity.class, started(forms, 0)).setup().get();
+        assertEquals("张三", text(base, R.id.info_name));
+        type(base, R.id.info_lastname, "ZHANG");
+        type(base, R.id.info_firstname, "SAN");
+        type(base, R.id.info_oldname, "无");
+        type(base, R.id.info_sex, "男");
+        type(base, R.id.info_homecountry, "中国");
+        type(base, R.id.info_hometown, "北京");
+        type(base, R.id.info_country, "中国");
+        type(base, R.id.info_married, "未婚");
+        // The birthday through the app's own date picker.
+        base.findViewById(R.id.info_birthday).performClick();
+        PopupWindow picker = ShadowApplication.getInstance().getLatestPopupWindow();
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(1990, Calendar.MAY, 20);
+        ((GregorianLunarCalendarView) picker.getContentView().findViewById(R.id.list_numberpiacker)).init(birthday);
+        picker.getContentView().findViewById(R.id.list_yes).performClick();
+        assertEquals("1990-5-20", text(base, R.id.info_birthday));
+        base.findViewById(R.id.titlebar_right).performClick();
+        waitFor(base::isFinishing);
+        JsonObject saved = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("1");
+        assertEquals("ZHANG", saved.get("givenName").getAsString());
+        assertEquals("1990-5-20", saved.get("birthday").getAsString());
+
+        PassinfoActivity passport = Robolectric.buildActivity(PassinfoActivity.class, started(forms, 1)).setup().get();
+        type(passport, R.id.info_number, "E12345678");
+        type(passport, R.id.info_country, "日本");
+        type(passport, R.id.info_create, "2020-01-01");
+        type(passport, R.id.info_over, "2030-01-01");
+        passport.findViewById(R.id.titlebar_rightt).performClick();
+        waitFor(passport::isFinishing);
+
+        Intent dateIntent = new Intent(RuntimeEnvironment.getApplication(), GoTimeActivity.class)
+                .putExtra("orderId", orderId).putExtra("personId", personId);
+        GoTimeActivity goTime = Robolectric.buildActivity(GoTimeActivity.class, dateIntent).setup().get();
+        RecyclerView days = laidOut(goTime.findViewById(R.id.list_recycler));
+        View firstFree = null;
+        for (int i = 0; i < days.getChildCount() && firstFree == null; i++) {
+            View cell = days.getChildAt(i).findViewById(R.id.itemClick);
+            if (cell != null && cell.hasOnClickListeners()) {
+                firstFree = cell;
+            }
+        }
+        firstFree.performClick();
+        goTime.findViewById(R.id.gotime_submit).performClick();
+        waitFor(() -> server.find("visaPerson", personId).has("goDateValue"));
+
+        // Reopened, the list shows the two saved forms as filled and the rest still open.
+        TextinfoActivity again = openForms();
+        assertEquals("", rowState(again, 0));
+        assertEquals("", rowState(again, 1));
+        assertEquals("待填写", rowState(again, 2));
+    }
+
+    @Test
+    public void emptyRequiredFieldIsRefusedWithTheFormsMessage() {
+        TextinfoActivity forms = openForms();
+        BaseinfoActivity base = Robolectric.buildActivity(BaseinfoActivity.class, started(forms, 0)).setup().get();
+        base.findViewById(R.id.titlebar_right).performClick();
+        assertEquals("请输入姓（拼音）", lastToast());
+
+        PassinfoActivity passport = Robolectric.buildActivity(PassinfoActivity.class, started(forms, 1)).setup().get();
+        type(passport, R.id.info_number, "E12345678");
+        passport.findViewById(R.id.titlebar_rightt).performClick();
+        assertEquals("请选择签证国家", lastToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.find("visaPerson", personId).getAsJsonObject("forms").has("1"));
+    }
+
+    @Test
+    public void idCardPictureFromTheCameraIsUploadedAndRead() {
+        Intent cardIntent = new Intent(RuntimeEnvironment.getApplication(), EleCardActivity.class)
+                .putExtra("dataId", "2").putExtra("dataTitle", "身份证").putExtra("personId", personId);
+        EleCardActivity card = Robolectric.buildActivity(EleCardActivity.class, cardIntent).setup().get();
+        card.findViewById(R.id.ele_card1).performClick();
+        Intent cameraIntent = shadowOf(card).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
+        assertEquals("IDCardFront", cameraIntent.getStringExtra("contentType"));
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
+        camera.findViewById(R.id.take_photo_button).performClick();
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(card).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+
+        Intent uploadIntent = shadowOf(card).getNextStartedActivity();
+        assertEquals(UploadCardActivity.class.getName(), uploadIntent.getComponent().getClassName());
+        UploadCardActivity upload = Robolectric.buildActivity(UploadCardActivity.class, uploadIntent).setup().get();
+        waitFor(() -> text(upload, R.id.upload_name).length() > 0);
+        // Read from the uploaded file itself: its name, and its size in the number's last digits.
+        assertEquals("elecard1", text(upload, R.id.upload_name));
+        assertTrue(text(upload, R.id.upload_number).startsWith("110101"));
+        assertNotNull(server.findBy("visaPersonFile", "personId", personId));
+    }
+
+    @Test
+    public void recognitionOfAFileTheServerNeverGotIsRefused() {
+        String[] answer = new String[1];
+        HashMap<String, String> map = new HashMap<>();
+        map.put("FileUrl", server.url() + "/files/nothing.png");
+        map.put("side", "face");
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).eleCard(map, callback(answer));
+        waitFor(() -> answer[0] != null);
+        assertTrue(answer[0].startsWith("failed:"));
+    }
+
+    private TextinfoActivity openForms() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextinfoActivity.class)
+                .putExtra("personId", personId).putExtra("name", "张三").putExtra("type", "在职人员")
+                .putExtra("visaId", "1").putExtra("orderId", orderId);
+        TextinfoActivity forms = Robolectric.buildActivity(TextinfoActivity.class, intent).setup().get();
+        RecyclerView list = forms.findViewById(R.id.list_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        laidOut(list);
+        return forms;
+    }
+
+    private static String rowState(TextinfoActivity forms, int row) {
+        return ((TextView) ((RecyclerView) forms.findViewById(R.id.list_recycler)).getChildAt(row)
+                .findViewById(R.id.eleitem_state)).getText().toString();
+    }
+
+    /** Taps a row of the forms list and returns the screen it opens. */
+    private static Intent started(TextinfoActivity forms, int row) {
+        ((RecyclerView) forms.findViewById(R.id.list_recycler)).getChildAt(row).findViewById(R.id.itemClick).performClick();
+        return shadowOf(forms).getNextStartedActivity();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static ReqCallBack<String> callback(String[] answer) {
+        return new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                answer[0] = "failed:" + errCode + ":" + errorMsg;
+            }
+        };
+    }
+
+    /** Lets the main looper run the HTTP callbacks until the condition holds (at most ~10 s). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
