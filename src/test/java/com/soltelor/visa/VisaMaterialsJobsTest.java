@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -80,6 +79,10 @@ public class VisaMaterialsJobsTest {
         server.insert("user", user);
         SPUtils.getInstance().put("token_key", server.openSession(user));
         Constants.userId = user.get("id").getAsString();
+        // A call with the stored token brings the session cookie that the form calls go with.
+        String[] me = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).getUser(Constants.userId, callback(me));
+        waitFor(() -> me[0] != null);
         HashMap<String, String> order = new HashMap<>();
         order.put("userId", Constants.userId);
         order.put("visaId", "1");
@@ -109,7 +112,7 @@ public class VisaMaterialsJobsTest {
         type(base, R.id.info_married, "未婚");
         // The birthday through the app's own date picker.
         base.findViewById(R.id.info_birthday).performClick();
-        PopupWindow picker = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Calendar birthday = Calendar.getInstance();
         birthday.set(1990, Calendar.MAY, 20);
         ((GregorianLunarCalendarView) picker.getContentView().findViewById(R.id.list_numberpiacker)).init(birthday);
