@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.contract.PublishContract;
 import com.soltelor.lvliao.presenter.PublishPresenter;
-import com.soltelor.lvliao.util.ImageLoaderEngine;
+import com.tellerex.yyblib.util.GlideEngine;
 import com.soltelor.lvliao.model.PictureModel;
 import com.soltelor.lvliao.widget.pictureupload.PictureUploadCallback;
 import com.soltelor.lvliao.widget.pictureupload.PictureUploadView;
@@ -54,7 +54,7 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
         pictureView.setMaxColumn(4);
         pictureView.setPicUploadCallback(new PictureUploadCallback<PictureModel>() {
             @Override
-            public void onAddClick(int position, List data) {
+            public void onAddPic(int position, List data) {
                 //进行添加图片时回调回来的
                 PermissionUtils.request(mContext, granted -> {
                     if (granted) {
@@ -66,14 +66,14 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
             }
 
             @Override
-            public void onRemove(int position, List data) {
+            public void remove(int position, List data) {
                 //移除
                 String url = (String) ((PictureModel) data.get(position)).getPath();
                 uploadedUrls.remove(url);
             }
 
             @Override
-            public void onItemClick(int position, PictureModel data, List<PictureModel> allData) {
+            public void click(int position, PictureModel data, List<PictureModel> allData) {
 
             }
         });
@@ -182,7 +182,7 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
                 .maxSelectNum(maxNum)//最大图片选择数量
                 .minSelectNum(1)//最小选择数量
                 .imageSpanCount(3)// 每行显示个数
-                .imageEngine(ImageLoaderEngine.getInstance())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)//是否开启微信图片选择风格
                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .isPreviewImage(true)// 是否可预览图片
@@ -204,6 +204,6 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
     @Override
     public void onUploadFailed(int position, int code, String message) {
         showMessage(message);
-        pictureView.removePicture(position);
+        pictureView.remove(position);
     }
 }
