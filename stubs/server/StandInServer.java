@@ -57,7 +57,8 @@ public class StandInServer {
             new MeRules(),
             new ShellRules(),
             new HomeRules(),
-            new DatingRules());
+            new DatingRules(),
+            new VisaRules());
 
     /** The fields every request carries (HttpMapUtil), paging and the search words: no record fields. */
     private static final List<String> COMMON_PARAMS = Arrays.asList("osType", "osVersion", "deviceId",
