@@ -1,0 +1,449 @@
+/*
+ * Stand-in for the app's backend (the lvliao server, which can't be had): the rules of trips
+ * ("around"), requests ("take") and the carry orders between them ("getting", one request on one
+ * trip). A request's status is its order's state: 7 waiting for a carrier, 1 accepted (address and
+ * pay), 9 the carrier enters the goods price, 10 the goods price to pay, 2 paid (to ship),
+ * 3 shipped (to receive), 4 done, 11 refund asked, 5 cancelled, 6 refunded. An offer ("getting")
+ * is 0 waiting, 1 accepted, 2 refused, 3 no longer open.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TripsRules implements Rule {
+
+    /** Minutes an accepted request has to be paid in. */
+    static final int PAY_MINUTES = 30;
+    private static final Map<Integer, String> STATUS_NAMES = new HashMap<>();
+
+    static {
+        STATUS_NAMES.put(7, "待接受");
+        STATUS_NAMES.put(1, "待付款");
+        STATUS_NAMES.put(9, "待录入商品价格");
+        STATUS_NAMES.put(10, "待支付商品价格");
+        STATUS_NAMES.put(2, "待发货");
+        STATUS_NAMES.put(3, "待收货");
+        STATUS_NAMES.put(4, "已完成");
+        STATUS_NAMES.put(11, "退款中");
+        STATUS_NAMES.put(5, "已取消");
+        STATUS_NAMES.put(6, "已退款");
+    }
+
+    @Override
+    public String collection(String path) {
+        switch (path) {
+            case "take/recommend":
+                return "take";
+            case "recommendAround":
+                return "around";
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public Object answer(Call call) {
+        StandInServer server = call.server;
+        switch (call.path) {
+            case "addTake":
+            case "saveTake": {
+                JsonObject user = call.requireUser();
+                if (call.fields.has("urlList")) {
+                    call.fields.add("urlList", list(call.param("urlList")));
+                }
+                if ("addTake".equals(call.path)) {
+                    call.fields.addProperty("amount", call.amountParam("remuneration"));
+                    call.fields.addProperty("sendUserId", id(user));
+                    call.fields.add("sendUserName", user.get("nickName"));
+                    call.fields.add("sendUserAvatar", user.get("avatar"));
+                    call.fields.add("sendUserPhone", user.get("phone"));
+                    call.fields.addProperty("chargeStatus", 1);
+                    setStatus(call.fields, 7);
+                } else {
+                    mine(own(call, "take", call.param("id")), "sendUserId", user);
+                }
+                return server.generic(call);
+            }
+            case "addAround": {
+                JsonObject user = call.requireUser();
+                call.fields.add("userNickName", user.get("nickName"));
+                call.fields.add("userAvatar", user.get("avatar"));
+                call.fields.add("userPhone", user.get("phone"));
+                call.fields.addProperty("status", 1);
+                return server.generic(call);
+            }
+            case "take/list":
+            case "queryAround":
+                return list(call, call.path.equals("take/list") ? "sendUserId" : "userId");
+            case "take/recommend":
+            case "recommendAround":
+                return recommend(call);
+            case "gettingAdd":
+                return offer(call);
+            case "gettingList":
+                return gettings(call);
+            case "gettingDetail": {
+                JsonObject getting = call.param("id") != null && !call.param("id").isEmpty()
+                        ? server.find("getting", call.param("id")) : accepted(server, call.param("pleaseId"));
+                if (getting == null) {
+                    throw new Failure(StandInServer.CODE_GONE, "订单不存在");
+                }
+                return joined(server, getting);
+            }
+            case "editGetting":
+                return decide(call);
+            case "editGoodsPrice": {
+                JsonObject take = carried(call, 9);
+                take.addProperty("goodsActualPrice", call.amountParam("goodsActualPrice"));
+                return setStatus(take, 10);
+            }
+            case "takeSend": {
+                JsonObject take = carried(call, 2);
+                take.addProperty("isTracking", Boolean.parseBoolean(call.param("isTracking")));
+                take.addProperty("trackingNumber", call.param("trackingNumber"));
+                take.addProperty("trackingType", call.param("trackingType"));
+                return setStatus(take, 3);
+            }
+            case "gettingDelivery": {
+                JsonObject take = owned(call, call.param("pleaseId"), 3);
+                synchronized (server) {
+                    JsonObject carrier = server.find("user", StandInServer.text(take.get("bringUserId")));
+                    double income = number(take, "amount") + number(take, "goodsActualPrice");
+                    take.addProperty("actualIncome", income);
+                    carrier.addProperty("balance", Math.round((number(carrier, "balance") + income) * 100) / 100.0);
+                }
+                return setStatus(take, 4);
+            }
+            case "getPleaseTakePaySecond": {
+                JsonObject take = own(call, "take", call.param("id"));
+                long acceptedAt = take.has("acceptedAt") ? take.get("acceptedAt").getAsLong() : System.currentTimeMillis();
+                return new JsonPrimitive(Math.max(0, (acceptedAt + PAY_MINUTES * 60000L - System.currentTimeMillis()) / 1000));
+            }
+            case "cancelTake": {
+                JsonObject user = call.requireUser();
+                JsonObject take = own(call, "take", call.param("id"));
+                int status = take.get("status").getAsInt();
+                if (!isParty(take, user) || status == 4 || status == 5 || status == 6 || number(take, "chargeStatus") == 2) {
+                    throw new Failure(StandInServer.CODE_BAD_REQUEST, "订单不能取消");
+                }
+                take.addProperty("remark", call.param("remark"));
+                closeOffers(server, id(take));
+                return setStatus(take, 5);
+            }
+            case "applyRefund": {
+                JsonObject take = owned(call, call.param("id"), 2, 9, 10);
+                take.addProperty("refundRemark", call.param("remark"));
+                take.addProperty("statusBeforeRefund", take.get("status").getAsInt());
+                return setStatus(take, 11);
+            }
+            case "getApplyRefund":
+                return own(call, "take", call.param("id"));
+            case "disposeApplyRefund": {
+                JsonObject take = carried(call, 11);
+                if (!Boolean.parseBoolean(call.param("isConsent"))) {
+                    return setStatus(take, take.get("statusBeforeRefund").getAsInt());
+                }
+                synchronized (server) {
+                    JsonObject sender = server.find("user", StandInServer.text(take.get("sendUserId")));
+                    double paid = number(take, "paidAmount");
+                    sender.addProperty("balance", Math.round((number(sender, "balance") + paid) * 100) / 100.0);
+                }
+                return setStatus(take, 6);
+            }
+            case "queryCouponPlease":
+                return coupons(call);
+            default:
+                return PASS;
+        }
+    }
+
+    /** A charge for a request (type 2: the reward, type 3: the goods price) moves its order on. */
+    @Override
+    public void paid(Call call, JsonObject charge) {
+        String type = StandInServer.text(charge.get("chargeType"));
+        JsonObject take = call.server.find("take", StandInServer.text(charge.get("tradeId")));
+        if (take == null || !("2".equals(type) || "3".equals(type))) {
+            return;
+        }
+        int status = take.get("status").getAsInt();
+        take.addProperty("paidAmount", number(take, "paidAmount") + charge.get("amount").getAsDouble());
+        take.add("oid", charge.get("oid"));
+        if ("2".equals(type) && status == 1) {
+            take.addProperty("chargeStatus", 2);
+            setStatus(take, take.has("isBuy") && take.get("isBuy").getAsBoolean() ? 9 : 2);
+        } else if ("3".equals(type) && status == 10) {
+            setStatus(take, 2);
+        }
+    }
+
+    // ---- lists ----
+
+    /** A list of requests or trips: "isMy" keeps the user's own, startTime keeps trips from that day on. */
+    private static Object list(Call call, String ownerField) {
+        JsonObject fields = call.fields.deepCopy();
+        String startTime = call.param("startTime");
+        fields.remove("isMy");
+        fields.remove("startTime");
+        if (Boolean.parseBoolean(call.param("isMy"))) {
+            fields.addProperty(ownerField, id(call.requireUser()));
+        }
+        JsonArray page = (JsonArray) call.server.generic(with(call, fields));
+        if (startTime == null || !startTime.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            return page;
+        }
+        JsonArray from = new JsonArray();
+        for (JsonElement record : page) {
+            String day = StandInServer.text(record.getAsJsonObject().get("startTime"));
+            if (day != null && day.compareTo(startTime.substring(0, 10)) >= 0) {
+                from.add(record);
+            }
+        }
+        return from;
+    }
+
+    /** Open requests for a trip of mine (gettingId), or trips for a request of mine (pleaseId), with how far each offer went. */
+    private static Object recommend(Call call) {
+        JsonObject user = call.requireUser();
+        boolean takes = call.collection.equals("take");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("status", takes ? 7 : 1);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : call.server.select(call.collection, fields)) {
+            if (!id(user).equals(StandInServer.text(record.get(takes ? "sendUserId" : "userId")))) {
+                JsonObject item = record.deepCopy();
+                JsonObject offer = new JsonObject();
+                offer.addProperty("pleaseId", takes ? id(record) : call.param("pleaseId"));
+                offer.addProperty("gettingId", takes ? call.param("gettingId") : id(record));
+                List<JsonObject> offers = call.server.select("getting", offer);
+                item.addProperty("inviteStatus", offers.isEmpty() ? -1 : offers.get(0).get("status").getAsInt());
+                found.add(item);
+            }
+        }
+        return call.server.page(found, call);
+    }
+
+    /** The offers of a request (pleaseId) or trip (gettingId), or all that touch the user, each with both sides. */
+    private static Object gettings(Call call) {
+        StandInServer server = call.server;
+        JsonObject user = call.requireUser();
+        JsonObject fields = new JsonObject();
+        for (String name : new String[]{"status", "pleaseId", "gettingId"}) {
+            if (call.param(name) != null && !call.param(name).isEmpty()) {
+                fields.addProperty(name, call.param(name));
+            }
+        }
+        String takeStatus = call.param("pleaseStatus");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject getting : server.select("getting", fields)) {
+            JsonObject joined = joined(server, getting);
+            JsonObject take = joined.getAsJsonObject("llPleaseTake");
+            JsonObject around = joined.getAsJsonObject("llGettingAround");
+            boolean mine = id(user).equals(StandInServer.text(take.get("sendUserId")))
+                    || id(user).equals(StandInServer.text(around.get("userId")));
+            if (mine && (takeStatus == null || takeStatus.isEmpty() || takeStatus.equals(StandInServer.text(take.get("status"))))) {
+                found.add(joined);
+            }
+        }
+        return server.page(found, call);
+    }
+
+    private static JsonObject joined(StandInServer server, JsonObject getting) {
+        JsonObject joined = getting.deepCopy();
+        joined.add("llPleaseTake", server.find("take", StandInServer.text(getting.get("pleaseId"))));
+        joined.add("llGettingAround", server.find("around", StandInServer.text(getting.get("gettingId"))));
+        return joined;
+    }
+
+    private static JsonObject accepted(StandInServer server, String pleaseId) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("pleaseId", pleaseId);
+        fields.addProperty("status", 1);
+        List<JsonObject> found = server.select("getting", fields);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    // ---- offers ----
+
+    /** One side offers: the request's owner asks a trip, or the trip's owner offers to carry the request. */
+    private static Object offer(Call call) {
+        StandInServer server = call.server;
+        JsonObject user = call.requireUser();
+        JsonObject take = own(call, "take", call.param("pleaseId"));
+        JsonObject around = own(call, "around", call.param("gettingId"));
+        String sender = StandInServer.text(take.get("sendUserId"));
+        String traveller = StandInServer.text(around.get("userId"));
+        if (sender.equals(traveller)) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "不能带自己的物品");
+        }
+        if (!id(user).equals(sender) && !id(user).equals(traveller)) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "只能用自己的行程或需求申请");
+        }
+        if (take.get("status").getAsInt() != 7) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "该需求已被接单");
+        }
+        synchronized (server) {
+            JsonObject offer = new JsonObject();
+            offer.add("pleaseId", take.get("id"));
+            offer.add("gettingId", around.get("id"));
+            if (!server.select("getting", offer).isEmpty()) {
+                throw new Failure(StandInServer.CODE_BAD_REQUEST, "已申请过");
+            }
+            offer.addProperty("status", 0);
+            offer.addProperty("statusName", "待处理");
+            offer.addProperty("userId", id(user));
+            return server.insert("getting", offer);
+        }
+    }
+
+    /** The other side accepts (1) or refuses (2) an offer; accepting gives the request its carrier. */
+    private static Object decide(Call call) {
+        StandInServer server = call.server;
+        JsonObject user = call.requireUser();
+        JsonObject getting = own(call, "getting", call.param("id"));
+        JsonObject take = server.find("take", StandInServer.text(getting.get("pleaseId")));
+        JsonObject around = server.find("around", StandInServer.text(getting.get("gettingId")));
+        if (!isParty(take, user) && !id(user).equals(StandInServer.text(around.get("userId")))
+                || id(user).equals(StandInServer.text(getting.get("userId")))) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "只能由对方处理");
+        }
+        if (getting.get("status").getAsInt() != 0) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "该申请已处理");
+        }
+        synchronized (server) {
+            if (!"1".equals(call.param("status"))) {
+                getting.addProperty("status", 2);
+                getting.addProperty("statusName", "已拒绝");
+                return getting;
+            }
+            if (take.get("status").getAsInt() != 7) {
+                throw new Failure(StandInServer.CODE_BAD_REQUEST, "该需求已被接单");
+            }
+            getting.addProperty("status", 1);
+            getting.addProperty("statusName", "已接单");
+            take.add("bringUserId", around.get("userId"));
+            take.add("gettingId", around.get("id"));
+            take.addProperty("acceptedAt", System.currentTimeMillis());
+            closeOffers(server, id(take));
+            setStatus(take, 1);
+            return getting;
+        }
+    }
+
+    /** The other offers on a request that found its carrier, or was cancelled, are no longer open. */
+    private static void closeOffers(StandInServer server, String pleaseId) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("pleaseId", pleaseId);
+        fields.addProperty("status", 0);
+        for (JsonObject other : server.select("getting", fields)) {
+            other.addProperty("status", 3);
+            other.addProperty("statusName", "已失效");
+        }
+    }
+
+    // ---- coupons ----
+
+    /** The user's coupons still valid, usable when the amount (num) reaches their threshold (meetPrice). */
+    private static Object coupons(Call call) {
+        JsonObject user = call.requireUser();
+        double amount = call.param("num") == null || call.param("num").isEmpty() ? Double.MAX_VALUE : call.amountParam("num");
+        JsonObject fields = new JsonObject();
+        fields.add("userId", user.get("id"));
+        JsonArray usable = new JsonArray();
+        JsonArray notUsable = new JsonArray();
+        for (JsonObject coupon : call.server.select("userCoupon", fields)) {
+            boolean valid = !coupon.has("invalid") || !coupon.get("invalid").getAsBoolean();
+            (valid && number(coupon, "meetPrice") <= amount ? usable : notUsable).add(coupon);
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("usableCouponCount", usable.size());
+        vo.add("usableCouponList", usable);
+        vo.add("notUsableCouponList", notUsable);
+        return vo;
+    }
+
+    // ---- helpers ----
+
+    private static Call with(Call call, JsonObject fields) {
+        return new Call(call.server, call.path, call.verb, call.collection, call.params, fields, call.body, call.files,
+                call.token());
+    }
+
+    private static JsonObject own(Call call, String collection, String id) {
+        JsonObject record = id == null ? null : call.server.find(collection, id);
+        if (record == null) {
+            throw new Failure(StandInServer.CODE_GONE, "内容不存在或已删除");
+        }
+        return record;
+    }
+
+    /** The request (param "id") carried by the user, in the given status. */
+    private static JsonObject carried(Call call, int status) {
+        JsonObject take = own(call, "take", call.param("id"));
+        mine(take, "bringUserId", call.requireUser());
+        return inStatus(take, status);
+    }
+
+    /** The user's own request in one of the given statuses. */
+    private static JsonObject owned(Call call, String id, int... statuses) {
+        JsonObject take = own(call, "take", id);
+        mine(take, "sendUserId", call.requireUser());
+        return inStatus(take, statuses);
+    }
+
+    private static JsonObject inStatus(JsonObject take, int... statuses) {
+        int status = take.get("status").getAsInt();
+        for (int allowed : statuses) {
+            if (status == allowed) {
+                return take;
+            }
+        }
+        throw new Failure(StandInServer.CODE_BAD_REQUEST, "订单状态已变更，请刷新");
+    }
+
+    private static void mine(JsonObject record, String field, JsonObject user) {
+        if (!id(user).equals(StandInServer.text(record.get(field)))) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "无权操作该订单");
+        }
+    }
+
+    private static boolean isParty(JsonObject take, JsonObject user) {
+        return id(user).equals(StandInServer.text(take.get("sendUserId")))
+                || id(user).equals(StandInServer.text(take.get("bringUserId")));
+    }
+
+    private static JsonObject setStatus(JsonObject take, int status) {
+        take.addProperty("status", status);
+        take.addProperty("statusName", STATUS_NAMES.get(status));
+        return take;
+    }
+
+    private static String id(JsonObject record) {
+        return StandInServer.text(record.get("id"));
+    }
+
+    private static double number(JsonObject record, String field) {
+        try {
+            return record.get(field).getAsDouble();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static JsonArray list(String text) {
+        JsonArray list = new JsonArray();
+        for (String item : text == null ? new String[0] : text.split(",")) {
+            if (!item.trim().isEmpty()) {
+                list.add(item.trim());
+            }
+        }
+        return list;
+    }
+}
