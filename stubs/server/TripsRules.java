@@ -131,11 +131,12 @@ public class TripsRules implements Rule {
                 JsonObject user = call.requireUser();
                 JsonObject take = own(call, "take", call.param("id"));
                 int status = take.get("status").getAsInt();
-                if (!isParty(take, user) || status == 4 || status == 5 || status == 6 || number(take, "chargeStatus") == 2) {
+                if (!isParty(take, user) || status == 4 || status == 5 || status == 6) {
                     throw new Failure(StandInServer.CODE_BAD_REQUEST, "订单不能取消");
                 }
                 take.addProperty("remark", call.param("remark"));
                 closeOffers(server, id(take));
+                refund(server, take);
                 return setStatus(take, 5);
             }
             case "applyRefund": {
@@ -151,11 +152,7 @@ public class TripsRules implements Rule {
                 if (!Boolean.parseBoolean(call.param("isConsent"))) {
                     return setStatus(take, take.get("statusBeforeRefund").getAsInt());
                 }
-                synchronized (server) {
-                    JsonObject sender = server.find("user", StandInServer.text(take.get("sendUserId")));
-                    double paid = number(take, "paidAmount");
-                    sender.addProperty("balance", Math.round((number(sender, "balance") + paid) * 100) / 100.0);
-                }
+                refund(server, take);
                 return setStatus(take, 6);
             }
             case "queryCouponPlease":
@@ -345,6 +342,16 @@ public class TripsRules implements Rule {
         for (JsonObject other : server.select("getting", fields)) {
             other.addProperty("status", 3);
             other.addProperty("statusName", "已失效");
+        }
+    }
+
+    /** What the sender paid for a request goes back to the sender's balance. */
+    private static void refund(StandInServer server, JsonObject take) {
+        synchronized (server) {
+            JsonObject sender = server.find("user", StandInServer.text(take.get("sendUserId")));
+            double paid = number(take, "paidAmount");
+            sender.addProperty("balance", Math.round((number(sender, "balance") + paid) * 100) / 100.0);
+            take.addProperty("paidAmount", 0);
         }
     }
 
