@@ -54,6 +54,8 @@ public class FaceJoinOrderStateActivity extends BaseActivity implements OnClickL
     ImageView ivTitle;
     @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_tag)
+    TextView tvTag;
     @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
     @BindView(R.id.rl_wait_service)

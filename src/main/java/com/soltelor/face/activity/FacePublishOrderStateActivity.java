@@ -62,6 +62,10 @@ public class FacePublishOrderStateActivity extends BaseActivity implements View.
     Button btnConfirm;
     @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_tag)
+    TextView tvTag;
+    @BindView(R.id.tv_tag01)
+    TextView tvTag01;
     @BindView(R.id.tv_date)
     TextView tvDate;
     @BindView(R.id.tv_session_date)

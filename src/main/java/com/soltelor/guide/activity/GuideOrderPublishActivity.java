@@ -234,7 +234,7 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
         backIv.setOnClickListener(v -> finish());
         ivBack.setOnClickListener(v -> finish());
         mAdapter.setOnItemClickListener((adapter1, view, position) -> {
-            GuideListBean.Data bean = adapter1.getItem(position);
+            GuideListBean.Data bean = (GuideListBean.Data) adapter1.getItem(position);
             // Orders with status 1 do nothing on tap. Every other status opens the order state
             // page.
             switch (bean.getOrderStatus()) {

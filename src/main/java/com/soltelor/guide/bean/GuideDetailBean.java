@@ -110,6 +110,10 @@ public class GuideDetailBean {
             return carTypeName;
         }
 
+        public void setCarTypeName(String carTypeName) {
+            this.carTypeName = carTypeName;
+        }
+
         public String getCharteredBusType() {
             return charteredBusType;
         }
