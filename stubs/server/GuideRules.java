@@ -289,22 +289,19 @@ public class GuideRules implements Rule {
      * add/edit keep the fields; certiUpdateStatus hands it in for review (status 1).
      */
     private static Object certification(Call call) {
-        JsonObject user = call.requireUser();
         String kind = call.path.startsWith("usercerttourconductor/") ? "guide" : "car";
         JsonObject filter = new JsonObject();
-        filter.add("userId", user.get("id"));
         filter.addProperty("certType", kind);
-        List<JsonObject> own = call.server.select(CERT, filter);
-        JsonObject cert = own.isEmpty() ? null : own.get(0);
         if (call.verb.equals("GET")) {
             String userId = call.param("userId");
-            if (userId != null && !userId.isEmpty() && !same(user.get("id"), new com.google.gson.JsonPrimitive(userId))) {
-                filter.addProperty("userId", userId);
-                own = call.server.select(CERT, filter);
-                cert = own.isEmpty() ? null : own.get(0);
-            }
-            return cert;
+            filter.addProperty("userId", userId == null || userId.isEmpty() ? StandInServer.text(call.requireUser().get("id")) : userId);
+            List<JsonObject> found = call.server.select(CERT, filter);
+            return found.isEmpty() ? null : found.get(0);
         }
+        JsonObject user = call.requireUser();
+        filter.add("userId", user.get("id"));
+        List<JsonObject> own = call.server.select(CERT, filter);
+        JsonObject cert = own.isEmpty() ? null : own.get(0);
         if (call.path.endsWith("certiUpdateStatus")) {
             cert = call.server.find(CERT, call.param("id"));
             if (cert == null || !same(cert.get("userId"), user.get("id"))) {

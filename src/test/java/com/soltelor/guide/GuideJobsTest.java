@@ -1,0 +1,173 @@
+package com.soltelor.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.soltelor.guide.activity.GuideDetailActivity;
+import com.soltelor.guide.activity.GuideListActivity;
+import com.soltelor.guide.activity.GuideOrderConfirmActivity;
+import com.soltelor.guide.activity.GuideOrderJoinActivity;
+import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.common.Constants;
+import com.soltelor.visa.activities.VisaPayActivity;
+import com.tellerex.yyblib.cookie.CookieStoreHelper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+import server.StandInServer;
+
+/**
+ * The guide, driver and face-to-face jobs through the app's own screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signOut() {
+        SPUtils.getInstance().clear();
+        CookieStoreHelper.getInstance(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    @Test
+    public void browseGuidesShowsTheOpenServices() {
+        GuideListActivity list = Robolectric.buildActivity(GuideListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("导游阿明·北京", text(rows, 0, R.id.tv_name));
+    }
+
+    @Test
+    public void bookAndPayAGuideFromItsDetail() {
+        JsonObject buyer = signIn("13900000001", 1000);
+        Constants.buyPsw = "123456";
+        GuideDetailActivity detail = Robolectric.buildActivity(GuideDetailActivity.class,
+                new Intent().putExtra("guideId", "1")).setup().get();
+        waitFor(() -> "300.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
+        detail.findViewById(R.id.btn_buy).performClick();
+
+        GuideOrderConfirmActivity confirm = Robolectric.buildActivity(GuideOrderConfirmActivity.class,
+                next(detail)).setup().get();
+        confirm.findViewById(R.id.iv_plus).performClick();
+        confirm.findViewById(R.id.btn_apply).performClick();
+        Intent payIntent = next(confirm);
+        assertEquals("10", payIntent.getStringExtra("chargeType"));
+        assertEquals(600.0, payIntent.getDoubleExtra("amount", 0), 0.001);
+        JsonObject order = server.find("ability", "1");
+        assertEquals(2, order.get("orderStatus").getAsInt());
+
+        pay(Robolectric.buildActivity(VisaPayActivity.class, payIntent).setup().get());
+        waitFor(() -> order.get("orderStatus").getAsInt() == 3);
+        assertEquals(400.0, buyer.get("balance").getAsDouble(), 0.001);
+        assertTrue(order.has("redeemCode"));
+
+        // My bookings: the paid order waits for its service.
+        GuideOrderJoinActivity joined = Robolectric.buildActivity(GuideOrderJoinActivity.class).setup().get();
+        RecyclerView rows = joined.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("待服务", text(rows, 0, R.id.tv_state));
+    }
+
+    /** Pays on the checkout screen from the balance with the pay password, as a user types it. */
+    static void pay(VisaPayActivity checkout) {
+        click(checkout, R.id.back_pay_rl);
+        click(checkout, R.id.pay_tv);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup box = dialog.findViewById(R.id.activationCode);
+        ((EditText) box.getChildAt(0)).setText("123456");
+        dialog.findViewById(R.id.pay_tv).performClick();
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife's click debouncing waits for it). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a new user in as LoginActivity leaves the session: token and id stored. */
+    static JsonObject signIn(String phone, double balance) {
+        JsonObject user = new JsonObject();
+        user.addProperty("phone", phone);
+        user.addProperty("nickName", "用户" + phone.substring(7));
+        user.addProperty("balance", balance);
+        user.addProperty("buyPsw", "123456");
+        server.insert("user", user);
+        String token = server.openSession(user);
+        SPUtils.getInstance().put("token_key", token);
+        SPUtils.getInstance().put("USER_ID", StandInServer.text(user.get("id")));
+        // The session cookie that the login answer leaves in the app's cookie jar.
+        HttpUrl url = HttpUrl.get(server.url() + "/lvliaoApi/");
+        CookieStoreHelper.getInstance(RuntimeEnvironment.getApplication()).saveFromResponse(url,
+                Collections.singletonList(Cookie.parse(url, StandInServer.SESSION_COOKIE + "=" + token + "; Path=/")));
+        return user;
+    }
+
+    static String text(RecyclerView rows, int position, int id) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 5000);
+        View row = rows.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static Intent next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Idles the main looper until the condition holds (HTTP answers arrive there), at most 10 s. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+}
