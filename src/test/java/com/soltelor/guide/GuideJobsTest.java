@@ -21,6 +21,13 @@ import com.soltelor.guide.activity.GuideDetailActivity;
 import com.soltelor.guide.activity.GuideListActivity;
 import com.soltelor.guide.activity.GuideOrderConfirmActivity;
 import com.soltelor.guide.activity.GuideOrderJoinActivity;
+import com.soltelor.guide.activity.GuideOrderPublishActivity;
+import com.soltelor.guide.activity.PublishGuideActivity;
+import com.soltelor.lvliao.model.Area;
+import com.soltelor.lvliao.model.PictureModel;
+import com.soltelor.lvliao.widget.pictureupload.PictureUploadView;
+import com.luck.picture.lib.entity.LocalMedia;
+import org.greenrobot.eventbus.EventBus;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.visa.activities.VisaPayActivity;
@@ -37,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -110,6 +118,40 @@ public class GuideJobsTest {
         assertEquals("待服务", text(rows, 0, R.id.tv_state));
     }
 
+    @Test
+    public void publishAGuideServiceAfterTheRequiredFields() {
+        JsonObject me = signIn("13900000002", 0);
+        PublishGuideActivity publish = Robolectric.buildActivity(PublishGuideActivity.class).setup().get();
+        click(publish, R.id.commit_tv);
+        assertEquals("请您编辑内容", lastToast());
+
+        ((EditText) publish.findViewById(R.id.description_et)).setText("黄山两日徒步向导");
+        click(publish, R.id.commit_tv);
+        assertEquals("请您上传图片", lastToast());
+
+        // A picked photo once uploaded, and the place the area picker posts.
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(server.url() + "/files/banner-blue.png");
+        PictureUploadView<PictureModel> pictures = publish.findViewById(R.id.pic);
+        pictures.setAddData(new ArrayList<>(Collections.singletonList(new PictureModel(photo))));
+        ((EditText) publish.findViewById(R.id.et_price)).setText("350");
+        EventBus.getDefault().post(new Area("中国", "安徽", "黄山"));
+        click(publish, R.id.commit_tv);
+        waitFor(publish::isFinishing);
+
+        JsonObject published = server.select("ability", new JsonObject()).get(0);
+        assertEquals("黄山两日徒步向导", published.get("description").getAsString());
+        assertEquals("guide", published.get("abilityType").getAsString());
+        assertEquals(me.get("id").getAsString(), published.get("userId").getAsString());
+        assertEquals(350.0, published.get("price").getAsDouble(), 0.001);
+
+        // My published services: it stands there, not yet booked.
+        GuideOrderPublishActivity mine = Robolectric.buildActivity(GuideOrderPublishActivity.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("黄山两日徒步向导", text(rows, 0, R.id.tv_title));
+    }
+
     /** Pays on the checkout screen from the balance with the pay password, as a user types it. */
     static void pay(VisaPayActivity checkout) {
         click(checkout, R.id.back_pay_rl);
@@ -156,6 +198,18 @@ public class GuideJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The text of the last toast, also when it shows a custom view. */
+    static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && ShadowToast.getLatestToast() != null) {
+            View view = ShadowToast.getLatestToast().getView();
+            TextView textView = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
+            text = textView == null ? null : textView.getText().toString();
+        }
+        return text;
+    }
+
     /** Idles the main looper until the condition holds (HTTP answers arrive there), at most 10 s. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -168,6 +222,6 @@ public class GuideJobsTest {
                 return;
             }
         }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+        assertTrue("timed out; last toast: " + lastToast(), condition.getAsBoolean());
     }
 }
