@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import androidx.fragment.app.FragmentActivity;
+import com.soltelor.face.activity.FaceDetailActivity;
+import com.soltelor.face.activity.FaceOrderConfirmActivity;
+import com.soltelor.lvliao.fragment.FaceFragment;
 import com.soltelor.guide.activity.GuideDetailActivity;
 import com.soltelor.guide.activity.GuideListActivity;
 import com.soltelor.guide.activity.GuideOrderConfirmActivity;
@@ -150,6 +154,34 @@ public class GuideJobsTest {
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("黄山两日徒步向导", text(rows, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void faceTabListsServicesAndAPaidOneIsBookedAndPaid() {
+        JsonObject buyer = signIn("13900000003", 500);
+        Constants.buyPsw = "123456";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FaceFragment()).commitNow();
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("本地向导阿杰", text(rows, 0, R.id.tv_name));
+
+        FaceDetailActivity detail = Robolectric.buildActivity(FaceDetailActivity.class,
+                new Intent().putExtra("id", "4")).setup().get();
+        waitFor(() -> detail.findViewById(R.id.btn_buy).hasOnClickListeners());
+        detail.findViewById(R.id.btn_buy).performClick();
+        FaceOrderConfirmActivity confirm = Robolectric.buildActivity(FaceOrderConfirmActivity.class,
+                next(detail)).setup().get();
+        confirm.findViewById(R.id.btn_apply).performClick();
+        Intent payIntent = next(confirm);
+        assertEquals("11", payIntent.getStringExtra("chargeType"));
+        assertEquals(200.0, payIntent.getDoubleExtra("amount", 0), 0.001);
+
+        pay(Robolectric.buildActivity(VisaPayActivity.class, payIntent).setup().get());
+        JsonObject order = server.find("ability", "4");
+        waitFor(() -> order.get("orderStatus").getAsInt() == 3);
+        assertEquals(buyer.get("id").getAsString(), order.get("buyUserId").getAsString());
+        assertEquals(300.0, buyer.get("balance").getAsDouble(), 0.001);
     }
 
     /** Pays on the checkout screen from the balance with the pay password, as a user types it. */
