@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import androidx.fragment.app.FragmentActivity;
+import com.soltelor.driver.activity.DriverDetailActivity;
+import com.soltelor.driver.activity.DriverListActivity;
+import com.soltelor.driver.activity.DriverOrderConfirmActivity;
 import com.soltelor.face.activity.FaceDetailActivity;
 import com.soltelor.face.activity.FaceOrderConfirmActivity;
 import com.soltelor.lvliao.fragment.FaceFragment;
@@ -182,6 +185,31 @@ public class GuideJobsTest {
         waitFor(() -> order.get("orderStatus").getAsInt() == 3);
         assertEquals(buyer.get("id").getAsString(), order.get("buyUserId").getAsString());
         assertEquals(300.0, buyer.get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void browseDriversThenBookAndPayACharteredBus() {
+        JsonObject buyer = signIn("13900000004", 1000);
+        Constants.buyPsw = "123456";
+        DriverListActivity list = Robolectric.buildActivity(DriverListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("商务车·别克GL8", text(rows, 0, R.id.tv_title));
+
+        DriverDetailActivity detail = Robolectric.buildActivity(DriverDetailActivity.class,
+                new Intent().putExtra("driverId", "3")).setup().get();
+        waitFor(() -> "600.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
+        detail.findViewById(R.id.btn_buy).performClick();
+        DriverOrderConfirmActivity confirm = Robolectric.buildActivity(DriverOrderConfirmActivity.class,
+                next(detail)).setup().get();
+        confirm.findViewById(R.id.btn_apply).performClick();
+        Intent payIntent = next(confirm);
+        assertEquals("9", payIntent.getStringExtra("chargeType"));
+
+        pay(Robolectric.buildActivity(VisaPayActivity.class, payIntent).setup().get());
+        JsonObject order = server.find("ability", "3");
+        waitFor(() -> order.get("orderStatus").getAsInt() == 3);
+        assertEquals(400.0, buyer.get("balance").getAsDouble(), 0.001);
     }
 
     /** Pays on the checkout screen from the balance with the pay password, as a user types it. */
