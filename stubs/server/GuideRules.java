@@ -5,6 +5,7 @@
  * orderStatus goes 1 open -> 2 to pay (or 3 when free) -> 3 paid, to serve (a redeem code is made)
  * -> 4 done (code verified) -> 9 reviewed; 5 refund asked -> 6 refunded / 7 refused; 8 cancelled.
  * A charge of type 9 (bus), 10 (guide) or 11 (face) pays it. Certifications live in "userCert".
+ * A change answers the record's id as text (the screens read the answer as a plain ResponseBean).
  */
 package server;
 
@@ -90,17 +91,17 @@ public class GuideRules implements Rule {
                 require(mine || bought, status == 1 || status == 2 || status == 3 && price(ability) <= 0, "当前订单不能取消");
                 ability.addProperty("orderStatus", 8);
                 ability.addProperty("cancel", "cancel");
-                return ability;
+                return idOf(ability);
             case "applyForRefund":
                 require(bought, status == 3 || status == 7, "当前订单不能申请退款");
                 ability.addProperty("orderStatus", 5);
                 ability.addProperty("refundReason", call.param("reason"));
                 ability.addProperty("refundTime", StandInServer.now());
-                return ability;
+                return idOf(ability);
             case "cancelRefund":
                 require(bought, status == 5, "当前订单没有退款申请");
                 ability.addProperty("orderStatus", 3);
-                return ability;
+                return idOf(ability);
             case "disposeRefund":
                 require(mine, status == 5, "当前订单没有退款申请");
                 if ("1".equals(call.param("isAgree"))) {
@@ -112,7 +113,7 @@ public class GuideRules implements Rule {
                     ability.addProperty("orderStatus", 7);
                     ability.addProperty("refundFall", call.param("reason"));
                 }
-                return ability;
+                return idOf(ability);
             case "verifyRedeemCode":
                 require(mine, status == 3, "当前订单不能核销");
                 if (!same(ability.get("redeemCode"), new com.google.gson.JsonPrimitive(String.valueOf(call.param("redeemCode"))))) {
@@ -120,18 +121,18 @@ public class GuideRules implements Rule {
                 }
                 ability.addProperty("orderStatus", 4);
                 ability.addProperty("toTheAccountTime", StandInServer.now());
-                return ability;
+                return idOf(ability);
             case "addComment":
                 require(bought, status == 4, "服务完成后才能评价");
                 ability.addProperty("comment", call.param("comment"));
                 ability.addProperty("commentTime", StandInServer.now());
                 ability.addProperty("anonymous", call.param("anonymous") == null ? "0" : call.param("anonymous"));
                 ability.addProperty("orderStatus", 9);
-                return ability;
+                return idOf(ability);
             case "delete":
                 require(mine, status == 1 || status >= 4 && status != 5, "当前订单不能删除");
                 call.server.remove(ABILITY, call.param("id"));
-                return ability;
+                return idOf(ability);
             default:
                 return Rule.PASS;
         }
@@ -308,7 +309,7 @@ public class GuideRules implements Rule {
                 throw new Failure(StandInServer.CODE_GONE, "认证资料不存在");
             }
             cert.addProperty("status", 1);
-            return cert;
+            return idOf(cert);
         }
         if (cert == null) {
             cert = new JsonObject();
@@ -324,7 +325,12 @@ public class GuideRules implements Rule {
         }
         cert.add("userNickName", user.get("nickName"));
         cert.add("userAvatar", user.get("avatar"));
-        return cert;
+        return idOf(cert);
+    }
+
+    /** What the screens read back from a change: the record's id, as text. */
+    private static String idOf(JsonObject record) {
+        return StandInServer.text(record.get("id"));
     }
 
     private static void require(boolean party, boolean state, String message) {

@@ -24,6 +24,7 @@ import com.soltelor.driver.activity.DriverOrderConfirmActivity;
 import com.soltelor.face.activity.FaceDetailActivity;
 import com.soltelor.face.activity.FaceOrderConfirmActivity;
 import com.soltelor.lvliao.fragment.FaceFragment;
+import com.soltelor.guide.activity.GuideAuthActivity;
 import com.soltelor.guide.activity.GuideDetailActivity;
 import com.soltelor.guide.activity.GuideListActivity;
 import com.soltelor.guide.activity.GuideOrderConfirmActivity;
@@ -37,6 +38,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.greenrobot.eventbus.EventBus;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.Constants;
+import com.soltelor.lvliao.common.HttpManager;
+import com.tellerex.yyblib.remote.ReqCallBack;
 import com.soltelor.visa.activities.VisaPayActivity;
 import com.tellerex.yyblib.cookie.CookieStoreHelper;
 
@@ -210,6 +213,46 @@ public class GuideJobsTest {
         JsonObject order = server.find("ability", "3");
         waitFor(() -> order.get("orderStatus").getAsInt() == 3);
         assertEquals(400.0, buyer.get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void guideCertificationIsHandedInOnlyWhenComplete() {
+        signIn("13900000005", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        // What the identity and personal screens save.
+        saved(done -> http.addUserTourGuideInfo("{\"name\":\"赵导\",\"certificate\":\"330102199001011234\","
+                + "\"personageImg\":\"" + server.url() + "/files/banner-blue.png\"}", done));
+
+        GuideAuthActivity auth = Robolectric.buildActivity(GuideAuthActivity.class).setup().get();
+        TextView guideState = auth.findViewById(R.id.tv_guide_state);
+        waitFor(() -> "信息待补充".equals(guideState.getText().toString()));
+        click(auth, R.id.btn_buy);
+        assertEquals("请完善导游证信息", lastToast());
+
+        JsonObject cert = server.select("userCert", new JsonObject()).get(0);
+        saved(done -> http.editUserTourGuideInfo("{\"id\":\"" + cert.get("id").getAsString()
+                + "\",\"tourConductorNum\":\"D-3401-000789\"}", done));
+        GuideAuthActivity again = Robolectric.buildActivity(GuideAuthActivity.class).setup().get();
+        waitFor(() -> "未认证".equals(((TextView) again.findViewById(R.id.tv_guide_state)).getText().toString()));
+        click(again, R.id.btn_buy);
+        waitFor(() -> cert.get("status").getAsInt() == 1);
+    }
+
+    /** Runs one of the app's save calls and waits for its answer. */
+    static void saved(java.util.function.Consumer<ReqCallBack<String>> call) {
+        boolean[] done = new boolean[1];
+        call.accept(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        waitFor(() -> done[0]);
     }
 
     /** Pays on the checkout screen from the balance with the pay password, as a user types it. */
