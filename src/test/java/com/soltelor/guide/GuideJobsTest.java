@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Cookie;
@@ -238,8 +239,64 @@ public class GuideJobsTest {
         waitFor(() -> cert.get("status").getAsInt() == 1);
     }
 
-    /** Runs one of the app's save calls and waits for its answer. */
+    @Test
+    public void ordersFollowTheirRulesForCodeReviewAndRefund() {
+        JsonObject seller = signIn("13900000006", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        saved(done -> http.addTourGuide("{\"description\":\"西递宏村\",\"price\":\"100\",\"area\":\"黄山\"}", done));
+        saved(done -> http.addTourGuide("{\"description\":\"千岛湖\",\"price\":\"80\",\"area\":\"杭州\"}", done));
+        List<JsonObject> mine = server.select("ability", new JsonObject());
+        String refunded = mine.get(1).get("id").getAsString();
+        String served = mine.get(0).get("id").getAsString();
+        assertEquals("不能预约自己发布的服务", failed(done -> http.createFaceOrder(served, 1, null, done)));
+
+        JsonObject buyer = signIn("13900000007", 500);
+        for (String id : new String[]{refunded, served}) {
+            saved(done -> http.createFaceOrder(id, 1, null, done));
+            saved(done -> http.createBankCharge("10", id, "" + server.find("ability", id).get("payAmount").getAsDouble(),
+                    "balance", "123456", "", done));
+        }
+        assertEquals(320.0, buyer.get("balance").getAsDouble(), 0.001);
+        assertEquals("该服务已被预约", failed(done -> http.createFaceOrder(served, 1, null, done)));
+
+        // Refund: refused once, asked again, granted: the buyer gets the money back.
+        saved(done -> http.applyRefundOrder(refunded, "行程有变", done));
+        use(seller);
+        saved(done -> http.abilityDisposeRefund(refunded, false, "已出发", done));
+        assertEquals(7, server.find("ability", refunded).get("orderStatus").getAsInt());
+        use(buyer);
+        saved(done -> http.applyRefundOrder(refunded, "行程有变", done));
+        use(seller);
+        saved(done -> http.abilityDisposeRefund(refunded, true, "", done));
+        assertEquals(6, server.find("ability", refunded).get("orderStatus").getAsInt());
+        assertEquals(420.0, buyer.get("balance").getAsDouble(), 0.001);
+
+        // Service: only the buyer's redeem code closes it; then the buyer's review shows in the list.
+        JsonObject order = server.find("ability", served);
+        assertEquals("核销码不正确", failed(done -> http.abilityVerifyRedeemCode(served, "000000", done)));
+        saved(done -> http.abilityVerifyRedeemCode(served, order.get("redeemCode").getAsString(), done));
+        assertEquals(4, order.get("orderStatus").getAsInt());
+        use(buyer);
+        saved(done -> http.addAbilityComment(served, "讲解很用心", done));
+        String[] comments = new String[1];
+        saved(done -> http.getAbilityCommentList(served, 0, 10, new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                comments[0] = result;
+                done.onReqSuccess(result);
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                done.onReqFailed(errCode, errorMsg);
+            }
+        }));
+        assertTrue(comments[0].contains("讲解很用心"));
+    }
+
+    /** Runs one of the app's calls and waits for its success. */
     static void saved(java.util.function.Consumer<ReqCallBack<String>> call) {
+        String[] error = new String[1];
         boolean[] done = new boolean[1];
         call.accept(new ReqCallBack<String>() {
             @Override
@@ -249,10 +306,30 @@ public class GuideJobsTest {
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
+                error[0] = errorMsg;
+                done[0] = true;
             }
         });
         waitFor(() -> done[0]);
+        assertEquals(null, error[0]);
+    }
+
+    /** Runs one of the app's calls and returns the message it is refused with. */
+    static String failed(java.util.function.Consumer<ReqCallBack<String>> call) {
+        String[] error = new String[1];
+        call.accept(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                error[0] = "accepted";
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                error[0] = errorMsg;
+            }
+        });
+        waitFor(() -> error[0] != null);
+        return error[0];
     }
 
     /** Pays on the checkout screen from the balance with the pay password, as a user types it. */
@@ -279,6 +356,12 @@ public class GuideJobsTest {
         user.addProperty("balance", balance);
         user.addProperty("buyPsw", "123456");
         server.insert("user", user);
+        use(user);
+        return user;
+    }
+
+    /** Makes the user the signed-in one: the stored token and id and the session cookie. */
+    static void use(JsonObject user) {
         String token = server.openSession(user);
         SPUtils.getInstance().put("token_key", token);
         SPUtils.getInstance().put("USER_ID", StandInServer.text(user.get("id")));
@@ -286,7 +369,6 @@ public class GuideJobsTest {
         HttpUrl url = HttpUrl.get(server.url() + "/lvliaoApi/");
         CookieStoreHelper.getInstance(RuntimeEnvironment.getApplication()).saveFromResponse(url,
                 Collections.singletonList(Cookie.parse(url, StandInServer.SESSION_COOKIE + "=" + token + "; Path=/")));
-        return user;
     }
 
     static String text(RecyclerView rows, int position, int id) {
