@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import androidx.fragment.app.FragmentActivity;
 import com.soltelor.driver.activity.DriverDetailActivity;
@@ -41,11 +42,9 @@ import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.soltelor.visa.activities.VisaPayActivity;
-import com.tellerex.yyblib.cookie.CookieStoreHelper;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,9 +58,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Cookie;
-import okhttp3.HttpUrl;
-
 import server.StandInServer;
 
 /**
@@ -72,29 +68,24 @@ public class GuideJobsTest {
 
     private static StandInServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** A fresh server with the seed data for each test, and nobody signed in. */
+    @Before
+    public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("lvliao.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void signOut() {
         SPUtils.getInstance().clear();
-        CookieStoreHelper.getInstance(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
     public void browseGuidesShowsTheOpenServices() {
         GuideListActivity list = Robolectric.buildActivity(GuideListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() >= 2);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        waitFor(() -> items(rows) == 2);
         assertEquals("导游阿明·北京", text(rows, 0, R.id.tv_name));
     }
 
@@ -125,7 +116,7 @@ public class GuideJobsTest {
         // My bookings: the paid order waits for its service.
         GuideOrderJoinActivity joined = Robolectric.buildActivity(GuideOrderJoinActivity.class).setup().get();
         RecyclerView rows = joined.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> items(rows) == 1);
         assertEquals("待服务", text(rows, 0, R.id.tv_state));
     }
 
@@ -159,7 +150,7 @@ public class GuideJobsTest {
         // My published services: it stands there, not yet booked.
         GuideOrderPublishActivity mine = Robolectric.buildActivity(GuideOrderPublishActivity.class).setup().get();
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> items(rows) == 1);
         assertEquals("黄山两日徒步向导", text(rows, 0, R.id.tv_title));
     }
 
@@ -170,12 +161,12 @@ public class GuideJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FaceFragment()).commitNow();
         RecyclerView rows = host.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> items(rows) == 2);
         assertEquals("本地向导阿杰", text(rows, 0, R.id.tv_name));
 
         FaceDetailActivity detail = Robolectric.buildActivity(FaceDetailActivity.class,
                 new Intent().putExtra("id", "4")).setup().get();
-        waitFor(() -> detail.findViewById(R.id.btn_buy).hasOnClickListeners());
+        waitFor(() -> "200.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
         detail.findViewById(R.id.btn_buy).performClick();
         FaceOrderConfirmActivity confirm = Robolectric.buildActivity(FaceOrderConfirmActivity.class,
                 next(detail)).setup().get();
@@ -197,7 +188,7 @@ public class GuideJobsTest {
         Constants.buyPsw = "123456";
         DriverListActivity list = Robolectric.buildActivity(DriverListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> items(rows) == 1);
         assertEquals("商务车·别克GL8", text(rows, 0, R.id.tv_title));
 
         DriverDetailActivity detail = Robolectric.buildActivity(DriverDetailActivity.class,
@@ -365,10 +356,13 @@ public class GuideJobsTest {
         String token = server.openSession(user);
         SPUtils.getInstance().put("token_key", token);
         SPUtils.getInstance().put("USER_ID", StandInServer.text(user.get("id")));
-        // The session cookie that the login answer leaves in the app's cookie jar.
-        HttpUrl url = HttpUrl.get(server.url() + "/lvliaoApi/");
-        CookieStoreHelper.getInstance(RuntimeEnvironment.getApplication()).saveFromResponse(url,
-                Collections.singletonList(Cookie.parse(url, StandInServer.SESSION_COOKIE + "=" + token + "; Path=/")));
+        // The user call that the main screen makes at start: its answer leaves the session cookie in the app's jar.
+        saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).getUser(StandInServer.text(user.get("id")), done));
+    }
+
+    /** The rows of a list (its adapter counts an empty view as a row too). */
+    static int items(RecyclerView rows) {
+        return rows.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size();
     }
 
     static String text(RecyclerView rows, int position, int id) {
