@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.soltelor.lvliao.fragment.FaceFragment;
 import com.soltelor.guide.activity.GuideAuthActivity;
 import com.soltelor.guide.activity.GuideDetailActivity;
 import com.soltelor.guide.activity.GuideListActivity;
+import com.soltelor.guide.activity.GuideListSearchActivity;
 import com.soltelor.guide.activity.GuideOrderConfirmActivity;
 import com.soltelor.guide.activity.GuideOrderJoinActivity;
 import com.soltelor.guide.activity.GuideOrderPublishActivity;
@@ -82,11 +84,19 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void browseGuidesShowsTheOpenServices() {
+    public void browseAndSearchGuidesShowTheOpenServices() {
         GuideListActivity list = Robolectric.buildActivity(GuideListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> items(rows) == 2);
         assertEquals("导游阿明·北京", text(rows, 0, R.id.tv_name));
+
+        GuideListSearchActivity search = Robolectric.buildActivity(GuideListSearchActivity.class).setup().get();
+        EditText words = search.findViewById(R.id.search_et);
+        words.setText("西湖");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> items(found) == 1);
+        assertEquals("导游小林·杭州", text(found, 0, R.id.tv_name));
     }
 
     @Test
