@@ -26,9 +26,9 @@ public class DatingRules implements Rule {
 
     // order states of a group tour (GroupOrderAdapter)
     static final int UNPAID = 1, PAID = 2, REFUNDING = 4, CANCELLED = 7;
-    // AA meet states (PersonalAdapter): 5 open, 2 cancelled; member order states (MyJoinedListAdapter)
+    // AA meet states (PersonalAdapter): 5 open, 2 cancelled; sign-up states (JoinedStateActivity)
     static final String MEET_OPEN = "5", MEET_CANCELLED = "2";
-    static final int JOINED = 1, JOIN_CANCELLED = 2;
+    static final int JOINED = 1, CANCELLED_BY_MAKER = 2, CANCELLED_BY_MEMBER = 3, MEET_GONE = 4;
 
     @Override
     public String collection(String path) {
@@ -63,6 +63,9 @@ public class DatingRules implements Rule {
             case "spell/groupGetDetail": {
                 JsonObject tour = copy(existing(server, "spellGroup", call.param("id")));
                 JsonObject me = call.user();
+                if (!tour.has("spellgroupPlaySessionList")) {
+                    tour.add("spellgroupPlaySessionList", new JsonArray());
+                }
                 int seatsSold = 0;
                 for (JsonElement session : tour.getAsJsonArray("spellgroupPlaySessionList")) {
                     JsonObject s = session.getAsJsonObject();
@@ -266,7 +269,7 @@ public class DatingRules implements Rule {
                 if (order.get("orderStatus").getAsInt() != JOINED) {
                     throw new Failure(CODE_STATE, "报名已取消");
                 }
-                order.addProperty("orderStatus", JOIN_CANCELLED);
+                order.addProperty("orderStatus", maker ? CANCELLED_BY_MAKER : CANCELLED_BY_MEMBER);
                 return text(order, "id");
             }
             case "aameet/deleteorderbyid": {
@@ -285,8 +288,17 @@ public class DatingRules implements Rule {
                     throw new Failure(CODE_STATE, "只有发起人可以取消活动");
                 }
                 meet.addProperty("state", MEET_CANCELLED);
+                for (JsonObject order : server.select("aameetOrder", filter("meetId", text(meet, "id")))) {
+                    if (order.get("orderStatus").getAsInt() == JOINED) {
+                        order.addProperty("orderStatus", MEET_GONE);
+                    }
+                }
                 meet.addProperty("statusName", "活动取消");
                 return text(meet, "id");
+            }
+            case "aameet/addteam": {
+                call.requireUser();
+                return text(meetView(server, existing(server, "aameet", call.param("meetId")), null).getAsJsonObject("chatUser"), "tid");
             }
             case "aameet/addmeetcomment": {
                 JsonObject me = call.requireUser();
@@ -361,7 +373,7 @@ public class DatingRules implements Rule {
             throw new Failure(CODE_STATE, "活动不在报名中");
         }
         JsonObject session = null;
-        for (JsonElement s : tour.getAsJsonArray("spellgroupPlaySessionList")) {
+        for (JsonElement s : tour.has("spellgroupPlaySessionList") ? tour.getAsJsonArray("spellgroupPlaySessionList") : new JsonArray()) {
             if (text(s.getAsJsonObject(), "id").equals(call.param("playsessionId"))) {
                 session = s.getAsJsonObject();
             }
@@ -468,6 +480,11 @@ public class DatingRules implements Rule {
         view.addProperty("cancelSignUpNum", cancelled);
         boolean made = me != null && text(me, "id").equals(text(meet, "createBy"));
         view.addProperty("isCreate", made ? "1" : joined ? "2" : "");
+        // a meet whose members join a group chat has its IM team
+        JsonObject team = new JsonObject();
+        team.addProperty("tid", "1".equals(text(meet, "joinGroupChat")) ? "aameet" + text(meet, "id") : "");
+        view.add("chatUser", team);
+        view.add("groupChatUser", team);
         return view;
     }
 

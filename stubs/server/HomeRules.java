@@ -4,7 +4,8 @@
  * picture, their picture URLs and their counts; comments hang on a post (replies on a comment);
  * praises of posts and of comments are kept per user and counted; the inbox lists the comments on
  * and the praises of the user's own posts; topics (type 2) and circles (type 3) are joined through
- * addTeam (type 1, the AA meets, is left to the next rule), and a created circle is listed at once.
+ * addTeam (type 1, the AA meets, is left to the next rule), and a created circle is listed at once;
+ * currencies convert at the seeded rates.
  */
 package server;
 
@@ -116,17 +117,19 @@ public class HomeRules implements Rule {
                 return array(server.select("circle", mine));
             }
             case "dynamic/gambitCircleListImg":
-                return server.page(withWords(server.select("circle", new JsonObject()), call.param("keywords")), call);
+                return server.page(withWords(server.select("circle", new JsonObject()), call.param("keywords"), "gambitName", "description"), call);
             case "dynamic/myGambitCircleListImg":
-                return server.page(withWords(joined(call, "circle", "3"), call.param("keywords")), call);
+                return server.page(withWords(joined(call, "circle", "3"), call.param("keywords"), "gambitName", "description"), call);
             case "aameet/addteam":
                 return join(call);
+            case "currencyConversion":
+                return convert(call);
             default:
                 return PASS;
         }
     }
 
-    private JsonObject addDynamic(Call call) {
+    private Object addDynamic(Call call) {
         JsonObject user = call.requireUser();
         JsonObject dynamic = call.fields.deepCopy();
         dynamic.add("userId", user.get("id"));
@@ -143,10 +146,11 @@ public class HomeRules implements Rule {
         dynamic.add("dynamicImgList", images);
         dynamic.add("urlList", urls);
         call.server.insert("dynamic", dynamic);
-        return new JsonObject();
+        // The points the post earned: none here.
+        return "0";
     }
 
-    /** Newest first: the user's own (isMy), one user's, the followed users' (isFollow), a topic's, or words. */
+    /** Newest first: the user's own (isMy), one user's, the followed users' (isFollow), a topic's, or words (text, topics, author). */
     private JsonArray queryDynamic(Call call) {
         JsonObject me = call.user();
         String userId = "true".equals(call.param("isMy")) && me != null ? StandInServer.text(me.get("id")) : call.param("userId");
@@ -164,11 +168,12 @@ public class HomeRules implements Rule {
         for (JsonObject dynamic : call.server.select("dynamic", new JsonObject())) {
             String author = StandInServer.text(dynamic.get("userId"));
             String topics = StandInServer.text(dynamic.get("gambit"));
-            String text = StandInServer.text(dynamic.get("description"));
+            String text = StandInServer.text(dynamic.get("description")) + " " + topics + " "
+                    + StandInServer.text(dynamic.get("userNickName"));
             if ((userId == null || userId.isEmpty() || userId.equals(author))
                     && ("true".equals(call.param("isFollow")) ? followed.contains(author) : true)
                     && (gambit == null || gambit.isEmpty() || (topics != null && ("#" + topics + "#").contains("#" + gambit + "#")))
-                    && (words == null || words.trim().isEmpty() || (text != null && text.contains(words.trim())))) {
+                    && (words == null || words.trim().isEmpty() || text.contains(words.trim()))) {
                 found.add(viewed(call, dynamic));
             }
         }
@@ -363,6 +368,23 @@ public class HomeRules implements Rule {
         return server.page(found, call);
     }
 
+    /** The money in one currency converted to another at the seeded rates (yuan per unit), to two places. */
+    private Object convert(Call call) {
+        JsonObject from = call.server.findBy("currency", "currency", call.param("fromCode"));
+        JsonObject to = call.server.findBy("currency", "currency", call.param("toCode"));
+        if (from == null || to == null) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "不支持该货币");
+        }
+        double money;
+        try {
+            money = Double.parseDouble(call.param("money"));
+        } catch (RuntimeException e) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "金额不正确");
+        }
+        double result = money * from.get("rate").getAsDouble() / to.get("rate").getAsDouble();
+        return String.format(java.util.Locale.ROOT, "%.2f", result);
+    }
+
     /** Joins a topic (type 2) or a circle (type 3) once; the member count follows. */
     private Object join(Call call) {
         String type = call.param("type");
@@ -410,16 +432,19 @@ public class HomeRules implements Rule {
         return found;
     }
 
-    private static List<JsonObject> withWords(List<JsonObject> records, String words) {
+    /** The records whose named fields hold the words (all records without words). */
+    private static List<JsonObject> withWords(List<JsonObject> records, String words, String... fields) {
         if (words == null || words.trim().isEmpty()) {
             return records;
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : records) {
-            String name = StandInServer.text(record.get("gambitName"));
-            String description = StandInServer.text(record.get("description"));
-            if ((name != null && name.contains(words.trim())) || (description != null && description.contains(words.trim()))) {
-                found.add(record);
+            for (String field : fields) {
+                String value = StandInServer.text(record.get(field));
+                if (value != null && value.contains(words.trim())) {
+                    found.add(record);
+                    break;
+                }
             }
         }
         return found;
