@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -53,8 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,9 +73,16 @@ public class GuideJobsTest {
 
     private static StandInServer server;
 
-    /** A fresh server with the seed data for each test, and nobody signed in. */
+    /** Where the clock stood when the last test ended. */
+    private static long lastClock;
+
+    /**
+     * A fresh server with the seed data for each test, and nobody signed in; the clock starts after
+     * the last test's (ClickUtils keeps its last tap's time across tests).
+     */
     @Before
     public void startServer() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(lastClock + 60000));
         server = StandInServer.start(0);
         System.setProperty("lvliao.server", server.url());
         SPUtils.getInstance().clear();
@@ -80,6 +90,7 @@ public class GuideJobsTest {
 
     @After
     public void stopServer() {
+        lastClock = SystemClock.elapsedRealtime();
         server.stop();
     }
 
@@ -110,8 +121,9 @@ public class GuideJobsTest {
 
         GuideOrderConfirmActivity confirm = Robolectric.buildActivity(GuideOrderConfirmActivity.class,
                 next(detail)).setup().get();
+        waitFor(() -> "暂无优惠券".equals(((TextView) confirm.findViewById(R.id.tv_coupon)).getText().toString()));
         confirm.findViewById(R.id.iv_plus).performClick();
-        confirm.findViewById(R.id.btn_apply).performClick();
+        laterTap(confirm, R.id.btn_apply);
         Intent payIntent = next(confirm);
         assertEquals("10", payIntent.getStringExtra("chargeType"));
         assertEquals(600.0, payIntent.getDoubleExtra("amount", 0), 0.001);
@@ -180,7 +192,7 @@ public class GuideJobsTest {
         detail.findViewById(R.id.btn_buy).performClick();
         FaceOrderConfirmActivity confirm = Robolectric.buildActivity(FaceOrderConfirmActivity.class,
                 next(detail)).setup().get();
-        confirm.findViewById(R.id.btn_apply).performClick();
+        laterTap(confirm, R.id.btn_apply);
         Intent payIntent = next(confirm);
         assertEquals("11", payIntent.getStringExtra("chargeType"));
         assertEquals(200.0, payIntent.getDoubleExtra("amount", 0), 0.001);
@@ -207,7 +219,7 @@ public class GuideJobsTest {
         detail.findViewById(R.id.btn_buy).performClick();
         DriverOrderConfirmActivity confirm = Robolectric.buildActivity(DriverOrderConfirmActivity.class,
                 next(detail)).setup().get();
-        confirm.findViewById(R.id.btn_apply).performClick();
+        laterTap(confirm, R.id.btn_apply);
         Intent payIntent = next(confirm);
         assertEquals("9", payIntent.getStringExtra("chargeType"));
 
@@ -347,6 +359,12 @@ public class GuideJobsTest {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view a while after the last tap (ClickUtils lets one tap a second open a screen). */
+    static void laterTap(Activity activity, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        activity.findViewById(id).performClick();
     }
 
     /** Signs a new user in as LoginActivity leaves the session: token and id stored. */
