@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltelor.driver.activity.DriverDetailActivity;
 import com.soltelor.driver.activity.DriverListActivity;
 import com.soltelor.driver.activity.DriverOrderConfirmActivity;
+import com.soltelor.face.activity.AddCommentActivity;
 import com.soltelor.face.activity.FaceDetailActivity;
 import com.soltelor.face.activity.FaceOrderConfirmActivity;
 import com.soltelor.lvliao.fragment.FaceFragment;
@@ -284,13 +285,17 @@ public class GuideJobsTest {
         assertEquals(6, server.find("ability", refunded).get("orderStatus").getAsInt());
         assertEquals(420.0, buyer.get("balance").getAsDouble(), 0.001);
 
-        // Service: only the buyer's redeem code closes it; then the buyer's review shows in the list.
+        // Service: only the buyer's redeem code closes it; then the buyer reviews it and the review is listed.
         JsonObject order = server.find("ability", served);
         assertEquals("核销码不正确", failed(done -> http.abilityVerifyRedeemCode(served, "000000", done)));
         saved(done -> http.abilityVerifyRedeemCode(served, order.get("redeemCode").getAsString(), done));
         assertEquals(4, order.get("orderStatus").getAsInt());
         use(buyer);
-        saved(done -> http.addAbilityComment(served, "讲解很用心", done));
+        AddCommentActivity review = Robolectric.buildActivity(AddCommentActivity.class,
+                new Intent().putExtra("shopId", served)).setup().get();
+        ((EditText) review.findViewById(R.id.title_description_et)).setText("讲解很用心");
+        click(review, R.id.btn_commit);
+        waitFor(() -> order.get("orderStatus").getAsInt() == 9);
         String[] comments = new String[1];
         saved(done -> http.getAbilityCommentList(served, 0, 10, new ReqCallBack<String>() {
             @Override
