@@ -26,6 +26,7 @@ import com.soltelor.driver.activity.DriverListActivity;
 import com.soltelor.driver.activity.DriverOrderConfirmActivity;
 import com.soltelor.face.activity.AddCommentActivity;
 import com.soltelor.face.activity.FaceDetailActivity;
+import com.soltelor.face.activity.RefuseReasonActivity;
 import com.soltelor.face.activity.FaceOrderConfirmActivity;
 import com.soltelor.lvliao.fragment.FaceFragment;
 import com.soltelor.guide.activity.GuideAuthActivity;
@@ -276,8 +277,13 @@ public class GuideJobsTest {
         // Refund: refused once, asked again, granted: the buyer gets the money back.
         saved(done -> http.applyRefundOrder(refunded, "行程有变", done));
         use(seller);
-        saved(done -> http.abilityDisposeRefund(refunded, false, "已出发", done));
-        assertEquals(7, server.find("ability", refunded).get("orderStatus").getAsInt());
+        RefuseReasonActivity refuse = Robolectric.buildActivity(RefuseReasonActivity.class,
+                new Intent().putExtra("id", refunded).putExtra("tag", "guide_publish_apply_refund_success")).setup().get();
+        click(refuse, R.id.right_tv);
+        assertEquals("请填写拒绝原因", lastToast());
+        ((EditText) refuse.findViewById(R.id.sign_et)).setText("已出发");
+        click(refuse, R.id.right_tv);
+        waitFor(() -> server.find("ability", refunded).get("orderStatus").getAsInt() == 7);
         use(buyer);
         saved(done -> http.applyRefundOrder(refunded, "行程有变", done));
         use(seller);
