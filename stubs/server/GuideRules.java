@@ -72,6 +72,9 @@ public class GuideRules implements Rule {
             return comments(call);
         }
         JsonObject user = call.requireUser();
+        if (action.equals("getUp")) {
+            return lastPublished(call, user);
+        }
         JsonObject ability = call.server.find(ABILITY, call.param("id"));
         if (ability == null) {
             throw new Failure(StandInServer.CODE_GONE, "内容不存在或已删除");
@@ -258,6 +261,17 @@ public class GuideRules implements Rule {
             ability.addProperty("redeemCode", String.valueOf(100000 + new Random().nextInt(900000)));
         }
         return ability;
+    }
+
+    /** The user's newest service of a kind (type 1 guide, 2 bus, 3 face), to publish again from; null for none. */
+    private static JsonObject lastPublished(Call call, JsonObject user) {
+        String type = "1".equals(call.param("type")) ? "guide" : "2".equals(call.param("type")) ? "bus" : "face";
+        for (JsonObject ability : call.server.select(ABILITY, new JsonObject())) {
+            if (same(ability.get("userId"), user.get("id")) && type.equals(StandInServer.text(ability.get("abilityType")))) {
+                return ability;
+            }
+        }
+        return null;
     }
 
     /** The order detail: the payment and refund facts around the service record. */
