@@ -58,7 +58,9 @@ public class StandInServer {
             new ShellRules(),
             new HomeRules(),
             new DatingRules(),
-            new VisaRules());
+            new VisaRules(),
+            new TripsRules(),
+            new GuideRules());
 
     /** The fields every request carries (HttpMapUtil), paging and the search words: no record fields. */
     private static final List<String> COMMON_PARAMS = Arrays.asList("osType", "osVersion", "deviceId",
