@@ -4,7 +4,8 @@
  * trip). A request's status is its order's state: 7 waiting for a carrier, 1 accepted (address and
  * pay), 9 the carrier enters the goods price, 10 the goods price to pay, 2 paid (to ship),
  * 3 shipped (to receive), 4 done, 11 refund asked, 5 cancelled, 6 refunded. An offer ("getting")
- * is 0 waiting, 1 accepted, 2 refused, 3 no longer open.
+ * is 0 waiting, 1 accepted, 2 refused, 3 no longer open. A request kept unfinished is the user's
+ * draft ("publish").
  */
 package server;
 
@@ -59,19 +60,29 @@ public class TripsRules implements Rule {
                 if (call.fields.has("urlList")) {
                     call.fields.add("urlList", list(call.param("urlList")));
                 }
-                if ("addTake".equals(call.path)) {
-                    call.fields.addProperty("amount", call.amountParam("remuneration"));
-                    call.fields.addProperty("sendUserId", id(user));
-                    call.fields.add("sendUserName", user.get("nickName"));
-                    call.fields.add("sendUserAvatar", user.get("avatar"));
-                    call.fields.add("sendUserPhone", user.get("phone"));
-                    call.fields.addProperty("chargeStatus", 1);
-                    setStatus(call.fields, 7);
-                } else {
-                    mine(own(call, "take", call.param("id")), "sendUserId", user);
+                JsonObject draft = draft(call);
+                if ("saveTake".equals(call.path)) {
+                    // A request kept to finish later: the user's one draft, given back by getPublish.
+                    call.fields.remove("id");
+                    if (draft != null) {
+                        server.remove("publish", id(draft));
+                    }
+                    return server.generic(with(call, "publish", call.fields));
                 }
+                if (draft != null) {
+                    server.remove("publish", id(draft));
+                }
+                call.fields.addProperty("amount", call.amountParam("remuneration"));
+                call.fields.addProperty("sendUserId", id(user));
+                call.fields.add("sendUserName", user.get("nickName"));
+                call.fields.add("sendUserAvatar", user.get("avatar"));
+                call.fields.add("sendUserPhone", user.get("phone"));
+                call.fields.addProperty("chargeStatus", 1);
+                setStatus(call.fields, 7);
                 return server.generic(call);
             }
+            case "getPublish":
+                return draft(call);
             case "addAround": {
                 JsonObject user = call.requireUser();
                 call.fields.add("userNickName", user.get("nickName"));
@@ -191,6 +202,9 @@ public class TripsRules implements Rule {
         fields.remove("startTime");
         if (Boolean.parseBoolean(call.param("isMy"))) {
             fields.addProperty(ownerField, id(call.requireUser()));
+        } else if ("0".equals(call.param("status")) && call.collection.equals("take")) {
+            // the filter's "not taken yet"
+            fields.addProperty("status", 7);
         }
         JsonArray page = (JsonArray) call.server.generic(with(call, fields));
         if (startTime == null || !startTime.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
@@ -379,8 +393,20 @@ public class TripsRules implements Rule {
     // ---- helpers ----
 
     private static Call with(Call call, JsonObject fields) {
-        return new Call(call.server, call.path, call.verb, call.collection, call.params, fields, call.body, call.files,
+        return with(call, call.collection, fields);
+    }
+
+    private static Call with(Call call, String collection, JsonObject fields) {
+        return new Call(call.server, call.path, call.verb, collection, call.params, fields, call.body, call.files,
                 call.token());
+    }
+
+    /** The user's draft request, or null. */
+    private static JsonObject draft(Call call) {
+        JsonObject mine = new JsonObject();
+        mine.add("userId", call.requireUser().get("id"));
+        List<JsonObject> drafts = call.server.select("publish", mine);
+        return drafts.isEmpty() ? null : drafts.get(0);
     }
 
     private static JsonObject own(Call call, String collection, String id) {
