@@ -79,7 +79,8 @@ public class TripsRules implements Rule {
                 call.fields.add("sendUserPhone", user.get("phone"));
                 call.fields.addProperty("chargeStatus", 1);
                 setStatus(call.fields, 7);
-                return server.generic(call);
+                server.generic(call);
+                return new JsonPrimitive("0"); // the reward points earned: none here
             }
             case "getPublish":
                 return draft(call);
@@ -89,7 +90,8 @@ public class TripsRules implements Rule {
                 call.fields.add("userAvatar", user.get("avatar"));
                 call.fields.add("userPhone", user.get("phone"));
                 call.fields.addProperty("status", 1);
-                return server.generic(call);
+                server.generic(call);
+                return new JsonPrimitive("0");
             }
             case "take/list":
             case "queryAround":
@@ -206,18 +208,36 @@ public class TripsRules implements Rule {
             // the filter's "not taken yet"
             fields.addProperty("status", 7);
         }
-        JsonArray page = (JsonArray) call.server.generic(with(call, fields));
-        if (startTime == null || !startTime.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
-            return page;
-        }
-        JsonArray from = new JsonArray();
-        for (JsonElement record : page) {
-            String day = StandInServer.text(record.getAsJsonObject().get("startTime"));
-            if (day != null && day.compareTo(startTime.substring(0, 10)) >= 0) {
-                from.add(record);
+        // The area filter names a country, a province or a city (what the filter screen shows).
+        String[] sides = {"send", call.collection.equals("take") ? "harvest" : "destination"};
+        List<String[]> areas = new ArrayList<>();
+        for (String side : sides) {
+            String wanted = StandInServer.text(fields.remove(side + "Nation"));
+            if (wanted != null && !wanted.isEmpty()) {
+                areas.add(new String[]{side, wanted});
             }
         }
-        return from;
+        Map<String, String> unpaged = new HashMap<>(call.params);
+        unpaged.remove("startIndex");
+        unpaged.remove("pageTotal");
+        Call whole = new Call(call.server, call.path, call.verb, call.collection, unpaged, fields, call.body, call.files,
+                call.token());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : (JsonArray) call.server.generic(whole)) {
+            JsonObject record = element.getAsJsonObject();
+            String day = StandInServer.text(record.get("startTime"));
+            boolean keep = startTime == null || !startTime.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                    || day != null && day.compareTo(startTime.substring(0, 10)) >= 0;
+            for (String[] area : areas) {
+                keep &= area[1].equals(StandInServer.text(record.get(area[0] + "Nation")))
+                        || area[1].equals(StandInServer.text(record.get(area[0] + "Province")))
+                        || area[1].equals(StandInServer.text(record.get(area[0] + "Area")));
+            }
+            if (keep) {
+                found.add(record);
+            }
+        }
+        return call.server.page(found, call);
     }
 
     /** Open requests for a trip of mine (gettingId), or trips for a request of mine (pleaseId), with how far each offer went. */

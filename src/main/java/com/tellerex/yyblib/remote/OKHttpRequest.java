@@ -275,11 +275,15 @@ public class OKHttpRequest {
 
     @SuppressWarnings("unchecked")
     private <T> void successCallBack(final String result, final ReqCallBack<T> callBack) {
-        runOnMain(() -> callBack.onReqSuccess((T) result));
+        if (callBack != null) { // fire-and-forget calls (addUserShow, remindEditGoodsPrice) pass none
+            runOnMain(() -> callBack.onReqSuccess((T) result));
+        }
     }
 
     private <T> void failedCallBack(final int errCode, final String errorMsg, final ReqCallBack<T> callBack) {
-        runOnMain(() -> callBack.onReqFailed(errCode, errorMsg));
+        if (callBack != null) {
+            runOnMain(() -> callBack.onReqFailed(errCode, errorMsg));
+        }
     }
 
     private static void runOnMain(Runnable runnable) {

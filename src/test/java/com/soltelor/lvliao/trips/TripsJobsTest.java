@@ -1,0 +1,162 @@
+package com.soltelor.lvliao.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.activity.EntrustDetailsActivity;
+import com.soltelor.lvliao.activity.PublishEntrustActivity;
+import com.soltelor.lvliao.activity.RouteBuyActivity;
+import com.soltelor.lvliao.activity.SearchResultActivity;
+import com.soltelor.lvliao.common.Constants;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.lvliao.fragment.EntrustFragment;
+import com.soltelor.lvliao.model.Area;
+import com.soltelor.lvliao.model.PleaseTakeModel;
+import com.tellerex.yyblib.cookie.CookieStoreHelper;
+import com.tellerex.yyblib.remote.ReqCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Trips and requests, through the app's own screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripsJobsTest {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void publishedRequestShowsInSearchDetailAndAreaFilter() throws Exception {
+        signIn(user("13800000001", 0));
+        PublishEntrustActivity publish = Robolectric.buildActivity(PublishEntrustActivity.class).setup().get();
+        Ui.click(publish, R.id.start_tv);
+        EventBus.getDefault().post(new Area("日本", "", "东京"));
+        Ui.click(publish, R.id.destination_tv);
+        EventBus.getDefault().post(new Area("中国", "上海", "浦东"));
+        ((EditText) publish.findViewById(R.id.describe_et)).setText("两罐奶粉");
+        ((EditText) publish.findViewById(R.id.value_et)).setText("300");
+        Ui.click(publish, R.id.commit_tv);
+        assertEquals("请提交您的物品照片，便于出行人了解详情", Ui.lastToast());
+
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressPath(photo.getPath());
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(publish, 188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        java.lang.reflect.Field urls = PublishEntrustActivity.class.getDeclaredField("urlMap");
+        urls.setAccessible(true);
+        Ui.waitFor(() -> {
+            try {
+                return !((java.util.Map<?, ?>) urls.get(publish)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) publish.findViewById(R.id.amount_et)).setText("50");
+        Ui.click(publish, R.id.commit_tv);
+        Ui.waitFor(publish::isFinishing);
+        JsonObject take = server.records("take").get(server.records("take").size() - 1);
+        assertEquals("两罐奶粉", take.get("description").getAsString());
+        assertEquals(7, take.get("status").getAsInt());
+
+        SearchResultActivity search = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keyStr", "奶粉")).setup().get();
+        List<PleaseTakeModel.LlPleaseTake> found = Ui.rows(search, EntrustFragment.class);
+        assertEquals(1, found.size());
+        assertEquals(50, found.get(0).getAmount(), 0);
+
+        EntrustDetailsActivity detail = Robolectric.buildActivity(EntrustDetailsActivity.class,
+                new Intent().putExtra("id", found.get(0).getId())).setup().get();
+        Ui.waitFor(() -> "两罐奶粉".contentEquals(((TextView) detail.findViewById(R.id.description_tv)).getText()));
+        assertEquals("日本、东京", ((TextView) detail.findViewById(R.id.start_state_tv)).getText().toString());
+
+        RouteBuyActivity browse = Robolectric.buildActivity(RouteBuyActivity.class).setup().get();
+        browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "美国").putExtra("harvestNation", "中国"));
+        List<PleaseTakeModel.LlPleaseTake> shown = Ui.rows(browse, EntrustFragment.class);
+        Ui.waitFor(shown::isEmpty);
+        assertTrue(shown.isEmpty());
+        browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "日本").putExtra("harvestNation", "中国"));
+        Ui.waitFor(() -> Ui.rows(browse, EntrustFragment.class).size() == 1);
+        assertEquals(1, Ui.rows(browse, EntrustFragment.class).size());
+    }
+
+    static JsonObject user(String phone, double balance) {
+        JsonObject user = new JsonObject();
+        user.addProperty("phone", phone);
+        user.addProperty("nickName", "用户" + phone.substring(7));
+        user.addProperty("balance", balance);
+        user.addProperty("buyPsw", "123456");
+        return server.insert("user", user);
+    }
+
+    /** Stores the session the way LoginPresenter does. */
+    static void signIn(JsonObject user) {
+        CookieStoreHelper.getInstance(RuntimeEnvironment.getApplication()).clear();
+        SPUtils.getInstance().put("token_key", server.openSession(user));
+        SPUtils.getInstance().put("USER_ID", user.get("id").getAsString());
+        Constants.userId = user.get("id").getAsString();
+        Constants.buyPsw = "123456";
+        // a first call with the token leaves the session cookie that the calls without one use
+        boolean[] answered = new boolean[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).queryTake(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                answered[0] = true;
+            }
+        });
+        Ui.waitFor(() -> answered[0]);
+    }
+}

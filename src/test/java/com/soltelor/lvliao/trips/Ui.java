@@ -1,0 +1,75 @@
+package com.soltelor.lvliao.trips;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: idling the main looper while HTTP answers arrive, reading toasts and list rows. */
+final class Ui {
+
+    private Ui() {
+    }
+
+    /** Idles the main looper until the condition holds, at most 3 s. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Taps a view, then lets the main looper run (ButterKnife takes one tap a looper turn). */
+    static void click(android.app.Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && ShadowToast.getLatestToast() != null) {
+            View view = ShadowToast.getLatestToast().getView();
+            TextView textView = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
+            text = textView == null ? null : textView.getText().toString();
+        }
+        return text;
+    }
+
+    /** The rows of the list in the screen's first fragment of the given type, once its answer is in. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(FragmentActivity activity, Class<? extends Fragment> type) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    list[0] = fragment.getView().findViewById(com.soltelor.lvliao.R.id.recyclerView);
+                }
+            }
+            return list[0] != null && !((BaseQuickAdapter<T, ?>) list[0].getAdapter()).getData().isEmpty();
+        });
+        return ((BaseQuickAdapter<T, ?>) list[0].getAdapter()).getData();
+    }
+}
