@@ -21,6 +21,10 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.EntrustDetailsActivity;
+import com.soltelor.lvliao.activity.OrderDetailsActivity;
+import com.soltelor.lvliao.activity.PayActivity;
+import com.soltelor.lvliao.activity.PayFailActivity;
+import com.soltelor.lvliao.activity.PaySuccessActivity;
 import com.soltelor.lvliao.activity.PublishEntrustActivity;
 import com.soltelor.lvliao.activity.RouteBuyActivity;
 import com.soltelor.lvliao.activity.SearchResultActivity;
@@ -34,12 +38,14 @@ import com.tellerex.yyblib.remote.ReqCallBack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -68,6 +74,12 @@ public class TripsJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void uptime() {
+        // a device has been up a while: the taps' spacing rule (ClickUtils) counts from a real uptime
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
     }
 
     @Test
@@ -126,6 +138,92 @@ public class TripsJobsTest {
         browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "日本").putExtra("harvestNation", "中国"));
         Ui.waitFor(() -> Ui.rows(browse, EntrustFragment.class).size() == 1);
         assertEquals(1, Ui.rows(browse, EntrustFragment.class).size());
+    }
+
+    @Test
+    public void acceptedOrderIsPaidFromBalanceShippedAndReceived() {
+        JsonObject alice = user("13800000002", 10);
+        JsonObject bob = user("13800000003", 0);
+        signIn(alice);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("日本", "", "东京", "中国", "上海",
+                "浦东", "一盒茶叶", Collections.singletonList("x.png"), "1", "50", false, "200", cb));
+        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        signIn(bob);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("日本", "", "东京", "中国", "上海",
+                "浦东", "2030-01-01", "回国", "5", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
+        signIn(alice);
+        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).editGetting(offerId, "1", cb));
+        JsonObject take = server.find("take", pleaseId);
+        assertEquals(1, take.get("status").getAsInt());
+
+        // too small a balance: refused, nothing debited
+        assertEquals(PayFailActivity.class.getName(), pay(alice, pleaseId));
+        assertEquals(10, server.find("user", alice.get("id").getAsString()).get("balance").getAsDouble(), 0);
+        assertEquals(1, take.get("status").getAsInt());
+        alice.addProperty("balance", 80);
+        assertEquals(PaySuccessActivity.class.getName(), pay(alice, pleaseId));
+        assertEquals(30, alice.get("balance").getAsDouble(), 0);
+        assertEquals(2, take.get("status").getAsInt());
+
+        signIn(bob);
+        OrderDetailsActivity traveller = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("pleaseId", pleaseId)).setup().get();
+        Ui.waitFor(() -> traveller.findViewById(R.id.bottom_rl).getVisibility() == android.view.View.VISIBLE);
+        Ui.click(traveller, R.id.cancel_pay_tv); // 当面交付
+        Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Ui.waitFor(() -> take.get("status").getAsInt() == 3);
+        assertEquals(3, take.get("status").getAsInt());
+
+        signIn(alice);
+        OrderDetailsActivity owner = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("pleaseId", pleaseId)).setup().get();
+        Ui.waitFor(() -> "收货".contentEquals(((TextView) owner.findViewById(R.id.pay_tv)).getText()));
+        Ui.click(owner, R.id.pay_tv);
+        Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Ui.waitFor(() -> take.get("status").getAsInt() == 4);
+        assertEquals(4, take.get("status").getAsInt());
+        assertEquals(50, bob.get("balance").getAsDouble(), 0);
+    }
+
+    /** Pays an accepted request from the balance on the checkout screen; returns the screen opened next. */
+    private static String pay(JsonObject payer, String pleaseId) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the user's own pace
+        signIn(payer);
+        PleaseTakeModel.LlPleaseTake order = new com.google.gson.Gson().fromJson(server.find("take", pleaseId),
+                PleaseTakeModel.LlPleaseTake.class);
+        PayActivity checkout = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("data", order)).setup().get();
+        Ui.click(checkout, R.id.back_pay_rl);
+        Ui.click(checkout, R.id.pay_tv);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup box = dialog.findViewById(R.id.activationCode);
+        ((EditText) box.getChildAt(0)).setText("123456");
+        dialog.findViewById(R.id.pay_tv).performClick();
+        Intent[] next = new Intent[1];
+        Ui.waitFor(() -> (next[0] = shadowOf(checkout).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    /** Makes one call of the app's HttpManager and waits for its answer. */
+    private static void call(java.util.function.Consumer<ReqCallBack<String>> request) {
+        String[] failure = new String[1];
+        boolean[] answered = new boolean[1];
+        request.accept(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                failure[0] = errorMsg;
+                answered[0] = true;
+            }
+        });
+        Ui.waitFor(() -> answered[0]);
+        assertEquals(null, failure[0]);
     }
 
     static JsonObject user(String phone, double balance) {
