@@ -1,7 +1,10 @@
 package com.soltelor.lvliao;
 
 import com.blankj.utilcode.util.Utils;
+import com.soltelor.lvliao.widget.dialog.PickerDialog;
 import com.soltelor.visa.base.CSApplication;
+
+import org.jaaksi.pickerview.picker.BasePicker;
 
 /**
  * The app's Application (named in the manifest). CSApplication keeps the global context, the
@@ -14,5 +17,7 @@ public class Application extends CSApplication {
         super.onCreate();
         // SPUtils and ToastUtils read the application through Utils.
         Utils.init(this);
+        // The date pickers (trip date, filter time) show in the app's own PickerDialog.
+        BasePicker.sDefaultDialogCreator = context -> new PickerDialog();
     }
 }

@@ -26,6 +26,9 @@ import com.soltelor.lvliao.activity.PayActivity;
 import com.soltelor.lvliao.activity.PayFailActivity;
 import com.soltelor.lvliao.activity.PaySuccessActivity;
 import com.soltelor.lvliao.activity.PublishEntrustActivity;
+import com.soltelor.lvliao.activity.PublishRouteActivity;
+import com.soltelor.lvliao.fragment.RouteFragment;
+import com.soltelor.lvliao.model.GettingAroundModel;
 import com.soltelor.lvliao.activity.RouteBuyActivity;
 import com.soltelor.lvliao.activity.SearchResultActivity;
 import com.soltelor.lvliao.common.Constants;
@@ -186,6 +189,32 @@ public class TripsJobsTest {
         Ui.waitFor(() -> take.get("status").getAsInt() == 4);
         assertEquals(4, take.get("status").getAsInt());
         assertEquals(50, bob.get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void publishedTripNeedsItsDateAndShowsInTheTripList() throws Exception {
+        signIn(user("13800000004", 0));
+        PublishRouteActivity publish = Robolectric.buildActivity(PublishRouteActivity.class).setup().get();
+        Ui.click(publish, R.id.start_tv);
+        EventBus.getDefault().post(new Area("日本", "", "大阪"));
+        Ui.click(publish, R.id.destination_tv);
+        EventBus.getDefault().post(new Area("中国", "广东", "广州"));
+        ((EditText) publish.findViewById(R.id.describe_et)).setText("回国可带小件");
+        ((EditText) publish.findViewById(R.id.weight_et)).setText("3");
+        ((EditText) publish.findViewById(R.id.amount_et)).setText("20");
+        Ui.click(publish, R.id.commit_tv);
+        assertEquals("请您编辑出发日期", Ui.lastToast());
+        assertTrue(server.records("around").stream().noneMatch(r -> r.get("description").getAsString().equals("回国可带小件")));
+
+        publish.onTimeSelect(null, new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2030-05-01"));
+        Ui.click(publish, R.id.commit_tv);
+        Ui.waitFor(publish::isFinishing);
+        SearchResultActivity search = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keyStr", "回国可带")).setup().get();
+        List<GettingAroundModel.LlGettingAround> trips = Ui.rows(search, RouteFragment.class);
+        assertEquals(1, trips.size());
+        assertEquals("2030-05-01", trips.get(0).getStartTime());
+        assertEquals("用户0004", trips.get(0).getUserNickName());
     }
 
     /** Pays an accepted request from the balance on the checkout screen; returns the screen opened next. */
