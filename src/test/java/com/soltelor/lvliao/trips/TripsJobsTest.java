@@ -217,6 +217,53 @@ public class TripsJobsTest {
         assertEquals("用户0004", trips.get(0).getUserNickName());
     }
 
+    @Test
+    public void offersAreRefusedOnOwnRequestsTwiceAndFromTheApplicant() {
+        JsonObject dan = user("13800000005", 0);
+        JsonObject eve = user("13800000006", 0);
+        signIn(dan);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("美国", "", "纽约", "中国", "",
+                "", "维生素", Collections.singletonList("x.png"), "1", "30", false, "100", cb));
+        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("美国", "", "纽约", "中国", "",
+                "", "2030-02-01", "自己的行程", "2", "0", false, "", cb));
+        String ownTrip = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        assertEquals("不能带自己的物品", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .gettingAdd(pleaseId, ownTrip, cb)));
+
+        signIn(eve);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("美国", "", "纽约", "中国", "",
+                "", "2030-02-02", "顺路", "2", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
+        assertEquals("已申请过", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .gettingAdd(pleaseId, tripId, cb)));
+        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
+        assertEquals("只能由对方处理", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .editGetting(offerId, "1", cb)));
+        assertEquals("无权操作该订单", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .takeSend(pleaseId, cb)));
+        assertEquals(7, server.find("take", pleaseId).get("status").getAsInt());
+    }
+
+    /** The message of a call of the app's HttpManager that the server refuses. */
+    private static String failure(java.util.function.Consumer<ReqCallBack<String>> request) {
+        String[] message = new String[1];
+        request.accept(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                message[0] = "accepted";
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                message[0] = errorMsg;
+            }
+        });
+        Ui.waitFor(() -> message[0] != null);
+        return message[0];
+    }
+
     /** Pays an accepted request from the balance on the checkout screen; returns the screen opened next. */
     private static String pay(JsonObject payer, String pleaseId) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the user's own pace
