@@ -44,7 +44,7 @@ public class MatchRules implements Rule {
         COLLECTIONS.put("score/conversiongoods", "scoreGoodsOrder");
     }
 
-    /** How many matches each user has been shown, so that "again" shows the next one. */
+    /** How many matches each user has been shown per filter, so that "again" shows the next one. */
     private final Map<String, Integer> matchesShown = new HashMap<>();
 
     @Override
@@ -55,6 +55,11 @@ public class MatchRules implements Rule {
     @Override
     public Object answer(Call call) {
         switch (call.path) {
+            case "user/tagsSave":
+                // Saved by the shell's rule (which ends isNewUser); the wizard reads the answer's
+                // data as text, so none is sent back.
+                call.server.rule(ShellRules.class).answer(call);
+                return null;
             case "user/tagsGet":
                 return withInterestTags(call.server, call.requireUser());
             case "pair/getPairUser":
@@ -71,16 +76,18 @@ public class MatchRules implements Rule {
                 int sex = call.intParam("sex", 0);
                 String[] names = {"", "弟弟", "妹妹", "绝育弟弟", "绝育妹妹"};
                 pet.addProperty("sexName", sex > 0 && sex < names.length ? names[sex] : "");
-                return pet;
+                // The form reads the answer's data as text: the pet's id.
+                return StandInServer.text(pet.get("id"));
             }
             case "pet/applyPetActivity":
-                return apply(call);
+                // The sign-up form reads the answer's data as text: the sign-up's id.
+                return StandInServer.text(apply(call).get("id"));
             case "pet/petActivityApplyList":
                 return mySignUps(call);
             case "pet/cancelApplyPetActivity": {
                 JsonObject apply = ownApply(call);
                 apply.addProperty("status", 2);
-                return apply;
+                return null;
             }
             case "pet/commentPetActivity": {
                 JsonObject apply = ownApply(call);
@@ -92,7 +99,7 @@ public class MatchRules implements Rule {
                 apply.addProperty("commentTime", StandInServer.now());
                 apply.addProperty("isAnonymity", "true".equals(call.param("anonymity")));
                 apply.add("imgList", call.fields.has("imgList") ? call.fields.get("imgList") : new JsonArray());
-                return apply;
+                return null;
             }
             case "pet/petActivityCommentList":
                 return comments(call);
@@ -167,7 +174,8 @@ public class MatchRules implements Rule {
     /**
      * Another user who has saved tags, of the asked sex ("男", "女", "全部" or several joined by
      * commas), best match rate first: the rate counts the same love state, job, grade, salary and
-     * area, and the shared part of the interests. Each call shows the next user in that order.
+     * area, and the shared part of the interests. Each call with the same filter shows the next
+     * user in that order.
      */
     private JsonObject match(Call call) {
         StandInServer server = call.server;
@@ -188,7 +196,7 @@ public class MatchRules implements Rule {
             throw new Failure(StandInServer.CODE_GONE, "暂时没有匹配到合适的用户~");
         }
         candidates.sort((a, b) -> rates.get(b) - rates.get(a));
-        String myId = StandInServer.text(me.get("id"));
+        String myId = StandInServer.text(me.get("id")) + "/" + sexes;
         int shown = matchesShown.containsKey(myId) ? matchesShown.get(myId) : 0;
         matchesShown.put(myId, shown + 1);
         JsonObject other = candidates.get(shown % candidates.size());

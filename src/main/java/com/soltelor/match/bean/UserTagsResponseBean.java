@@ -1,12 +1,14 @@
 package com.soltelor.match.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Answer of user/tagsGet: the user's tags, the interests as tag records.
+ * Description: 用户标签 (answer of user/tagsGet: the user's profile tags and interest tags)
  */
 public class UserTagsResponseBean {
-
+    private int code;
+    private String message;
     private Data data;
 
     public Data getData() {
@@ -22,7 +24,8 @@ public class UserTagsResponseBean {
         private String educationBackground;
         private String annualIncome;
         private String area;
-        private List<InterestTagList> interestTagList;
+        /** Empty, not null, for a user who has no interest tags yet. */
+        private List<InterestTagList> interestTagList = new ArrayList<>();
 
         public String getSex() {
             return sex;
@@ -61,10 +64,10 @@ public class UserTagsResponseBean {
         }
 
         public static class InterestTagList {
-            private int id;
+            private String id;
             private String tagName;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 

@@ -356,7 +356,7 @@ public class PetInfoPutActivity extends BaseActivity {
         });
         tvChangeBg.setOnClickListener(v -> openPictureSelector());
         rlSex.setOnClickListener(v -> {
-            if (ClickUtils.isFastClickShort()) return;
+            if (!ClickUtils.isFastClickShort()) return;
             if (mSelectTagList != null && mSelectTagList.size() > 0) {
                 // The list is passed as JSON, and the selection comes back as "selectList" in the
                 // 10001 branch.
