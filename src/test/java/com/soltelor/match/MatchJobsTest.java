@@ -1,6 +1,7 @@
 package com.soltelor.match;
 
 import static com.soltelor.match.JobsSupport.nextStarted;
+import static com.soltelor.match.JobsSupport.open;
 import static com.soltelor.match.JobsSupport.rows;
 import static com.soltelor.match.JobsSupport.tap;
 import static com.soltelor.match.JobsSupport.text;
@@ -57,11 +58,6 @@ public class MatchJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Taps the list row (or the view of the given id in it) and returns its text. */

@@ -1,6 +1,7 @@
 package com.soltelor.pet;
 
 import static com.soltelor.match.JobsSupport.nextStarted;
+import static com.soltelor.match.JobsSupport.open;
 import static com.soltelor.match.JobsSupport.rows;
 import static com.soltelor.match.JobsSupport.tap;
 import static com.soltelor.match.JobsSupport.text;
@@ -52,11 +53,6 @@ public class PetJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Taps a row of the form and hands back what the screen it opened returns. */
