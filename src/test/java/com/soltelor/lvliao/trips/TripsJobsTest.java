@@ -1,0 +1,336 @@
+package com.soltelor.lvliao.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.activity.EntrustDetailsActivity;
+import com.soltelor.lvliao.activity.OrderDetailsActivity;
+import com.soltelor.lvliao.activity.PayActivity;
+import com.soltelor.lvliao.activity.PayFailActivity;
+import com.soltelor.lvliao.activity.PaySuccessActivity;
+import com.soltelor.lvliao.activity.PublishEntrustActivity;
+import com.soltelor.lvliao.activity.PublishRouteActivity;
+import com.soltelor.lvliao.fragment.RouteFragment;
+import com.soltelor.lvliao.model.GettingAroundModel;
+import com.soltelor.lvliao.activity.RouteBuyActivity;
+import com.soltelor.lvliao.activity.SearchResultActivity;
+import com.soltelor.lvliao.common.Constants;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.lvliao.fragment.EntrustFragment;
+import com.soltelor.lvliao.model.Area;
+import com.soltelor.lvliao.model.PleaseTakeModel;
+import com.tellerex.yyblib.cookie.CookieStoreHelper;
+import com.tellerex.yyblib.remote.ReqCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Trips and requests, through the app's own screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripsJobsTest {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void uptime() {
+        // a device has been up a while: the taps' spacing rule (ClickUtils) counts from a real uptime
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void publishedRequestShowsInSearchDetailAndAreaFilter() throws Exception {
+        signIn(user("13800000001", 0));
+        PublishEntrustActivity publish = Robolectric.buildActivity(PublishEntrustActivity.class).setup().get();
+        Ui.click(publish, R.id.start_tv);
+        EventBus.getDefault().post(new Area("日本", "", "东京"));
+        Ui.click(publish, R.id.destination_tv);
+        EventBus.getDefault().post(new Area("中国", "上海", "浦东"));
+        ((EditText) publish.findViewById(R.id.describe_et)).setText("两罐奶粉");
+        ((EditText) publish.findViewById(R.id.value_et)).setText("300");
+        Ui.click(publish, R.id.commit_tv);
+        assertEquals("请提交您的物品照片，便于出行人了解详情", Ui.lastToast());
+
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressPath(photo.getPath());
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(publish, 188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        java.lang.reflect.Field urls = PublishEntrustActivity.class.getDeclaredField("urlMap");
+        urls.setAccessible(true);
+        Ui.waitFor(() -> {
+            try {
+                return !((java.util.Map<?, ?>) urls.get(publish)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) publish.findViewById(R.id.amount_et)).setText("50");
+        Ui.click(publish, R.id.commit_tv);
+        Ui.waitFor(publish::isFinishing);
+        JsonObject take = server.records("take").get(server.records("take").size() - 1);
+        assertEquals("两罐奶粉", take.get("description").getAsString());
+        assertEquals(7, take.get("status").getAsInt());
+
+        SearchResultActivity search = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keyStr", "奶粉")).setup().get();
+        List<PleaseTakeModel.LlPleaseTake> found = Ui.rows(search, EntrustFragment.class);
+        assertEquals(1, found.size());
+        assertEquals(50, found.get(0).getAmount(), 0);
+
+        EntrustDetailsActivity detail = Robolectric.buildActivity(EntrustDetailsActivity.class,
+                new Intent().putExtra("id", found.get(0).getId())).setup().get();
+        Ui.waitFor(() -> "两罐奶粉".contentEquals(((TextView) detail.findViewById(R.id.description_tv)).getText()));
+        assertEquals("日本、东京", ((TextView) detail.findViewById(R.id.start_state_tv)).getText().toString());
+
+        RouteBuyActivity browse = Robolectric.buildActivity(RouteBuyActivity.class).setup().get();
+        browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "美国").putExtra("harvestNation", "中国"));
+        List<PleaseTakeModel.LlPleaseTake> shown = Ui.rows(browse, EntrustFragment.class);
+        Ui.waitFor(shown::isEmpty);
+        assertTrue(shown.isEmpty());
+        browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "日本").putExtra("harvestNation", "中国"));
+        Ui.waitFor(() -> Ui.rows(browse, EntrustFragment.class).size() == 1);
+        assertEquals(1, Ui.rows(browse, EntrustFragment.class).size());
+    }
+
+    @Test
+    public void acceptedOrderIsPaidFromBalanceShippedAndReceived() {
+        JsonObject alice = user("13800000002", 10);
+        JsonObject bob = user("13800000003", 0);
+        signIn(alice);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("日本", "", "东京", "中国", "上海",
+                "浦东", "一盒茶叶", Collections.singletonList("x.png"), "1", "50", false, "200", cb));
+        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        signIn(bob);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("日本", "", "东京", "中国", "上海",
+                "浦东", "2030-01-01", "回国", "5", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
+        signIn(alice);
+        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).editGetting(offerId, "1", cb));
+        JsonObject take = server.find("take", pleaseId);
+        assertEquals(1, take.get("status").getAsInt());
+
+        // too small a balance: refused, nothing debited
+        assertEquals(PayFailActivity.class.getName(), pay(alice, pleaseId));
+        assertEquals(10, server.find("user", alice.get("id").getAsString()).get("balance").getAsDouble(), 0);
+        assertEquals(1, take.get("status").getAsInt());
+        alice.addProperty("balance", 80);
+        assertEquals(PaySuccessActivity.class.getName(), pay(alice, pleaseId));
+        assertEquals(30, alice.get("balance").getAsDouble(), 0);
+        assertEquals(2, take.get("status").getAsInt());
+
+        signIn(bob);
+        OrderDetailsActivity traveller = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("pleaseId", pleaseId)).setup().get();
+        Ui.waitFor(() -> traveller.findViewById(R.id.bottom_rl).getVisibility() == android.view.View.VISIBLE);
+        Ui.click(traveller, R.id.cancel_pay_tv); // 当面交付
+        Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Ui.waitFor(() -> take.get("status").getAsInt() == 3);
+        assertEquals(3, take.get("status").getAsInt());
+
+        signIn(alice);
+        OrderDetailsActivity owner = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("pleaseId", pleaseId)).setup().get();
+        Ui.waitFor(() -> "收货".contentEquals(((TextView) owner.findViewById(R.id.pay_tv)).getText()));
+        Ui.click(owner, R.id.pay_tv);
+        Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Ui.waitFor(() -> take.get("status").getAsInt() == 4);
+        assertEquals(4, take.get("status").getAsInt());
+        assertEquals(50, bob.get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void publishedTripNeedsItsDateAndShowsInTheTripList() throws Exception {
+        signIn(user("13800000004", 0));
+        PublishRouteActivity publish = Robolectric.buildActivity(PublishRouteActivity.class).setup().get();
+        Ui.click(publish, R.id.start_tv);
+        EventBus.getDefault().post(new Area("日本", "", "大阪"));
+        Ui.click(publish, R.id.destination_tv);
+        EventBus.getDefault().post(new Area("中国", "广东", "广州"));
+        ((EditText) publish.findViewById(R.id.describe_et)).setText("回国可带小件");
+        ((EditText) publish.findViewById(R.id.weight_et)).setText("3");
+        ((EditText) publish.findViewById(R.id.amount_et)).setText("20");
+        Ui.click(publish, R.id.commit_tv);
+        assertEquals("请您编辑出发日期", Ui.lastToast());
+        assertTrue(server.records("around").stream().noneMatch(r -> r.get("description").getAsString().equals("回国可带小件")));
+
+        publish.onTimeSelect(null, new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2030-05-01"));
+        Ui.click(publish, R.id.commit_tv);
+        Ui.waitFor(publish::isFinishing);
+        SearchResultActivity search = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keyStr", "回国可带")).setup().get();
+        List<GettingAroundModel.LlGettingAround> trips = Ui.rows(search, RouteFragment.class);
+        assertEquals(1, trips.size());
+        assertEquals("2030-05-01", trips.get(0).getStartTime());
+        assertEquals("用户0004", trips.get(0).getUserNickName());
+    }
+
+    @Test
+    public void offersAreRefusedOnOwnRequestsTwiceAndFromTheApplicant() {
+        JsonObject dan = user("13800000005", 0);
+        JsonObject eve = user("13800000006", 0);
+        signIn(dan);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("美国", "", "纽约", "中国", "",
+                "", "维生素", Collections.singletonList("x.png"), "1", "30", false, "100", cb));
+        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("美国", "", "纽约", "中国", "",
+                "", "2030-02-01", "自己的行程", "2", "0", false, "", cb));
+        String ownTrip = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        assertEquals("不能带自己的物品", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .gettingAdd(pleaseId, ownTrip, cb)));
+
+        signIn(eve);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("美国", "", "纽约", "中国", "",
+                "", "2030-02-02", "顺路", "2", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
+        assertEquals("已申请过", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .gettingAdd(pleaseId, tripId, cb)));
+        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
+        assertEquals("只能由对方处理", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .editGetting(offerId, "1", cb)));
+        assertEquals("无权操作该订单", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .takeSend(pleaseId, cb)));
+        assertEquals(7, server.find("take", pleaseId).get("status").getAsInt());
+    }
+
+    /** The message of a call of the app's HttpManager that the server refuses. */
+    private static String failure(java.util.function.Consumer<ReqCallBack<String>> request) {
+        String[] message = new String[1];
+        request.accept(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                message[0] = "accepted";
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                message[0] = errorMsg;
+            }
+        });
+        Ui.waitFor(() -> message[0] != null);
+        return message[0];
+    }
+
+    /** Pays an accepted request from the balance on the checkout screen; returns the screen opened next. */
+    private static String pay(JsonObject payer, String pleaseId) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the user's own pace
+        signIn(payer);
+        PleaseTakeModel.LlPleaseTake order = new com.google.gson.Gson().fromJson(server.find("take", pleaseId),
+                PleaseTakeModel.LlPleaseTake.class);
+        PayActivity checkout = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("data", order)).setup().get();
+        Ui.click(checkout, R.id.back_pay_rl);
+        Ui.click(checkout, R.id.pay_tv);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup box = dialog.findViewById(R.id.activationCode);
+        ((EditText) box.getChildAt(0)).setText("123456");
+        dialog.findViewById(R.id.pay_tv).performClick();
+        Intent[] next = new Intent[1];
+        Ui.waitFor(() -> (next[0] = shadowOf(checkout).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    /** Makes one call of the app's HttpManager and waits for its answer. */
+    private static void call(java.util.function.Consumer<ReqCallBack<String>> request) {
+        String[] failure = new String[1];
+        boolean[] answered = new boolean[1];
+        request.accept(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                failure[0] = errorMsg;
+                answered[0] = true;
+            }
+        });
+        Ui.waitFor(() -> answered[0]);
+        assertEquals(null, failure[0]);
+    }
+
+    static JsonObject user(String phone, double balance) {
+        JsonObject user = new JsonObject();
+        user.addProperty("phone", phone);
+        user.addProperty("nickName", "用户" + phone.substring(7));
+        user.addProperty("balance", balance);
+        user.addProperty("buyPsw", "123456");
+        return server.insert("user", user);
+    }
+
+    /** Stores the session the way LoginPresenter does. */
+    static void signIn(JsonObject user) {
+        CookieStoreHelper.getInstance(RuntimeEnvironment.getApplication()).clear();
+        SPUtils.getInstance().put("token_key", server.openSession(user));
+        SPUtils.getInstance().put("USER_ID", user.get("id").getAsString());
+        Constants.userId = user.get("id").getAsString();
+        Constants.buyPsw = "123456";
+        // a first call with the token leaves the session cookie that the calls without one use
+        boolean[] answered = new boolean[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).queryTake(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                answered[0] = true;
+            }
+        });
+        Ui.waitFor(() -> answered[0]);
+    }
+}
