@@ -53,7 +53,7 @@ public class StandInServer {
     static final String DATA = "stubs/server/data";
 
     /** The rules of the parts, asked in this order before the generic operation. */
-    private final List<Rule> rules = Arrays.<Rule>asList(new ShellRules(), new DatingRules());
+    private final List<Rule> rules = Arrays.<Rule>asList(new ShellRules(), new DatingRules(), new ShopRules());
 
     /** The fields every request carries (HttpMapUtil), paging and the search words: no record fields. */
     private static final List<String> COMMON_PARAMS = Arrays.asList("osType", "osVersion", "deviceId",

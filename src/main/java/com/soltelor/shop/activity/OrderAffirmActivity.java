@@ -213,10 +213,11 @@ public class OrderAffirmActivity extends BaseActivity {
                 }
                 try {
                     JSONObject object = new JSONObject(result);
-                    // optDouble yields NaN when "data" is missing or not numeric. The value is
-                    // only displayed here.
+                    // optDouble yields NaN when "data" is missing or not numeric.
                     double data = object.optDouble("data");
                     freightTv.setText("¥ " + CommonUtil.doubleTrans(data));
+                    freight = data;
+                    totalAmount();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
