@@ -70,6 +70,8 @@ public class GoodsSpecificationListModel {
         public static class Data2 {
             private String specificationName;
             private String specificationValue;
+            /** Whether the tag is the chosen one of its group (the visa shop's picker). */
+            private boolean select;
 
             public String getSpecificationName() {
                 return specificationName;
@@ -81,6 +83,14 @@ public class GoodsSpecificationListModel {
 
             public void setSpecificationValue(String specificationValue) {
                 this.specificationValue = specificationValue;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
             }
         }
     }
