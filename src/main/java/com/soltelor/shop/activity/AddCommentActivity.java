@@ -357,7 +357,7 @@ public class AddCommentActivity extends BaseActivity {
      * @param content 内容
      */
     private void addGoodsComment(int score,String content) {
-        HttpManager.getInstance(mContext).addGoodsComment("", content, String.valueOf(score),getUrlList(), new ReqCallBack<String>() {
+        HttpManager.getInstance(mContext).addGoodsComment(getIntent().getStringExtra("orderId"), content, String.valueOf(score),getUrlList(), new ReqCallBack<String>() {
 
             @Override
             public void onReqSuccess(String result) {
