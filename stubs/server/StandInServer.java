@@ -61,7 +61,8 @@ public class StandInServer {
             new DatingRules(),
             new VisaRules(),
             new TripsRules(),
-            new GuideRules());
+            new GuideRules(),
+            new ShopRules());
 
     /** The fields every request carries (HttpMapUtil), paging and the search words: no record fields. */
     private static final List<String> COMMON_PARAMS = Arrays.asList("osType", "osVersion", "deviceId",
