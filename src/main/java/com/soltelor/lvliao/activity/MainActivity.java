@@ -13,6 +13,11 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.soltelor.lvliao.fragment.DynamicFragment;
+import com.soltelor.lvliao.fragment.FaceFragment;
+import com.soltelor.lvliao.fragment.MeFragment1;
+import com.soltelor.lvliao.fragment.MessageFragment;
+import com.soltelor.lvliao.fragment.UserServiceFragment;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.contract.MainContract;
 import com.soltelor.lvliao.model.EventBean;
@@ -31,18 +36,6 @@ import org.greenrobot.eventbus.EventBus;
 public class MainActivity extends BaseActivity implements MainContract.View {
 
     public static final int TAB_DYNAMIC = 1;
-    /**
-     * The tab fragments by index, made through the fragment factory by name: the tabs come from
-     * their own parts of the app, and the start and login screens that open this one build
-     * without them.
-     */
-    private static final String[] TAB_FRAGMENTS = {
-            "com.soltelor.lvliao.fragment.UserServiceFragment",
-            "com.soltelor.lvliao.fragment.DynamicFragment",
-            "com.soltelor.lvliao.fragment.FaceFragment",
-            "com.soltelor.lvliao.fragment.MessageFragment",
-            "com.soltelor.lvliao.fragment.MeFragment1"};
-
     @BindView(R.id.tab_home_tv)
     TextView tabHomeTv;
     @BindView(R.id.tab_dynamic_tv)
@@ -140,7 +133,18 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     }
 
     private Fragment createTab(int index) {
-        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[index]);
+        switch (index) {
+            case 0:
+                return new UserServiceFragment();
+            case TAB_DYNAMIC:
+                return new DynamicFragment();
+            case 2:
+                return new FaceFragment();
+            case 3:
+                return new MessageFragment();
+            default:
+                return new MeFragment1();
+        }
     }
 
     private static String tabTag(int index) {
