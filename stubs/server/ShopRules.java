@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ShopRules implements Rule {
@@ -52,6 +53,12 @@ public class ShopRules implements Rule {
         switch (call.path) {
             case "getGoodsDetail":
                 return goodsDetail(server, call.param("id"));
+            case "queryGoodsSpecificationList": {
+                // in the merchant's order: the first is the one the picker preselects
+                List<JsonObject> specs = server.select("goodsSpecification", filter("goodsId", call.param("goodsId")));
+                Collections.reverse(specs);
+                return specs;
+            }
             case "queryGoodsCommentAndImgList":
                 return server.page(server.select("goodsComment", filter("goodsId", call.param("goodsId"))), call);
             case "calculateOrderFreightCharge": {

@@ -1,0 +1,303 @@
+package com.soltelor.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.common.Constants;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.shop.activity.AddCommentActivity;
+import com.soltelor.shop.activity.OrderAffirmActivity;
+import com.soltelor.shop.activity.SearchResultActivity;
+import com.soltelor.shop.activity.SelectShopActivity;
+import com.soltelor.shop.activity.ShopOrderDetailsActivity;
+import com.soltelor.shop.activity.StopCancelActivity;
+import com.soltelor.shop.activity.StopDetailsActivity;
+import com.soltelor.shop.model.GoodsDetailsModel;
+import com.soltelor.shop.model.InvoiceModel;
+import com.soltelor.visa.activities.VisaPayActivity;
+import com.tellerex.yyblib.remote.ReqCallBack;
+import com.tellerex.yyblib.util.ClickUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import java.util.function.BooleanSupplier;
+
+import server.ShellRules;
+import server.ShopRules;
+import server.StandInServer;
+
+/** The shop's jobs (goods, buying, orders) through the app's own screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    private static StandInServer server;
+    private static int phones;
+    private JsonObject user;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A fresh server, a user logged in with a balance and a pay password; the shop opened as goods (type 2). */
+    @Before
+    public void logIn() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+        SPUtils.getInstance().clear();
+        String phone = "1380000" + String.format("%04d", ++phones);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        http.getVerifyCode(phone, "1", "86", answer(new String[1]));
+        waitFor(() -> server.rule(ShellRules.class).smsCode(phone) != null);
+        String[] login = new String[1];
+        http.phoneLogin(phone, server.rule(ShellRules.class).smsCode(phone), "", answer(login));
+        waitFor(() -> login[0] != null);
+        JsonObject data = new Gson().fromJson(login[0], JsonObject.class).getAsJsonObject("data");
+        SPUtils.getInstance().put("token_key", data.get("loginToken").getAsString());
+        SPUtils.getInstance().put("USER_ID", data.get("id").getAsString());
+        user = server.find("user", data.get("id").getAsString());
+        user.addProperty("balance", 1000);
+        user.addProperty("buyPsw", "123456");
+        Constants.shopType = "2";
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastFastClickTime", 0L);
+    }
+
+    @Test
+    public void searchFindsGoodsByNameAndTheDetailShowsSpecsAndReviews() {
+        SearchResultActivity search = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keywords", "耳机")).setup().get();
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        View first = row(rows, 0);
+        assertEquals("旅行蓝牙耳机", text(first, R.id.title_tv));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+
+        StopDetailsActivity detail = Robolectric.buildActivity(StopDetailsActivity.class,
+                new Intent().putExtra("id", "201")).setup().get();
+        waitFor(() -> "旅行蓝牙耳机".equals(text(detail, R.id.goodsName_tv)));
+        assertEquals("共2条", text(detail, R.id.commentCount_tv));
+        assertEquals("续航一般", text(detail, R.id.comment_tv));
+
+        SelectShopActivity select = selectSpecs("201");
+        RecyclerView groups = select.findViewById(R.id.recyclerView);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size());
+        assertEquals("库存 5 件", text(select, R.id.inventoryCount_tv));
+    }
+
+    @Test
+    public void boughtWithFreightAndInvoicePaidByBalanceThenReceivedAndReviewed() {
+        address();
+        OrderAffirmActivity affirm = affirm("201", 2);
+        // freight 8 for the first piece, 2 for the second; 2 x 199 + 10
+        waitFor(() -> "408".equals(text(affirm, R.id.total_amount_tv1)));
+        assertEquals("¥ 10", text(affirm, R.id.freight_tv));
+        tap(affirm.findViewById(R.id.invoice_tv));
+        InvoiceModel invoice = new InvoiceModel();
+        invoice.setInvoiceType("1");
+        invoice.setInvoiceTitle("旅聊科技");
+        invoice.setInvoiceEmail("a@b.cn");
+        invoice.setInvoiceCode("9131");
+        shadowOf(affirm).receiveResult(shadowOf(affirm).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("model", invoice));
+        String orderId = order(affirm, 408);
+        JsonObject order = server.find("order", orderId);
+        assertEquals("旅聊科技", order.get("invoiceTitle").getAsString());
+        assertEquals("黑色,标准版", order.get("goodsSpecificationDesc").getAsString());
+
+        pay(orderId, "408");
+        assertEquals(2, order.get("status").getAsInt());
+        assertEquals(592.0, user.get("balance").getAsDouble(), 0.001);
+        server.rule(ShopRules.class).ship(server, orderId, "顺丰", "SF001");
+
+        ShopOrderDetailsActivity detail = Robolectric.buildActivity(ShopOrderDetailsActivity.class,
+                new Intent().putExtra("orderId", orderId)).setup().get();
+        waitFor(() -> "确认收货".equals(text(detail, R.id.pay_tv)));
+        tap(detail.findViewById(R.id.pay_tv));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认收货");
+        waitFor(() -> order.get("status").getAsInt() == 4);
+        assertEquals(4, order.get("status").getAsInt());
+
+        AddCommentActivity review = Robolectric.buildActivity(AddCommentActivity.class,
+                new Intent().putExtra("orderId", orderId)).setup().get();
+        ((EditText) review.findViewById(R.id.description_et)).setText("很好用");
+        tap(review.findViewById(R.id.commit_tv));
+        waitFor(() -> order.get("status").getAsInt() == 5);
+        assertEquals(5, order.get("status").getAsInt());
+        assertEquals(3, server.select("goodsComment", new JsonObject()).size());
+    }
+
+    @Test
+    public void paidOrderCancelledIsRefundedAndBuyingWithoutAddressIsRefused() {
+        OrderAffirmActivity noAddress = affirm("202", 1);
+        tap(noAddress.findViewById(R.id.addOrder_tv));
+        settle();
+        assertNull(shadowOf(noAddress).getNextStartedActivity());
+        assertTrue(server.records("order").isEmpty());
+
+        address();
+        String orderId = order(affirm("202", 1), 95);
+        pay(orderId, "95");
+        assertEquals(905.0, user.get("balance").getAsDouble(), 0.001);
+        StopCancelActivity cancel = Robolectric.buildActivity(StopCancelActivity.class,
+                new Intent().putExtra("id", orderId)).setup().get();
+        tap(cancel.findViewById(R.id.commit_tv));
+        assertEquals(2, server.find("order", orderId).get("status").getAsInt());
+        tap(row(cancel.findViewById(R.id.recyclerView), 0));
+        tap(cancel.findViewById(R.id.commit_tv));
+        waitFor(() -> server.find("order", orderId).get("status").getAsInt() == 7);
+        assertEquals(7, server.find("order", orderId).get("status").getAsInt());
+        assertEquals(1000.0, user.get("balance").getAsDouble(), 0.001);
+        assertEquals(20, server.find("goodsSpecification", "2021").get("inventoryCount").getAsInt());
+    }
+
+    /** The spec picker opened from the goods detail's answer, as the detail screen opens it. */
+    private SelectShopActivity selectSpecs(String goodsId) {
+        String[] answer = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).getGoodsDetail(goodsId, answer(answer));
+        waitFor(() -> answer[0] != null);
+        GoodsDetailsModel.GoodsDetails.GoodsInfo info = new Gson().fromJson(answer[0], GoodsDetailsModel.class)
+                .getData().getGoodsInfo();
+        SelectShopActivity select = Robolectric.buildActivity(SelectShopActivity.class,
+                new Intent().putExtra("goodsInfo", info)).setup().get();
+        waitFor(() -> text(select, R.id.inventoryCount_tv).startsWith("库存"));
+        return select;
+    }
+
+    /** Picks the first spec, raises the count to pieces and buys: the order screen it opens. */
+    private OrderAffirmActivity affirm(String goodsId, int pieces) {
+        SelectShopActivity select = selectSpecs(goodsId);
+        for (int i = 1; i < pieces; i++) {
+            tap(select.findViewById(R.id.add_iv));
+        }
+        tap(select.findViewById(R.id.buy_tv));
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(OrderAffirmActivity.class.getName(), next.getComponent().getClassName());
+        OrderAffirmActivity affirm = Robolectric.buildActivity(OrderAffirmActivity.class, next).setup().get();
+        settle();
+        return affirm;
+    }
+
+    /** Places the order: the checkout opens with pay type 5 and the server's total. */
+    private static String order(OrderAffirmActivity affirm, double total) {
+        tap(affirm.findViewById(R.id.addOrder_tv));
+        waitFor(() -> shadowOf(affirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(affirm).getNextStartedActivity();
+        assertEquals(VisaPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("5", pay.getStringExtra("chargeType"));
+        assertEquals(total, pay.getDoubleExtra("amount", 0), 0.001);
+        return pay.getStringExtra("orderId");
+    }
+
+    /** The checkout's balance charge (VisaPayActivity -> createBankCharge). */
+    private static void pay(String orderId, String amount) {
+        String[] charged = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .createBankCharge("5", orderId, amount, "balance", "123456", "", answer(charged));
+        waitFor(() -> charged[0] != null);
+    }
+
+    private void address() {
+        JsonObject address = new JsonObject();
+        address.add("userId", user.get("id"));
+        address.addProperty("name", "张三");
+        address.addProperty("phone", "13800000000");
+        address.addProperty("nation", "江苏");
+        address.addProperty("area", "江苏");
+        address.addProperty("address", "南京市鼓楼区1号");
+        address.addProperty("isDefault", true);
+        server.insert("address", address);
+    }
+
+    /** A tap as a user makes it: after what is queued has run and a second has passed (ClickUtils, ButterKnife's debouncing). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    private static void click(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), label);
+            }
+        }
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        waitFor(() -> rows.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() > position
+                && rows.findViewHolderForAdapterPosition(position) != null);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String text(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private static ReqCallBack<String> answer(String[] into) {
+        return new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                into[0] = result;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                into[0] = "failed " + errCode + " " + errorMsg;
+            }
+        };
+    }
+
+    /** Lets the answers in flight arrive. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Idles the main looper until the condition holds (HTTP answers arrive there), at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
