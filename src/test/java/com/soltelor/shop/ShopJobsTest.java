@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -30,7 +32,12 @@ import com.soltelor.shop.activity.SearchResultActivity;
 import com.soltelor.shop.activity.SelectShopActivity;
 import com.soltelor.shop.activity.ShopOrderDetailsActivity;
 import com.soltelor.shop.activity.StopCancelActivity;
+import com.soltelor.shop.activity.ShopMainActivity;
 import com.soltelor.shop.activity.StopDetailsActivity;
+import com.soltelor.shop.activity.StopRefundActivity;
+import com.soltelor.shop.adapter.StopAdapter;
+import com.soltelor.shop.model.OrderDetailModel;
+import com.androidkun.xtablayout.XTabLayout;
 import com.soltelor.shop.model.GoodsDetailsModel;
 import com.soltelor.shop.model.InvoiceModel;
 import com.soltelor.visa.activities.VisaPayActivity;
@@ -90,6 +97,8 @@ public class ShopJobsTest {
         user.addProperty("buyPsw", "123456");
         Constants.shopType = "2";
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastFastClickTime", 0L);
+        // a tap's re-enabling left queued on the last test's looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
@@ -177,6 +186,70 @@ public class ShopJobsTest {
         assertEquals(7, server.find("order", orderId).get("status").getAsInt());
         assertEquals(1000.0, user.get("balance").getAsDouble(), 0.001);
         assertEquals(20, server.find("goodsSpecification", "2021").get("inventoryCount").getAsInt());
+    }
+
+    @Test
+    public void shopHomeListsTheGoodsOfItsTypeAndTheCategoriesTab() {
+        ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        XTabLayout tabs = shop.findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals(4, tabs.getTabCount());
+        waitFor(() -> goodsShown(shop.getWindow().getDecorView()) == 4);
+        assertEquals(4, goodsShown(shop.getWindow().getDecorView()));
+
+        tap(shop.findViewById(R.id.ll_tab_two));
+        waitFor(() -> shop.findViewById(R.id.country_left) != null);
+        RecyclerView categories = shop.findViewById(R.id.country_left);
+        assertTrue(text(row(categories, 0), R.id.title_text).matches("数码|美妆"));
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) categories.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void refundAskedAfterShippingIsGrantedByTheMerchantAndFreightDependsOnTheProvince() {
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        String[] far = new String[1];
+        http.calculateOrderFreightCharge("2011", 1, "新疆维吾尔自治区", answer(far));
+        waitFor(() -> far[0] != null);
+        assertEquals(16.0, new Gson().fromJson(far[0], JsonObject.class).get("data").getAsDouble(), 0.001);
+
+        address();
+        String orderId = order(affirm("203", 1), 68);
+        String[] early = new String[1];
+        http.receivingOrder(orderId, answer(early));
+        waitFor(() -> early[0] != null);
+        assertEquals("failed 7 订单未发货", early[0]);
+        pay(orderId, "68");
+        server.rule(ShopRules.class).ship(server, orderId, "顺丰", "SF002");
+
+        String[] detail = new String[1];
+        http.orderDetail(orderId, answer(detail));
+        waitFor(() -> detail[0] != null);
+        OrderDetailModel.OrderDetail.GoodsOrderInfo info = new Gson().fromJson(detail[0], OrderDetailModel.class)
+                .getData().getOrderMap();
+        StopRefundActivity refund = Robolectric.buildActivity(StopRefundActivity.class,
+                new Intent().putExtra("data", info)).setup().get();
+        ((EditText) refund.findViewById(R.id.edit)).setText("不想要了");
+        tap(refund.findViewById(R.id.commit_tv));
+        waitFor(() -> server.find("order", orderId).get("status").getAsInt() == 6);
+        assertEquals(6, server.find("order", orderId).get("status").getAsInt());
+        assertEquals(932.0, user.get("balance").getAsDouble(), 0.001);
+        server.rule(ShopRules.class).grantRefund(server, orderId);
+        assertEquals(7, server.find("order", orderId).get("status").getAsInt());
+        assertEquals(1000.0, user.get("balance").getAsDouble(), 0.001);
+    }
+
+    /** Goods rows shown by the home's lists. */
+    private static int goodsShown(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof StopAdapter) {
+            return ((StopAdapter) ((RecyclerView) root).getAdapter()).getData().size();
+        }
+        int most = 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                most = Math.max(most, goodsShown(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return most;
     }
 
     /** The spec picker opened from the goods detail's answer, as the detail screen opens it. */
