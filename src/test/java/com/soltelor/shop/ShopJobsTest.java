@@ -32,7 +32,12 @@ import com.soltelor.shop.activity.SearchResultActivity;
 import com.soltelor.shop.activity.SelectShopActivity;
 import com.soltelor.shop.activity.ShopOrderDetailsActivity;
 import com.soltelor.shop.activity.StopCancelActivity;
+import com.soltelor.shop.activity.CallCenterActivity;
+import com.soltelor.shop.activity.ShopCommentActivity;
 import com.soltelor.shop.activity.ShopMainActivity;
+import com.soltelor.shop.activity.StopHomeActivity;
+import com.soltelor.shop.adapter.SearchResultAdapter;
+import com.soltelor.shop.adapter.ShopCommentAdapter;
 import com.soltelor.shop.activity.StopDetailsActivity;
 import com.soltelor.shop.activity.StopRefundActivity;
 import com.soltelor.shop.adapter.StopAdapter;
@@ -194,8 +199,8 @@ public class ShopJobsTest {
         XTabLayout tabs = shop.findViewById(R.id.tab_layout);
         waitFor(() -> tabs.getTabCount() == 4);
         assertEquals(4, tabs.getTabCount());
-        waitFor(() -> goodsShown(shop.getWindow().getDecorView()) == 4);
-        assertEquals(4, goodsShown(shop.getWindow().getDecorView()));
+        waitFor(() -> shown(shop, StopAdapter.class) == 4);
+        assertEquals(4, shown(shop, StopAdapter.class));
 
         tap(shop.findViewById(R.id.ll_tab_two));
         waitFor(() -> shop.findViewById(R.id.country_left) != null);
@@ -238,15 +243,35 @@ public class ShopJobsTest {
         assertEquals(1000.0, user.get("balance").getAsDouble(), 0.001);
     }
 
-    /** Goods rows shown by the home's lists. */
-    private static int goodsShown(View root) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof StopAdapter) {
-            return ((StopAdapter) ((RecyclerView) root).getAdapter()).getData().size();
+    @Test
+    public void storeReviewsAndCustomerServiceOfAShop() {
+        StopHomeActivity store = Robolectric.buildActivity(StopHomeActivity.class,
+                new Intent().putExtra("shopId", "3")).setup().get();
+        waitFor(() -> shown(store, SearchResultAdapter.class) == 1);
+        assertEquals(1, shown(store, SearchResultAdapter.class));
+        ShopCommentActivity reviews = Robolectric.buildActivity(ShopCommentActivity.class,
+                new Intent().putExtra("id", "201")).setup().get();
+        waitFor(() -> shown(reviews, ShopCommentAdapter.class) == 2);
+        assertEquals(2, shown(reviews, ShopCommentAdapter.class));
+        CallCenterActivity service = Robolectric.buildActivity(CallCenterActivity.class,
+                new Intent().putExtra("shopId", "2").putExtra("type", "1")).setup().get();
+        waitFor(() -> shown(service, BaseQuickAdapter.class) == 1);
+        assertEquals(1, shown(service, BaseQuickAdapter.class));
+    }
+
+    /** The most rows that a list of the screen with that adapter type holds. */
+    private static int shown(Activity screen, Class<?> adapterType) {
+        return shown(screen.getWindow().getDecorView(), adapterType);
+    }
+
+    private static int shown(View root, Class<?> adapterType) {
+        if (root instanceof RecyclerView && adapterType.isInstance(((RecyclerView) root).getAdapter())) {
+            return ((BaseQuickAdapter<?, ?>) ((RecyclerView) root).getAdapter()).getData().size();
         }
         int most = 0;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                most = Math.max(most, goodsShown(((ViewGroup) root).getChildAt(i)));
+                most = Math.max(most, shown(((ViewGroup) root).getChildAt(i), adapterType));
             }
         }
         return most;
