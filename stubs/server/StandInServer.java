@@ -53,7 +53,15 @@ public class StandInServer {
     static final String DATA = "stubs/server/data";
 
     /** The rules of the parts, asked in this order before the generic operation. */
-    private final List<Rule> rules = Arrays.<Rule>asList(new ShellRules(), new DatingRules(), new ShopRules());
+    private final List<Rule> rules = Arrays.<Rule>asList(
+            new MeRules(),
+            new ShellRules(),
+            new HomeRules(),
+            new DatingRules(),
+            new VisaRules(),
+            new TripsRules(),
+            new GuideRules(),
+            new ShopRules());
 
     /** The fields every request carries (HttpMapUtil), paging and the search words: no record fields. */
     private static final List<String> COMMON_PARAMS = Arrays.asList("osType", "osVersion", "deviceId",
