@@ -50,6 +50,7 @@ import com.soltelor.dating.utils.TextSwitcherUD;
 import com.soltelor.driver.activity.DriverListActivity;
 import com.soltelor.guide.activity.GuideListActivity;
 import com.soltelor.lightmap.activity.MapHomeActivity;
+import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.Application;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.CircleActivity;
@@ -661,6 +662,7 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
                     MakeFriendActivity.toActivity(mContext);
                     break;
                 case "旅聊好物":
+                    Constants.shopType = "2";
                     ShopMainActivity.toActivity(mContext);
                     break;
                 case "积分商城":
@@ -816,6 +818,7 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
                         MakeFriendActivity.toActivity(context);
                         break;
                     case "旅聊好物":
+                        Constants.shopType = "2";
                         ShopMainActivity.toActivity(context);
                         break;
                     case "短视频":
