@@ -4,7 +4,8 @@
  * by phone + code (a user per phone, a session token and an IM token), WeChat login and binding,
  * user/get and user/save, the tag wizard (isNewUser until the tags are saved), the pay password,
  * uploads, and the money calls: a balance charge is checked against the pay password and the
- * balance and debited; WeChat charges and withdrawals are recorded and stay unpaid.
+ * balance and debited; WeChat charges and withdrawals are recorded and stay unpaid. The home
+ * screen's alert is one record of alertActivity at the position asked, or none.
  */
 package server;
 
@@ -16,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -149,6 +151,10 @@ public class ShellRules implements Rule {
                 }
                 withdrawal.addProperty("openId", call.param("openId"));
                 return withdrawal;
+            }
+            case "queryAlertActivity": {
+                List<JsonObject> alerts = server.select("alertActivity", call.fields);
+                return alerts.isEmpty() ? null : alerts.get(0);
             }
             case "getTradeList": {
                 JsonObject mine = new JsonObject();
