@@ -241,7 +241,9 @@ public class MeJobsTest extends MeTestSupport {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(settings, R.id.out_login_tv);
         assertTrue(SPUtils.getInstance().getString("token_key").isEmpty());
-        SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent restart = nextStarted(settings);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        SplashActivity start = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
         assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
     }
 }

@@ -170,7 +170,7 @@ public abstract class MeTestSupport {
 
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 }
