@@ -139,6 +139,8 @@ public class ShellJobsTest {
         ((EditText) login.findViewById(R.id.phone_number_et)).setText(phone);
         login.findViewById(R.id.send_code_tv).performClick();
         waitFor(() -> rules.smsCode(phone) != null && !rules.smsCode(phone).equals(earlierCode));
+        // ButterKnife takes a tap only once the main thread has run since the last one
+        shadowOf(Looper.getMainLooper()).idle();
         String code = rules.smsCode(phone);
         ((EditText) login.findViewById(R.id.code_et)).setText(code);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
