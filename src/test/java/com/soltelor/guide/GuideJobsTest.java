@@ -73,7 +73,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobsTest {
 
-    private static StandInServer server;
+    static StandInServer server;
 
     /** Where the clock stood when the last test ended. */
     private static long lastClock;

@@ -1,0 +1,207 @@
+package com.soltelor.guide;
+
+import static com.soltelor.guide.GuideJobsTest.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.soltelor.driver.activity.DriverDetailActivity;
+import com.soltelor.driver.activity.DriverListActivity;
+import com.soltelor.driver.activity.DriverListSearchActivity;
+import com.soltelor.driver.activity.DriverPublishActivity2;
+import com.soltelor.face.activity.FaceDetailActivity;
+import com.soltelor.face.activity.FacePublishOrderStateActivity;
+import com.soltelor.face.activity.FaceSearchActivity;
+import com.soltelor.face.activity.PublishFaceActivity;
+import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.lvliao.fragment.FaceFragment;
+import com.soltelor.lvliao.model.Area;
+import com.soltelor.lvliao.model.PictureModel;
+import com.soltelor.lvliao.widget.pictureupload.PictureUploadView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import server.StandInServer;
+
+/**
+ * Publishing a chartered-bus (driver) or face-to-face service and serving a booking of it, through the
+ * app's own screens against the server stand-in (helpers of GuideJobsTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriverFaceJobsTest {
+
+    private static long lastClock;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(lastClock + 60000));
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+        SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void stopServer() {
+        lastClock = SystemClock.elapsedRealtime();
+        server.stop();
+    }
+
+    @Test
+    public void aCertifiedDriverPublishesABusSeenInListDetailAndSearch() {
+        JsonObject me = signIn("13900000011", 0);
+        JsonObject cert = new JsonObject();
+        cert.add("userId", me.get("id"));
+        cert.addProperty("certType", "car");
+        cert.addProperty("status", 2);
+        cert.add("userNickName", me.get("nickName"));
+        cert.addProperty("carTypeName", "七座");
+        cert.addProperty("carName", "丰田埃尔法");
+        server.insert("userCert", cert);
+
+        DriverPublishActivity2 publish = Robolectric.buildActivity(DriverPublishActivity2.class).setup().get();
+        TextView car = publish.findViewById(R.id.tv_car_name);
+        waitFor(() -> "七座.丰田埃尔法".equals(car.getText().toString()));
+        click(publish, R.id.btn_sure);
+        assertEquals("请输入您的发布信息", lastToast());
+        ((EditText) publish.findViewById(R.id.et_remark)).setText("埃尔法机场接送");
+        click(publish, R.id.btn_sure);
+        assertEquals("请上传照片~", lastToast());
+        addPhoto(publish);
+        click(publish, R.id.btn_sure);
+        assertEquals("请选择城市", lastToast());
+        EventBus.getDefault().post(new Area("中国", "云南", "丽江"));
+        click(publish, R.id.btn_sure);
+        assertEquals("请填写价格", lastToast());
+        ((EditText) publish.findViewById(R.id.et_price)).setText("0");
+        click(publish, R.id.btn_sure);
+        assertEquals("价格需大于0", lastToast());
+        ((EditText) publish.findViewById(R.id.et_price)).setText("450");
+        click(publish, R.id.btn_sure);
+        waitFor(publish::isFinishing);
+        String id = mine(me, "bus").get("id").getAsString();
+
+        DriverListActivity list = Robolectric.buildActivity(DriverListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> items(rows) == 2);
+        DriverDetailActivity detail = Robolectric.buildActivity(DriverDetailActivity.class,
+                new Intent().putExtra("driverId", id)).setup().get();
+        waitFor(() -> "450.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
+        DriverListSearchActivity search = Robolectric.buildActivity(DriverListSearchActivity.class).setup().get();
+        assertEquals(1, search(search, "埃尔法"));
+    }
+
+    @Test
+    public void aFaceServiceIsPublishedAfterItsRequiredFieldsAndListed() {
+        JsonObject me = signIn("13900000012", 0);
+        PublishFaceActivity publish = Robolectric.buildActivity(PublishFaceActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.description_et)).setText("陪你逛夜市吃小吃");
+        addPhoto(publish);
+        click(publish, R.id.commit_tv);
+        assertEquals("请选择发布分类", lastToast());
+        ((TextView) publish.findViewById(R.id.tv_category)).setText("美食");
+        click(publish, R.id.commit_tv);
+        assertEquals("请填写价格", lastToast());
+        ((EditText) publish.findViewById(R.id.et_price)).setText("88");
+        click(publish, R.id.commit_tv);
+        assertEquals("请填写服务详情", lastToast());
+        ((EditText) publish.findViewById(R.id.et_remark)).setText("两小时");
+        click(publish, R.id.commit_tv);
+        waitFor(publish::isFinishing);
+        JsonObject published = mine(me, "face");
+        assertEquals("美食", published.get("tags").getAsString());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FaceFragment()).commitNow();
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        waitFor(() -> items(rows) == 3);
+        FaceDetailActivity detail = Robolectric.buildActivity(FaceDetailActivity.class,
+                new Intent().putExtra("id", published.get("id").getAsString())).setup().get();
+        waitFor(() -> "88.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
+        FaceSearchActivity search = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
+        assertEquals(1, search(search, "夜市"));
+    }
+
+    @Test
+    public void thePublisherClosesAPaidBookingOnlyWithItsRedeemCode() {
+        JsonObject seller = signIn("13900000013", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        saved(done -> http.addFaceToFace("{\"description\":\"古城摄影\",\"price\":\"60\",\"tags\":\"摄影\"}", done));
+        String id = mine(seller, "face").get("id").getAsString();
+        signIn("13900000014", 100);
+        saved(done -> http.createFaceOrder(id, 1, null, done));
+        saved(done -> http.createBankCharge("11", id, "60.0", "balance", "123456", "", done));
+        JsonObject order = server.find("ability", id);
+        assertEquals(3, order.get("orderStatus").getAsInt());
+
+        use(seller);
+        FacePublishOrderStateActivity state = Robolectric.buildActivity(FacePublishOrderStateActivity.class,
+                new Intent().putExtra("orderId", id)).setup().get();
+        waitFor(() -> state.findViewById(R.id.btn_confirm).isShown());
+        assertEquals("验证失败", redeem(state, "000000"));
+        assertEquals(3, order.get("orderStatus").getAsInt());
+        assertEquals("验证成功", redeem(state, order.get("redeemCode").getAsString()));
+        assertEquals(4, order.get("orderStatus").getAsInt());
+    }
+
+    /** Types the code into the publisher's verify dialog and answers the message shown. */
+    private static String redeem(Activity state, String code) {
+        click(state, R.id.btn_confirm);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.activationCode)).getChildAt(0)).setText(code);
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> lastToast() != null && lastToast().startsWith("验证"));
+        String shown = lastToast();
+        org.robolectric.shadows.ShadowToast.reset();
+        return shown;
+    }
+
+    private static int search(Activity screen, String words) {
+        EditText box = screen.findViewById(R.id.search_et);
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> items(found) >= 1);
+        return items(found);
+    }
+
+    private static void addPhoto(Activity screen) {
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(server.url() + "/files/banner-blue.png");
+        PictureUploadView<PictureModel> pictures = screen.findViewById(R.id.pic);
+        pictures.setAddData(new ArrayList<>(Collections.singletonList(new PictureModel(photo))));
+    }
+
+    private static JsonObject mine(JsonObject user, String type) {
+        JsonObject filter = new JsonObject();
+        filter.add("userId", user.get("id"));
+        filter.addProperty("abilityType", type);
+        return server.select("ability", filter).get(0);
+    }
+}
