@@ -21,6 +21,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.soltelor.driver.activity.DriverDetailActivity;
 import com.soltelor.driver.activity.DriverListActivity;
 import com.soltelor.driver.activity.DriverListSearchActivity;
+import com.soltelor.driver.activity.DriverOrderPublishActivity;
+import com.soltelor.driver.activity.DriverOrderPublishStateActivity;
 import com.soltelor.driver.activity.DriverPublishActivity2;
 import com.soltelor.face.activity.FaceDetailActivity;
 import com.soltelor.face.activity.FacePublishOrderStateActivity;
@@ -170,13 +172,39 @@ public class DriverFaceJobsTest {
         assertEquals(4, order.get("orderStatus").getAsInt());
     }
 
+    @Test
+    public void aDriverOpensABookedBusFromMyPublishedAndAnEmptyCodeIsRefused() {
+        JsonObject seller = signIn("13900000015", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        saved(done -> http.addBus("{\"description\":\"泸沽湖包车\",\"price\":\"300\",\"area\":\"丽江\"}", done));
+        String id = mine(seller, "bus").get("id").getAsString();
+        signIn("13900000016", 500);
+        saved(done -> http.createFaceOrder(id, 1, null, done));
+        saved(done -> http.createBankCharge("9", id, "300.0", "balance", "123456", "", done));
+        JsonObject order = server.find("ability", id);
+
+        use(seller);
+        DriverOrderPublishActivity mine = Robolectric.buildActivity(DriverOrderPublishActivity.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> items(rows) == 1);
+        text(rows, 0, R.id.tv_title);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Intent open = next(mine);
+        assertEquals(id, open.getStringExtra("orderId"));
+        DriverOrderPublishStateActivity state = Robolectric.buildActivity(DriverOrderPublishStateActivity.class, open).setup().get();
+        waitFor(() -> state.findViewById(R.id.btn_confirm).isShown());
+        assertEquals("请输入验证码", redeem(state, ""));
+        assertEquals("验证成功", redeem(state, order.get("redeemCode").getAsString()));
+        assertEquals(4, order.get("orderStatus").getAsInt());
+    }
+
     /** Types the code into the publisher's verify dialog and answers the message shown. */
     private static String redeem(Activity state, String code) {
         click(state, R.id.btn_confirm);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.activationCode)).getChildAt(0)).setText(code);
         dialog.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> lastToast() != null && lastToast().startsWith("验证"));
+        waitFor(() -> lastToast() != null && (lastToast().startsWith("验证") || lastToast().startsWith("请输入")));
         String shown = lastToast();
         org.robolectric.shadows.ShadowToast.reset();
         return shown;
