@@ -126,10 +126,10 @@ public class ShopRules implements Rule {
         }
     }
 
-    /** A paid charge of type 5 pays the shop order it names, when it covers the order's amount. */
+    /** A paid charge of type 5 (6 from the visa shop) pays the shop order it names, when it covers the order's amount. */
     @Override
     public void paid(Call call, JsonObject charge) {
-        if (!CHARGE_SHOP.equals(text(charge, "chargeType"))) {
+        if (!CHARGE_SHOP.equals(text(charge, "chargeType")) && !"6".equals(text(charge, "chargeType"))) {
             return;
         }
         JsonObject order = call.server.find("order", text(charge, "tradeId"));
