@@ -1,0 +1,290 @@
+package com.soltelor.visat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.common.Constants;
+import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.visa.activities.OrderConfirmActivity;
+import com.soltelor.visa.activities.VisaPayActivity;
+import com.soltelor.visat.activity.CommentListActivity;
+import com.soltelor.visat.activity.CommonReasonSelectActivity;
+import com.soltelor.visat.activity.SkuActivity;
+import com.soltelor.visat.activity.VisaCountryActivity;
+import com.soltelor.visat.activity.VisaDetailActivity;
+import com.soltelor.visat.activity.VisaHomeActivity;
+import com.soltelor.visat.activity.VisaOrderStateActivity;
+import com.soltelor.visat.activity.VisaRefundActivity;
+import com.soltelor.visat.activity.VisaReportActivity;
+import com.soltelor.visat.fragment.VisaCategoryFragment1;
+import com.tellerex.yyblib.remote.ReqCallBack;
+import com.tellerex.yyblib.util.ClickUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ShellRules;
+import server.ShopRules;
+import server.StandInServer;
+
+/** The visa shop's jobs (visas by country, buying a SKU, its order, refund, review) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VisaShopJobsTest {
+
+    private static StandInServer server;
+    private JsonObject user;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A fresh server, a user logged in (as LoginPresenter stores it) with a balance, an address; the shop as visas (type 1). */
+    @Before
+    public void logIn() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("lvliao.server", server.url());
+        SPUtils.getInstance().clear();
+        String phone = "13900001234";
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        http.getVerifyCode(phone, "1", "86", answer(new String[1]));
+        waitFor(() -> server.rule(ShellRules.class).smsCode(phone) != null);
+        String[] login = new String[1];
+        http.phoneLogin(phone, server.rule(ShellRules.class).smsCode(phone), "", answer(login));
+        waitFor(() -> login[0] != null);
+        JsonObject data = new Gson().fromJson(login[0], JsonObject.class).getAsJsonObject("data");
+        SPUtils.getInstance().put("token_key", data.get("loginToken").getAsString());
+        SPUtils.getInstance().put("USER_ID", data.get("id").getAsString());
+        user = server.find("user", data.get("id").getAsString());
+        user.addProperty("balance", 1000);
+        user.addProperty("buyPsw", "123456");
+        JsonObject address = new JsonObject();
+        address.add("userId", user.get("id"));
+        address.addProperty("name", "张三");
+        address.addProperty("phone", "13800000000");
+        address.addProperty("area", "江苏");
+        address.addProperty("address", "南京市鼓楼区1号");
+        address.addProperty("isDefault", true);
+        server.insert("address", address);
+        Constants.shopType = "1";
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastFastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @Test
+    public void homeListsVisasAndACountryPageAndAVisaDetailOpen() {
+        VisaHomeActivity home = Robolectric.buildActivity(VisaHomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        RecyclerView visas = laidOut(home.findViewById(R.id.recyclerView));
+        assertTrue(visas.getAdapter().getItemCount() >= 4);
+        // The second tab lists the countries by region.
+        tap(home.findViewById(R.id.ll_tab_two));
+        shadowOf(Looper.getMainLooper()).idle();
+        View category = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VisaCategoryFragment1).findFirst().get().getView();
+        BaseQuickAdapter<?, ?> regions = (BaseQuickAdapter<?, ?>) ((RecyclerView) category.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor(() -> regions.getData().size() > 0);
+        assertTrue(regions.getData().size() > 0);
+
+        VisaCountryActivity country = Robolectric.buildActivity(VisaCountryActivity.class, new Intent()
+                .putExtra("countryId", "1").putExtra("countryName", "日本")).setup().get();
+        RecyclerView list = country.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && "日本".equals(text(country, R.id.tv_title)));
+        assertEquals("日本  Japan", text(country, R.id.tv_country_name));
+        assertEquals("已有128人办理", text(country, R.id.tv_number));
+        // Only the country's visas: its two Japanese ones.
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(hasText(laidOut(list), "日本单次旅游签证"));
+
+        VisaDetailActivity detail = detail();
+        assertEquals("日本单次旅游签证", text(detail, R.id.tv_title));
+    }
+
+    @Test
+    public void skuBoughtPaidByBalanceAndItsOrderStateShows() {
+        String orderId = buyAndPay();
+        assertEquals(601.0, user.get("balance").getAsDouble(), 0.001);
+        VisaOrderStateActivity state = state(orderId);
+        assertEquals("办理中", text(state, R.id.tv_state));
+        assertEquals("日本单次旅游签证", text(state, R.id.tv_goods_name));
+        assertEquals(View.VISIBLE, state.findViewById(R.id.btn_apply_refund).getVisibility());
+    }
+
+    @Test
+    public void refundWithAReasonIsApplied() {
+        String orderId = buyAndPay();
+        VisaOrderStateActivity state = state(orderId);
+        tap(state.findViewById(R.id.btn_apply_refund));
+        VisaRefundActivity refund = Robolectric.buildActivity(VisaRefundActivity.class,
+                shadowOf(state).getNextStartedActivity()).setup().get();
+        ((TextView) refund.findViewById(R.id.title_description_et)).setText("行程取消");
+        tap(refund.findViewById(R.id.tv_reason));
+        Intent select = shadowOf(refund).getNextStartedActivity();
+        CommonReasonSelectActivity reasons = Robolectric.buildActivity(CommonReasonSelectActivity.class, select).setup().get();
+        RecyclerView rows = reasons.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        tap(reasons.findViewById(R.id.tv_sure));
+        shadowOf(refund).receiveResult(select, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        String reason = text(refund, R.id.tv_reason);
+        tap(refund.findViewById(R.id.btn_commit));
+        waitFor(() -> server.find("order", orderId).get("status").getAsInt() == 6);
+        assertEquals(6, server.find("order", orderId).get("status").getAsInt());
+        assertEquals(reason, server.find("order", orderId).get("cause").getAsString());
+        assertEquals("退款中", text(state(orderId), R.id.tv_state));
+    }
+
+    @Test
+    public void reviewIsPostedAndListed() {
+        String orderId = buyAndPay();
+        server.rule(ShopRules.class).ship(server, orderId, "顺丰", "SF001");
+        String[] received = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).receivingOrder(orderId, answer(received));
+        waitFor(() -> received[0] != null);
+        VisaOrderStateActivity state = state(orderId);
+        assertEquals("待评价", text(state, R.id.tv_state));
+        tap(state.findViewById(R.id.btn_praise));
+        VisaReportActivity review = Robolectric.buildActivity(VisaReportActivity.class,
+                shadowOf(state).getNextStartedActivity()).setup().get();
+        ((TextView) review.findViewById(R.id.title_description_et)).setText("出签很快");
+        tap(review.findViewById(R.id.btn_commit));
+        waitFor(() -> server.findBy("goodsComment", "orderId", orderId) != null);
+
+        CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent().putExtra("goodsId", "101")).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertTrue(hasText(laidOut(list), "出签很快"));
+    }
+
+    private VisaDetailActivity detail() {
+        VisaDetailActivity detail = Robolectric.buildActivity(VisaDetailActivity.class,
+                new Intent().putExtra("goodId", "101").putExtra("goodName", "日本单次旅游签证")).setup().get();
+        waitFor(() -> "日本单次旅游签证".equals(text(detail, R.id.tv_title)));
+        return detail;
+    }
+
+    /** Detail -> SKU -> order confirmation -> VisaPayActivity (type 6), paid from the balance as it charges. */
+    private String buyAndPay() {
+        VisaDetailActivity detail = detail();
+        tap(detail.findViewById(R.id.btn_buy));
+        Intent skuIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SkuActivity.class.getName(), skuIntent.getComponent().getClassName());
+        SkuActivity sku = Robolectric.buildActivity(SkuActivity.class, skuIntent).setup().get();
+        RecyclerView specs = sku.findViewById(R.id.recyclerView);
+        waitFor(() -> specs.getAdapter().getItemCount() > 0);
+        tap(sku.findViewById(R.id.buy_tv));
+        Intent confirmIntent = shadowOf(sku).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
+        waitFor(() -> "张三".equals(text(confirm, R.id.tv_name)));
+        tap(confirm.findViewById(R.id.btn_apply));
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(VisaPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("6", pay.getStringExtra("chargeType"));
+        String orderId = pay.getStringExtra("orderId");
+        String[] charged = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).createBankCharge("6", orderId,
+                String.valueOf(pay.getDoubleExtra("amount", 0)), "balance", "123456", "", answer(charged));
+        waitFor(() -> charged[0] != null);
+        assertEquals(2, server.find("order", orderId).get("status").getAsInt());
+        return orderId;
+    }
+
+    private static VisaOrderStateActivity state(String orderId) {
+        VisaOrderStateActivity state = Robolectric.buildActivity(VisaOrderStateActivity.class,
+                new Intent().putExtra("orderId", orderId)).setup().get();
+        waitFor(() -> text(state, R.id.tv_goods_name).length() > 0);
+        return state;
+    }
+
+    private static boolean hasText(View root, String value) {
+        if (root instanceof TextView) {
+            return value.equals(((TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) root).getChildAt(i), value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** A tap as a user makes it: after what is queued has run and a second has passed (debouncing). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static ReqCallBack<String> answer(String[] answer) {
+        return new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                answer[0] = "failed:" + errCode + ":" + errorMsg;
+            }
+        };
+    }
+
+    /** Lets the main looper run the HTTP callbacks until the condition holds (at most ~10 s). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
