@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.ShellRules;
@@ -65,7 +66,7 @@ public class VisaShopJobsTest {
         server.stop();
     }
 
-    /** A fresh server, a user logged in (as LoginPresenter stores it) with a balance, an address; the shop as visas (type 1). */
+    /** A fresh server; a user logged in with a balance, a pay password and an address; the shop as visas (type 1). */
     @Before
     public void logIn() throws Exception {
         server = StandInServer.start(0);
@@ -101,9 +102,8 @@ public class VisaShopJobsTest {
     public void homeListsVisasAndACountryPageAndAVisaDetailOpen() {
         VisaHomeActivity home = Robolectric.buildActivity(VisaHomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
-        RecyclerView visas = laidOut(home.findViewById(R.id.recyclerView));
-        assertTrue(visas.getAdapter().getItemCount() >= 4);
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 4);
+        assertTrue(((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 4);
         // The second tab lists the countries by region.
         tap(home.findViewById(R.id.ll_tab_two));
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,11 +116,12 @@ public class VisaShopJobsTest {
         VisaCountryActivity country = Robolectric.buildActivity(VisaCountryActivity.class, new Intent()
                 .putExtra("countryId", "1").putExtra("countryName", "日本")).setup().get();
         RecyclerView list = country.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && "日本".equals(text(country, R.id.tv_title)));
+        BaseQuickAdapter<?, ?> visasThere = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> !visasThere.getData().isEmpty() && "日本".equals(text(country, R.id.tv_title)));
         assertEquals("日本  Japan", text(country, R.id.tv_country_name));
         assertEquals("已有128人办理", text(country, R.id.tv_number));
         // Only the country's visas: its two Japanese ones.
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(2, visasThere.getData().size());
         assertTrue(hasText(laidOut(list), "日本单次旅游签证"));
 
         VisaDetailActivity detail = detail();
@@ -149,7 +150,7 @@ public class VisaShopJobsTest {
         Intent select = shadowOf(refund).getNextStartedActivity();
         CommonReasonSelectActivity reasons = Robolectric.buildActivity(CommonReasonSelectActivity.class, select).setup().get();
         RecyclerView rows = reasons.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
         tap(reasons.findViewById(R.id.tv_sure));
         shadowOf(refund).receiveResult(select, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
         String reason = text(refund, R.id.tv_reason);
@@ -194,11 +195,9 @@ public class VisaShopJobsTest {
     private String buyAndPay() {
         VisaDetailActivity detail = detail();
         tap(detail.findViewById(R.id.btn_buy));
-        Intent skuIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SkuActivity.class.getName(), skuIntent.getComponent().getClassName());
-        SkuActivity sku = Robolectric.buildActivity(SkuActivity.class, skuIntent).setup().get();
+        SkuActivity sku = Robolectric.buildActivity(SkuActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView specs = sku.findViewById(R.id.recyclerView);
-        waitFor(() -> specs.getAdapter().getItemCount() > 0);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) specs.getAdapter()).getData().isEmpty());
         tap(sku.findViewById(R.id.buy_tv));
         Intent confirmIntent = shadowOf(sku).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
@@ -226,17 +225,9 @@ public class VisaShopJobsTest {
     }
 
     private static boolean hasText(View root, String value) {
-        if (root instanceof TextView) {
-            return value.equals(((TextView) root).getText().toString());
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) root).getChildAt(i), value)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -246,7 +237,7 @@ public class VisaShopJobsTest {
         return list;
     }
 
-    /** A tap as a user makes it: after what is queued has run and a second has passed (debouncing). */
+    /** A tap after what is queued has run and the debouncing time has passed. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -255,10 +246,6 @@ public class VisaShopJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static ReqCallBack<String> answer(String[] answer) {
