@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import com.soltelor.lvliao.activity.ReportActivity;
 import com.soltelor.lvliao.activity.ShareDynamicDialogActivity;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.lvliao.fragment.DynamicContentFragment;
+import com.soltelor.lvliao.fragment.FindFragment;
 import com.soltelor.lvliao.fragment.GambitAllFragment;
 import com.soltelor.lvliao.fragment.UserServiceFragment;
 import com.soltelor.lvliao.model.UserInfoModel;
@@ -56,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -361,6 +364,86 @@ public class HomeJobsTest {
         assertNull(server.findBy("comment", "dynamicId", "999"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void pullingTheHomeFeedReloadsIt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserServiceFragment home = new UserServiceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
+        int before = server.records("recommend").size();
+        waitFor(() -> rows(feed) == before);
+        JsonObject added = new JsonObject();
+        added.addProperty("type", 2);
+        added.addProperty("tradeId", "1");
+        added.addProperty("title", "新到的旅行颈枕");
+        server.insert("recommend", added);
+        try {
+            pullDown(feed);
+            waitFor(() -> rows(feed) == before + 1);
+            assertEquals(before + 1, rows(feed));
+        } finally {
+            server.remove("recommend", StandInServer.text(added.get("id")));
+        }
+    }
+
+    @Test
+    public void videoPostShowsInTheFeedAndItsDetailOpens() throws Exception {
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        ((EditText) publish.findViewById(R.id.description_et)).setText("环洱海骑行");
+        row(publish.findViewById(R.id.pic), 0).findViewById(R.id.ii_img).performClick();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ride.mp4");
+        java.nio.file.Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        LocalMedia video = new LocalMedia();
+        video.setPath(file.getPath());
+        video.setRealPath(file.getPath());
+        video.setMimeType("video/mp4");
+        video.setWidth(720);
+        video.setHeight(1280);
+        PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(video));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !uploading.isShowing());
+        publish.findViewById(R.id.commit_tv).performClick();
+        waitFor(publish::isFinishing);
+        String id = StandInServer.text(last("dynamic").get("id"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicContentFragment feed = DynamicContentFragment.newInstance(false, "", "", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) > 1);
+        assertTrue(row(list, 0).findViewById(R.id.video_recyclerview).isShown());
+        // a post without a video shows no player
+        assertTrue(!row(list, 1).findViewById(R.id.video_recyclerview).isShown());
+
+        DynamicDetailsActivity detail = openDetail(id);
+        assertEquals("环洱海骑行", ((TextView) detail.findViewById(R.id.description_tv)).getText().toString());
+        assertTrue(detail.findViewById(R.id.video_recyclerview).isShown());
+    }
+
+    @Test
+    public void findListShowsAPicturePost() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FindFragment find = FindFragment.newInstance("");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        RecyclerView list = find.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) > 0);
+        List<?> posts = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int position = -1;
+        for (int i = 0; i < posts.size(); i++) {
+            if ("第一次去阳朔，山水真的像画一样".equals(((com.soltelor.lvliao.model.NineGridModel.Dynamic) posts.get(i)).getDescription())) {
+                position = i;
+            }
+        }
+        View post = row(list, position);
+        assertEquals("第一次去阳朔，山水真的像画一样", ((TextView) post.findViewById(R.id.tv_recyclerview)).getText().toString());
+        View picture = post.findViewById(R.id.img_recyclerview);
+        assertTrue(picture.isShown());
+        // the picture keeps its 600x300 shape at the column's width
+        assertEquals(picture.getLayoutParams().width / 2, picture.getLayoutParams().height);
+    }
+
     // ---- helpers ----
 
     /** Publishes a text post as the user of the phone through the publish screen; returns its id. */
@@ -465,6 +548,22 @@ public class HomeJobsTest {
                 return;
             }
         }
+    }
+
+    /** Drags a finger down from the top of the view's visible part, as a user pulls a list to refresh it. */
+    private static void pullDown(View view) {
+        android.graphics.Rect visible = new android.graphics.Rect();
+        assertTrue("the list is not on the screen", view.getGlobalVisibleRect(visible));
+        View screen = view.getRootView();
+        float x = visible.exactCenterX();
+        float y = visible.top + 10;
+        long start = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 31 * 16, MotionEvent.ACTION_UP, x, y + 900, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** The text of the last toast, also when it shows a custom view. */

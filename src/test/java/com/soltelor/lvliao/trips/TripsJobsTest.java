@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.activity.AreaSelectActivity;
 import com.soltelor.lvliao.activity.EntrustDetailsActivity;
 import com.soltelor.lvliao.activity.OrderDetailsActivity;
 import com.soltelor.lvliao.activity.PayActivity;
@@ -27,6 +29,10 @@ import com.soltelor.lvliao.activity.PayFailActivity;
 import com.soltelor.lvliao.activity.PaySuccessActivity;
 import com.soltelor.lvliao.activity.PublishEntrustActivity;
 import com.soltelor.lvliao.activity.PublishRouteActivity;
+import com.soltelor.lvliao.activity.RefundActivity;
+import com.soltelor.lvliao.activity.SelectCityActivity;
+import com.soltelor.lvliao.activity.SizerActivity;
+import com.soltelor.lvliao.fragment.DomesticAreaFragment;
 import com.soltelor.lvliao.fragment.RouteFragment;
 import com.soltelor.lvliao.model.GettingAroundModel;
 import com.soltelor.lvliao.activity.RouteBuyActivity;
@@ -244,6 +250,62 @@ public class TripsJobsTest {
         assertEquals("无权操作该订单", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
                 .takeSend(pleaseId, cb)));
         assertEquals(7, server.find("take", pleaseId).get("status").getAsInt());
+    }
+
+    @Test
+    public void tripsFilterCityListShowsGuangdongsCities() {
+        signIn(user("13800000007", 0));
+        SizerActivity filter = Robolectric.buildActivity(SizerActivity.class).setup().get();
+        Ui.click(filter, R.id.start_tv);
+        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
+                shadowOf(filter).getNextStartedActivity()).setup().get();
+        RecyclerView provinces = null;
+        for (Fragment fragment : areas.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DomesticAreaFragment) {
+                provinces = fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        View guangdong = Ui.row(provinces, 3);
+        assertEquals("广东", ((TextView) guangdong.findViewById(R.id.tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the user's own pace
+        guangdong.performClick();
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class,
+                shadowOf(areas).getNextStartedActivity()).setup().get();
+        RecyclerView list = cities.findViewById(R.id.rv);
+        assertEquals("广州", ((TextView) Ui.row(list, 0).findViewById(R.id.tv)).getText().toString());
+        Ui.tapText(Ui.row(list, 0), "广州");
+        assertEquals("广东广州", ((TextView) filter.findViewById(R.id.start_tv)).getText().toString());
+    }
+
+    @Test
+    public void refundWithoutAReasonIsRefused() {
+        JsonObject owner = user("13800000008", 80);
+        JsonObject carrier = user("13800000009", 0);
+        signIn(owner);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("日本", "", "东京", "中国", "上海",
+                "浦东", "一盒抹茶", Collections.singletonList("x.png"), "1", "50", false, "200", cb));
+        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        signIn(carrier);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("日本", "", "东京", "中国", "上海",
+                "浦东", "2030-01-01", "回国", "5", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
+        signIn(owner);
+        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).editGetting(offerId, "1", cb));
+        assertEquals(PaySuccessActivity.class.getName(), pay(owner, pleaseId));
+
+        OrderDetailsActivity order = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("pleaseId", pleaseId)).setup().get();
+        TextView refund = order.findViewById(R.id.cancel_pay_tv);
+        Ui.waitFor(() -> "申请退款".contentEquals(refund.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the user's own pace
+        Ui.click(order, R.id.cancel_pay_tv);
+        RefundActivity form = Robolectric.buildActivity(RefundActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        Ui.click(form, R.id.commit_tv);
+        assertEquals("请选择退款原因", Ui.lastToast());
+        assertEquals(2, server.find("take", pleaseId).get("status").getAsInt());
     }
 
     /** The message of a call of the app's HttpManager that the server refuses. */
