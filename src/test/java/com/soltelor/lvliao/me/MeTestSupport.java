@@ -24,6 +24,7 @@ import com.tellerex.yyblib.util.GsonUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,19 @@ public abstract class MeTestSupport {
     protected static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * Each test starts the app afresh: a tap remembered from an earlier test (whose clock ran on
+     * while this one's starts again) does not swallow this test's first tap.
+     */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        for (String last : new String[]{"lastFastClickTime", "lastShortClickTime", "lastValidClickTime"}) {
+            java.lang.reflect.Field field = com.tellerex.yyblib.util.ClickUtils.class.getDeclaredField(last);
+            field.setAccessible(true);
+            field.setLong(null, 0);
+        }
     }
 
     /** Leaves no tap half done for the next test. */
