@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -280,6 +282,21 @@ public class DatingJobsTest {
         assertEquals("2", StandInServer.text(server.select("aameet", filter("title", "太湖AA骑行")).get(0).get("state")));
     }
 
+    @Test
+    public void pullingTheMeetsListDownReloadsIt() {
+        PersonalDatingListActivity list = Robolectric.buildActivity(PersonalDatingListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals("雁荡山AA徒步", text(row(rows, 0), R.id.tv_title));
+        JsonObject meet = new JsonObject();
+        meet.addProperty("title", "西溪AA夜跑");
+        meet.addProperty("state", "5");
+        server.insert("aameet", meet);
+
+        pullDown(list, rows);
+        waitFor(() -> "西溪AA夜跑".equals(text(row(rows, 0), R.id.tv_title)));
+        assertEquals("西溪AA夜跑", text(row(rows, 0), R.id.tv_title));
+    }
+
     // ---- helpers ----
 
     private static JsonObject filter(String field, String value) {
@@ -341,6 +358,23 @@ public class DatingJobsTest {
     private static String text(Object parent, int id) {
         View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** Drags a finger down the list, as a user pulls it to refresh, and lets it go. */
+    private static void pullDown(Activity screen, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long down = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The text of the latest tip dialog (UserDialog.showTipOnlyText). */

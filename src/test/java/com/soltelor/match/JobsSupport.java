@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -164,5 +166,28 @@ public final class JobsSupport {
             text = shown == null ? null : shown.getText().toString();
         }
         return text;
+    }
+    /** The words a user sees on the screen: each shown text, or the hint of an empty field. */
+    public static List<String> shownWords(Activity screen) {
+        List<String> words = new ArrayList<>();
+        collectWords(screen.getWindow().getDecorView(), words);
+        return words;
+    }
+
+    private static void collectWords(View view, List<String> words) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                words.add(shown.toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWords(((ViewGroup) view).getChildAt(i), words);
+            }
+        }
     }
 }

@@ -42,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
+
 import server.StandInServer;
 
 /** The new-user tag wizard and matching by tags, through the app's screens against the server stand-in. */
@@ -165,5 +168,25 @@ public class MatchJobsTest {
         Intent matching = nextStarted(match);
         assertEquals(MatchingActivity.class.getName(), matching.getComponent().getClassName());
         assertFalse(matching.getBooleanExtra("success", true));
+    }
+    @Test
+    public void wizardAsksTheSexWithTwoChoicesAndItsStepsShowWords() {
+        JobsSupport.logIn(server, "13800000004");
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), CompleteTagSexActivity.class).putExtra("isNew", true);
+        CompleteTagSexActivity sex = Robolectric.buildActivity(CompleteTagSexActivity.class, first).setup().get();
+        List<String> asked = JobsSupport.shownWords(sex);
+        assertTrue(asked.toString(), asked.containsAll(Arrays.asList("您的性别是？", "男", "女", "跳过")));
+
+        tap(sex.findViewById(R.id.iv_male));
+        CompleteTagLoveActivity love = open(CompleteTagLoveActivity.class, nextStarted(sex));
+        pick(love, 0, R.id.tv_content);
+        CompleteTagBirthActivity birth = open(CompleteTagBirthActivity.class, nextStarted(love));
+        tap(birth.findViewById(R.id.btn_continue));
+        CompleteTagHeightActivity height = open(CompleteTagHeightActivity.class, nextStarted(birth));
+        List<String> words = JobsSupport.shownWords(height);
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("继续", "跳过")));
+        for (List<String> screen : Arrays.asList(asked, JobsSupport.shownWords(love), JobsSupport.shownWords(birth), words)) {
+            assertFalse(screen.toString(), screen.stream().anyMatch(word -> word.matches("[a-z]+( [a-z0-9]+)+")));
+        }
     }
 }
