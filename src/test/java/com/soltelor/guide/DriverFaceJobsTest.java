@@ -120,6 +120,18 @@ public class DriverFaceJobsTest {
     }
 
     @Test
+    public void pullingTheBusListReloadsIt() {
+        signIn("13900000016", 0);
+        DriverListActivity list = Robolectric.buildActivity(DriverListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> items(rows) == 1);
+        saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .addBus("{\"description\":\"大理包车一日游\",\"price\":\"500\",\"area\":\"大理\"}", done));
+        pull(rows);
+        waitFor(() -> items(rows) == 2);
+    }
+
+    @Test
     public void aFaceServiceIsPublishedAfterItsRequiredFieldsAndListed() {
         JsonObject me = signIn("13900000012", 0);
         PublishFaceActivity publish = Robolectric.buildActivity(PublishFaceActivity.class).setup().get();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -318,6 +319,18 @@ public class GuideJobsTest {
         assertTrue(comments[0].contains("讲解很用心"));
     }
 
+    @Test
+    public void pullingTheGuideListReloadsIt() {
+        signIn("13900000008", 0);
+        GuideListActivity list = Robolectric.buildActivity(GuideListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> items(rows) == 2);
+        saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .addTourGuide("{\"description\":\"西递宏村\",\"price\":\"100\",\"area\":\"黄山\"}", done));
+        pull(rows);
+        waitFor(() -> items(rows) == 3);
+    }
+
     /** Runs one of the app's calls and waits for its success. */
     static void saved(java.util.function.Consumer<ReqCallBack<String>> call) {
         String[] error = new String[1];
@@ -409,6 +422,22 @@ public class GuideJobsTest {
         rows.layout(0, 0, 1080, 5000);
         View row = rows.getLayoutManager().findViewByPosition(position);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls a list down from its top as a finger does, through the screen's views, and lets the refresh run. */
+    public static void pull(View list) {
+        View root = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 5;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y + 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     static Intent next(Activity activity) {
