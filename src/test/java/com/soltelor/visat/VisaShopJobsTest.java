@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.soltelor.guide.GuideJobsTest;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
@@ -126,6 +127,21 @@ public class VisaShopJobsTest {
 
         VisaDetailActivity detail = detail();
         assertEquals("日本单次旅游签证", text(detail, R.id.tv_title));
+    }
+
+    @Test
+    public void pullingTheHomeVisaListReloadsIt() {
+        VisaHomeActivity home = Robolectric.buildActivity(VisaHomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
+        RecyclerView visas = home.findViewById(R.id.recyclerView);
+        JsonObject added = server.find("goods", "101").deepCopy();
+        added.remove("id");
+        added.addProperty("goodsName", "日本五年多次签证");
+        server.insert("goods", added);
+        GuideJobsTest.pull(visas);
+        waitFor(() -> visas.getAdapter().getItemCount() == 5);
+        assertEquals(5, visas.getAdapter().getItemCount());
     }
 
     @Test
