@@ -177,7 +177,7 @@ public class HomeRules implements Rule {
                 found.add(viewed(call, dynamic));
             }
         }
-        if ("2".equals(call.param("orderByType"))) {
+        if ("1".equals(call.param("orderByType"))) {
             found.sort((a, b) -> b.get("praiseCount").getAsInt() - a.get("praiseCount").getAsInt());
         }
         return call.server.page(found, call);

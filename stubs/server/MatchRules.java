@@ -107,6 +107,15 @@ public class MatchRules implements Rule {
                 return tasks(call);
             case "score/signIn":
                 return signIn(call);
+            case "score/everydayShow": {
+                // A minute of the dynamics tab: the day's viewing, counted by its task like the others.
+                JsonObject user = credit(call.server, call.requireUser());
+                int before = balance(call.server, user);
+                JsonObject view = new JsonObject();
+                view.add("userId", user.get("id"));
+                call.server.insert("dynamicView", view);
+                return String.valueOf(balance(call.server, credit(call.server, user)) - before);
+            }
             case "score/getUserScore":
                 return String.valueOf(balance(call.server, credit(call.server, call.requireUser())));
             case "score/getUserScoreInfo": {

@@ -5,6 +5,9 @@
  * announcements with a read state per user and the message tab's unread counts, the user's own
  * addresses and real-name certificate, privacy settings, contacts matched by phone, user search,
  * and another user's profile with whether the session user follows it (asked before ShellRules).
+ * Also the user's certifications (real name, car, guide) and the one shown, the user's own coupons,
+ * the interaction inbox (others' comments and praises on the user's posts and new fans, counted
+ * until read; the posts of the users followed), invitations by SMS and feedback.
  */
 package server;
 
@@ -36,6 +39,10 @@ public class MeRules implements Rule {
 
     /** What each user has read: "<userId>/<collection>/<id>". */
     private final Set<String> read = new HashSet<>();
+    /** The last interaction each user has read, by kind: "<userId>/<collection>" -> record id. */
+    private final Map<String, Long> interactionsRead = new HashMap<>();
+    /** The notification types about the user's orders (InformActivity opens the order screens for them). */
+    private static final List<String> ORDER_INFORMS = Arrays.asList("3", "4", "6", "15", "16");
 
     @Override
     public String collection(String path) {
@@ -89,10 +96,40 @@ public class MeRules implements Rule {
                 JsonObject remind = new JsonObject();
                 remind.addProperty("informCount", unread(call, "inform", mine(call, server.records("inform"))));
                 remind.addProperty("noticeCount", unread(call, "notice", server.records("notice")));
-                remind.addProperty("orderMsgCount", 0);
-                remind.addProperty("interactionCount", 0);
+                int orderMsgs = 0;
+                for (JsonObject inform : withRead(call, "inform", mine(call, server.records("inform")))) {
+                    orderMsgs += inform.get("read").getAsBoolean() || !ORDER_INFORMS.contains(StandInServer.text(inform.get("type"))) ? 0 : 1;
+                }
+                remind.addProperty("orderMsgCount", orderMsgs);
+                String me = id(call.requireUser());
+                int comments = unreadInteractions(server, me, "comment");
+                int praises = unreadInteractions(server, me, "praise");
+                int fans = unreadInteractions(server, me, "follow");
+                remind.addProperty("commentCount", comments);
+                remind.addProperty("praiseCount", praises);
+                remind.addProperty("followCount", fans);
+                remind.addProperty("interactionCount", comments + praises + fans);
                 return remind;
             }
+            case "interactionRead": {
+                // "0" all, "1" praises, "2" fans, "3" comments.
+                String me = id(call.requireUser());
+                String type = String.valueOf(call.param("type"));
+                String[] kinds = {"0", "praise", "follow", "comment"};
+                for (int kind = 1; kind < kinds.length; kind++) {
+                    if (type.equals("0") || type.equals(String.valueOf(kind))) {
+                        long last = 0;
+                        for (JsonObject record : interactions(server, me, kinds[kind])) {
+                            last = Math.max(last, record.get("id").getAsLong());
+                        }
+                        interactionsRead.put(me + "/" + kinds[kind], last);
+                    }
+                }
+                return null;
+            }
+            case "queryFollowUserAdd":
+                return followedPosts(call);
+            case "isNotRedDot":
             case "getTakeRedDot":
                 call.requireUser();
                 return false;
@@ -110,13 +147,13 @@ public class MeRules implements Rule {
                 return null;
             }
             case "getUserCert": {
-                List<JsonObject> mine = own(call, "userCert");
+                List<JsonObject> mine = realName(own(call, "userCert"));
                 return mine.isEmpty() ? null : mine.get(0);
             }
             case "addUserCert":
             case "editUserCert": {
                 JsonObject me = call.requireUser();
-                List<JsonObject> mine = own(call, "userCert");
+                List<JsonObject> mine = realName(own(call, "userCert"));
                 JsonObject cert = mine.isEmpty() ? new JsonObject() : mine.get(0);
                 for (Map.Entry<String, JsonElement> field : call.fields.entrySet()) {
                     if (!field.getKey().equals("id")) {
@@ -130,6 +167,50 @@ public class MeRules implements Rule {
                 }
                 me.addProperty("certStatus", 1);
                 return cert;
+            }
+            case "user/certiGetInfo":
+                return certifications(call);
+            case "user/certiGetShowType": {
+                String shown = StandInServer.text(call.requireUser().get("showCertType"));
+                return shown == null ? "0" : shown;
+            }
+            case "user/certiUpdateShowType": {
+                JsonObject me = call.requireUser();
+                String type = call.param("showCertType");
+                for (JsonObject cert : certifications(call)) {
+                    if (StandInServer.text(cert.get("type")).equals(type) && cert.get("status").getAsInt() == 2) {
+                        me.addProperty("showCertType", type);
+                        return null;
+                    }
+                }
+                throw new Failure(StandInServer.CODE_BAD_REQUEST, "请确保该项认证已通过");
+            }
+            case "queryCouponList": {
+                JsonObject mine = new JsonObject();
+                mine.add("userId", call.requireUser().get("id"));
+                mine.addProperty("status", call.param("status"));
+                return server.page(server.select("userCoupon", mine), call);
+            }
+            case "invite": {
+                call.requireUser();
+                String phone = call.param("phone");
+                if (phone == null || phone.trim().isEmpty()) {
+                    throw new Failure(StandInServer.CODE_BAD_REQUEST, "缺少参数 phone");
+                }
+                System.out.println("stand-in SMS to " + phone.trim() + ": " + StandInServer.text(call.user().get("nickName"))
+                        + " 邀请你加入旅聊");
+                return null;
+            }
+            case "addFeedback": {
+                JsonObject me = call.requireUser();
+                String content = call.param("content");
+                if (content == null || content.trim().isEmpty()) {
+                    throw new Failure(StandInServer.CODE_BAD_REQUEST, "请您输入所要反馈的问题");
+                }
+                JsonObject feedback = new JsonObject();
+                feedback.add("userId", me.get("id"));
+                feedback.addProperty("content", content.trim());
+                return server.insert("feedback", feedback);
             }
             case "user/getPrivacy": {
                 JsonObject me = call.requireUser();
@@ -302,6 +383,111 @@ public class MeRules implements Rule {
             unread += record.get("read").getAsBoolean() ? 0 : 1;
         }
         return unread;
+    }
+
+    /** The real-name certificates among the user's certification records (the guide's and car's name their certType). */
+    private static List<JsonObject> realName(List<JsonObject> certs) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject cert : certs) {
+            if (!cert.has("certType")) {
+                found.add(cert);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The user's certifications: 1 real name (its state on the user), 2 car and 3 guide (the state
+     * of the records their auth screens save); status 0 none, 1 in review, 2 passed, 3 refused.
+     */
+    private static List<JsonObject> certifications(Call call) {
+        JsonObject me = call.requireUser();
+        String[][] kinds = {{"1", "实名认证", "", "完成实名认证后可发布出行和求带"}, {"2", "车主认证", "car", "认证车主后可发布包车服务"},
+                {"3", "导游认证", "guide", "认证导游后可发布导游服务"}};
+        String[] names = {"未认证", "认证中", "已认证", "认证失败"};
+        List<JsonObject> certs = new ArrayList<>();
+        for (String[] kind : kinds) {
+            int status = me.has("certStatus") ? me.get("certStatus").getAsInt() : 0;
+            if (!kind[2].isEmpty()) {
+                JsonObject filter = new JsonObject();
+                filter.add("userId", me.get("id"));
+                filter.addProperty("certType", kind[2]);
+                List<JsonObject> found = call.server.select("userCert", filter);
+                status = found.isEmpty() || !found.get(0).has("status") ? 0 : found.get(0).get("status").getAsInt();
+            }
+            JsonObject cert = new JsonObject();
+            cert.addProperty("type", Integer.parseInt(kind[0]));
+            cert.addProperty("typeName", kind[1]);
+            cert.addProperty("status", status);
+            cert.addProperty("statusName", names[status]);
+            cert.addProperty("appDescription", kind[3]);
+            certs.add(cert);
+        }
+        return certs;
+    }
+
+    /** Others' comments on and praises of the user's posts ("comment", "praise"), or the user's new fans ("follow"). */
+    private static List<JsonObject> interactions(StandInServer server, String me, String collection) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : server.records(collection)) {
+            if (collection.equals("follow")) {
+                if (me.equals(StandInServer.text(record.get("byUserId")))) {
+                    found.add(record);
+                }
+                continue;
+            }
+            JsonObject dynamic = server.find("dynamic", StandInServer.text(record.get("dynamicId")));
+            if (dynamic != null && me.equals(StandInServer.text(dynamic.get("userId")))
+                    && !me.equals(StandInServer.text(record.get("userId")))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    private int unreadInteractions(StandInServer server, String me, String collection) {
+        Long last = interactionsRead.get(me + "/" + collection);
+        int unread = 0;
+        for (JsonObject record : interactions(server, me, collection)) {
+            unread += last == null || record.get("id").getAsLong() > last ? 1 : 0;
+        }
+        return unread;
+    }
+
+    /** What the users the session user follows posted (1 posts, 2 requests, 3 trips), newest first. */
+    private static JsonArray followedPosts(Call call) {
+        StandInServer server = call.server;
+        JsonObject mine = new JsonObject();
+        mine.add("userId", call.requireUser().get("id"));
+        Set<String> followed = new HashSet<>();
+        for (JsonObject follow : server.select("follow", mine)) {
+            followed.add(StandInServer.text(follow.get("byUserId")));
+        }
+        List<JsonObject> found = new ArrayList<>();
+        String[] collections = {"dynamic", "take", "around"};
+        for (int type = 1; type <= collections.length; type++) {
+            for (JsonObject post : server.select(collections[type - 1], new JsonObject())) {
+                JsonObject author = server.find("user", StandInServer.text(post.get("userId")));
+                if (author == null || !followed.contains(id(author))) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", type + "-" + id(post));
+                item.add("userId", author.get("id"));
+                item.add("userNick", author.get("nickName"));
+                item.add("userAvatar", author.get("avatar"));
+                item.add("userSex", author.get("sex"));
+                item.addProperty("type", type);
+                item.addProperty("tradeId", id(post));
+                item.add("description", post.get("description"));
+                JsonElement urls = post.get("urlList");
+                item.add("url", urls != null && urls.isJsonArray() && urls.getAsJsonArray().size() > 0 ? urls.getAsJsonArray().get(0) : null);
+                item.add("createTime", post.get("createTime"));
+                found.add(item);
+            }
+        }
+        found.sort((a, b) -> String.valueOf(StandInServer.text(b.get("createTime"))).compareTo(String.valueOf(StandInServer.text(a.get("createTime")))));
+        return server.page(found, call);
     }
 
     private static JsonObject publicView(JsonObject user) {

@@ -4,8 +4,11 @@
  * by phone + code (a user per phone, a session token and an IM token), WeChat login and binding,
  * user/get and user/save, the tag wizard (isNewUser until the tags are saved), the pay password,
  * uploads, and the money calls: a balance charge is checked against the pay password and the
- * balance and debited; WeChat charges and withdrawals are recorded and stay unpaid. The home
- * screen's alert is one record of alertActivity at the position asked, or none.
+ * balance and debited; WeChat charges and withdrawals are recorded and stay unpaid; each trade
+ * record names its kind and the balance after it, and a charge may take off one of the user's own
+ * coupons (each new user is given the seeded ones). The home screen's alert is one record of
+ * alertActivity at the position asked, or none. A share names the title, text, link and picture of
+ * the shared record, by the share sheet's type codes.
  */
 package server;
 
@@ -156,6 +159,8 @@ public class ShellRules implements Rule {
                 List<JsonObject> alerts = server.select("alertActivity", call.fields);
                 return alerts.isEmpty() ? null : alerts.get(0);
             }
+            case "share":
+                return share(server, call.param("type"), call.param("tradeId"));
             case "getTradeList": {
                 JsonObject mine = new JsonObject();
                 mine.add("userId", call.requireUser().get("id"));
@@ -195,8 +200,17 @@ public class ShellRules implements Rule {
             user.addProperty("certStatus", 0);
             user.addProperty("rmToken", UUID.randomUUID().toString().replace("-", ""));
             user.addProperty("inviteCode", inviteCode);
+            user.addProperty("signature", "");
             server.insert("user", user);
             user.add("accid", user.get("id"));
+            user.addProperty("tourchatNum", String.valueOf(10000000 + user.get("id").getAsLong()));
+            for (JsonObject coupon : server.records("coupon").toArray(new JsonObject[0])) {
+                JsonObject own = coupon.deepCopy();
+                own.remove("id");
+                own.add("couponId", coupon.get("id"));
+                own.add("userId", user.get("id"));
+                server.insert("userCoupon", own);
+            }
         }
         return user;
     }
@@ -247,8 +261,17 @@ public class ShellRules implements Rule {
         charge.add("userId", user.get("id"));
         charge.addProperty("amount", amount);
         charge.addProperty("tradeType", "charge");
+        charge.addProperty("typeName", "1".equals(call.param("chargeType")) ? "充值" : "支付");
         charge.addProperty("oid", UUID.randomUUID().toString().replace("-", ""));
         charge.addProperty("status", 0);
+        String couponId = call.param("couponId");
+        if (couponId != null && !couponId.isEmpty()) {
+            JsonObject coupon = server.find("userCoupon", couponId);
+            if (coupon == null || !user.get("id").equals(coupon.get("userId")) || !"0".equals(StandInServer.text(coupon.get("status")))
+                    || (coupon.has("invalid") && coupon.get("invalid").getAsBoolean())) {
+                throw new Failure(StandInServer.CODE_BAD_REQUEST, "优惠券不可用");
+            }
+        }
         if ("balance".equals(call.param("pmodeId"))) {
             String password = StandInServer.text(user.get("buyPsw"));
             if (password == null || password.isEmpty()) {
@@ -262,13 +285,24 @@ public class ShellRules implements Rule {
                 throw new Failure(CODE_NO_MONEY, "余额不足");
             }
             user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
+            charge.add("balance", user.get("balance"));
             charge.addProperty("status", 1);
             charge.addProperty("payTime", StandInServer.now());
             server.insert("trade", charge);
             server.paid(call, charge);
             return charge;
         }
+        charge.add("balance", user.get("balance"));
         return server.insert("trade", charge);
+    }
+
+    /** A paid charge uses up the coupon it took off. */
+    @Override
+    public void paid(Call call, JsonObject charge) {
+        JsonObject coupon = call.server.find("userCoupon", StandInServer.text(charge.get("couponId")));
+        if (coupon != null) {
+            coupon.addProperty("status", "1");
+        }
     }
 
     /** The request the WeChat SDK would be handed for an unpaid charge; the charge stays unpaid. */
@@ -303,6 +337,8 @@ public class ShellRules implements Rule {
         withdrawal.add("userId", user.get("id"));
         withdrawal.addProperty("amount", amount);
         withdrawal.addProperty("tradeType", "withdraw");
+        withdrawal.addProperty("typeName", "提现");
+        withdrawal.add("balance", user.get("balance"));
         withdrawal.addProperty("oid", UUID.randomUUID().toString().replace("-", ""));
         withdrawal.addProperty("status", 0);
         return server.insert("trade", withdrawal);
@@ -315,6 +351,83 @@ public class ShellRules implements Rule {
             throw new Failure(StandInServer.CODE_GONE, "订单不存在");
         }
         return trade;
+    }
+
+    /** The shared record's collection, by the share sheet's type code. */
+    private static final Map<String, String> SHARED = new HashMap<>();
+    /** What the share sheets without a record share: a list or a home page, by type code. */
+    private static final Map<String, String> SHARED_PAGES = new HashMap<>();
+
+    static {
+        String[][] records = {{"2", "around"}, {"3", "take"}, {"4", "dynamic"}, {"5", "visa"}, {"6", "spellGroup"},
+                {"10", "spellGroup"}, {"15", "goods"}, {"23", "ability"}, {"24", "ability"}, {"26", "goods"},
+                {"28", "ability"}, {"29", "circle"}, {"33", "petActivity"}};
+        for (String[] record : records) {
+            SHARED.put(record[0], record[1]);
+        }
+        String[][] pages = {{"14", "签证商城"}, {"16", "出行求带"}, {"17", "活动约伴"}, {"18", "群约伴"}, {"19", "旅聊商城"},
+                {"31", "圈子"}, {"32", "宠物活动"}};
+        for (String[] page : pages) {
+            SHARED_PAGES.put(page[0], page[1]);
+        }
+    }
+
+    /**
+     * The title, text, link (the stand-in's page of the share) and picture of the record that a
+     * share sheet shares: type 6 is a group tour or else an AA meet, 21 a shop (as query/shopGet
+     * keeps it); a type without a record shares its page.
+     */
+    static JsonObject share(StandInServer server, String type, String id) {
+        JsonObject share = new JsonObject();
+        share.addProperty("shareUrl", server.url() + "/share/" + type + (id == null || id.isEmpty() ? "" : "/" + id));
+        share.addProperty("userScore", "0");
+        if (SHARED_PAGES.containsKey(type) && (id == null || id.isEmpty())) {
+            share.addProperty("title", "旅聊 - " + SHARED_PAGES.get(type));
+            share.addProperty("titleExt", "旅聊 - " + SHARED_PAGES.get(type));
+            share.addProperty("description", SHARED_PAGES.get(type));
+            return share;
+        }
+        String collection = "21".equals(type) ? server.collectionOf("query/shopGet") : SHARED.get(type);
+        JsonObject record = collection == null ? null : server.find(collection, id);
+        if (record == null && "6".equals(type)) {
+            record = server.find("aameet", id);
+        }
+        if (record == null) {
+            throw new Failure(StandInServer.CODE_GONE, "内容不存在或已删除");
+        }
+        String title = first(record, "title", "gambitName", "goodsName", "name", "shopName");
+        if (title == null && record.has("sendNation")) {
+            title = first(record, "sendNation") + orEmpty(first(record, "sendArea")) + " → "
+                    + first(record, "harvestNation", "destinationNation") + orEmpty(first(record, "harvestArea", "destinationArea"));
+        } else if (title == null) {
+            title = first(record, "userNickName") + "的动态";
+        }
+        String text = first(record, "description", "synopsis", "destination", "collectionPlace");
+        share.addProperty("title", title);
+        share.addProperty("titleExt", text == null ? title : title + " " + text);
+        share.addProperty("description", text == null ? title : text);
+        String picture = first(record, "coverUrl", "pic", "coverPicture", "logoUrl", "goodsImg");
+        JsonElement urls = record.get("urlList");
+        if (picture == null && urls != null && urls.isJsonArray() && urls.getAsJsonArray().size() > 0) {
+            picture = StandInServer.text(urls.getAsJsonArray().get(0));
+        }
+        share.addProperty("imgUrl", picture);
+        return share;
+    }
+
+    /** The first of the fields that the record has with some text; null when none has. */
+    private static String first(JsonObject record, String... fields) {
+        for (String field : fields) {
+            String value = StandInServer.text(record.get(field));
+            if (value != null && !value.isEmpty()) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    private static String orEmpty(String text) {
+        return text == null ? "" : text;
     }
 
     /** The SMS code last sent to a phone, for a test's own use; null when none was sent. */

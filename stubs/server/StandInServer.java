@@ -48,6 +48,8 @@ public class StandInServer {
     public static final int CODE_GONE = 5;
     public static final int CODE_BAD_REQUEST = 400;
     public static final int CODE_NO_SESSION = 401;
+    /** Answer of a path that no rule owns and whose verb names no generic operation. */
+    public static final int CODE_UNKNOWN = 404;
     public static final String SESSION_COOKIE = "LVSESSION";
     /** The seed data, relative to the project root; files/ beside it are served at <url>/files/<name>. */
     static final String DATA = "stubs/server/data";
@@ -263,6 +265,8 @@ public class StandInServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 serveFile(exchange, path.substring("/files/".length()));
+            } else if (path.startsWith("/share/")) {
+                sharePage(exchange, path.substring("/share/".length()));
             } else if (path.startsWith("/lvliaoApi/")) {
                 answer(exchange, path.substring("/lvliaoApi/".length()));
             } else {
@@ -287,6 +291,30 @@ public class StandInServer {
         } else {
             send(exchange, 200, upload.contentType, upload.bytes);
         }
+    }
+
+    /** The page a share links to ("/share/<type>[/<id>]"): the shared record's title, text and picture. */
+    private void sharePage(HttpExchange exchange, String typeAndId) throws IOException {
+        String[] parts = typeAndId.split("/", 2);
+        JsonObject share;
+        try {
+            synchronized (this) {
+                share = ShellRules.share(this, parts[0], parts.length > 1 ? parts[1] : null);
+            }
+        } catch (Failure gone) {
+            send(exchange, 404, "text/plain; charset=utf-8", gone.getMessage().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String title = html(text(share.get("title")));
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + html(text(share.get("description"))) + "</p>"
+                + (text(share.get("imgUrl")) == null ? "" : "<img src=\"" + html(text(share.get("imgUrl"))) + "\">")
+                + "</body></html>";
+        send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private void answer(HttpExchange exchange, String path) throws IOException {
@@ -448,10 +476,8 @@ public class StandInServer {
                 }
                 return targets.get(0);
             }
-            default: {
-                JsonObject record = call.param("id") == null ? null : find(call.collection, call.param("id"));
-                return record != null ? record : call.fields;
-            }
+            default:
+                throw new Failure(CODE_UNKNOWN, "不支持的请求: " + call.path);
         }
     }
 
