@@ -1,6 +1,7 @@
 package com.soltelor.lvliao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,20 +34,26 @@ import com.soltelor.lvliao.activity.DynamicDetailsActivity;
 import com.soltelor.lvliao.activity.DynamicSearchResultActivity;
 import com.soltelor.lvliao.activity.ExchangeActivity;
 import com.soltelor.lvliao.activity.GambitDetailsActivity;
+import com.soltelor.lvliao.activity.GambitMineActivity;
 import com.soltelor.lvliao.activity.GambitMoreActivity;
 import com.soltelor.lvliao.activity.MakeFriendActivity;
 import com.soltelor.lvliao.activity.MessageCommentActivity;
 import com.soltelor.lvliao.activity.MessageFansActivity;
 import com.soltelor.lvliao.activity.PublishDynamicActivity;
 import com.soltelor.lvliao.activity.ReportActivity;
+import com.soltelor.lvliao.activity.ShareDialogActivity;
 import com.soltelor.lvliao.activity.ShareDynamicDialogActivity;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.lvliao.fragment.DynamicContentFragment;
+import com.soltelor.lvliao.fragment.DynamicFragment;
 import com.soltelor.lvliao.fragment.GambitAllFragment;
+import com.soltelor.lvliao.fragment.GambitDetailsFragmentHot;
 import com.soltelor.lvliao.fragment.UserServiceFragment;
 import com.soltelor.lvliao.model.UserInfoModel;
+import com.soltelor.rewardpoint.activity.SignPointActivity;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,7 +68,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -361,7 +373,96 @@ public class HomeJobsTest {
         assertNull(server.findBy("comment", "dynamicId", "999"));
     }
 
+    @Test
+    public void dynamicsTabStaysOpenPastAMinuteAndTheDailyViewingTaskCounts() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("+5积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_point)).getText().toString());
+        assertFalse(host.isFinishing());
+
+        SignPointActivity tasks = Robolectric.buildActivity(SignPointActivity.class).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == server.records("scoreTask").size());
+        View viewing = row(list, 3);
+        assertEquals("每日浏览动态", ((TextView) viewing.findViewById(R.id.tv_task_name)).getText().toString());
+        assertEquals("1/1", ((TextView) viewing.findViewById(R.id.tv_task_progress)).getText().toString());
+    }
+
+    @Test
+    public void shareOfAPostSendsItsTitleAndLink() throws Exception {
+        String postId = publishAs("13800000004", "丽江古城的夜晚");
+        DynamicDetailsActivity detail = openDetail(postId);
+        detail.findViewById(R.id.share_iv).performClick();
+        Intent sheet = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShareDialogActivity.class.getName(), sheet.getComponent().getClassName());
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ShareDialogActivity share = Robolectric.buildActivity(ShareDialogActivity.class, sheet).setup().get();
+        share.findViewById(R.id.wx_tv).performClick();
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(share).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+        assertEquals("用户0004的动态", sent[0].getStringExtra(Intent.EXTRA_SUBJECT));
+        String link = server.url() + "/share/4/" + postId;
+        assertEquals("用户0004的动态 " + link, sent[0].getStringExtra(Intent.EXTRA_TEXT));
+        try (InputStream page = new URL(link).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("丽江古城的夜晚"));
+        }
+    }
+
+    @Test
+    public void hotTabOfATopicOrdersItsPostsByPraises() {
+        String praised = post("海边日落的晚霞");
+        post("海边日落的沙滩");
+        logIn("13800000005");
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).addPraise(praised, callback(new String[1]));
+        waitFor(() -> server.find("dynamic", praised).get("praiseCount").getAsInt() == 1);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GambitDetailsFragmentHot hot = GambitDetailsFragmentHot.newInstance("海边日落");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
+        RecyclerView list = hot.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("海边日落的晚霞", ((TextView) row(list, 0).findViewById(R.id.description_tv)).getText().toString());
+        assertEquals("海边日落的沙滩", ((TextView) row(list, 1).findViewById(R.id.description_tv)).getText().toString());
+    }
+
+    @Test
+    public void theLastCellOfMyTopicsOpensAllMyTopics() {
+        logIn("13800000006");
+        String me = SPUtils.getInstance().getString("USER_ID");
+        for (int topic = 2; topic <= 7; topic++) {
+            String[] answer = new String[1];
+            HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTeam(String.valueOf(topic), "2", me, callback(answer));
+            waitFor(() -> answer[0] != null);
+        }
+        GambitMoreActivity topics = Robolectric.buildActivity(GambitMoreActivity.class).setup().get();
+        RecyclerView mine = topics.findViewById(R.id.recycler_view_mine);
+        waitFor(() -> rows(mine) == 6);
+        mine.scrollToPosition(5); // the strip's last cell, swiped to
+        assertEquals("更多话题", ((TextView) row(mine, 5).findViewById(R.id.tv_title)).getText().toString());
+        row(mine, 5).performClick();
+        assertEquals(GambitMineActivity.class.getName(), nextStarted(topics));
+
+        GambitMineActivity all = Robolectric.buildActivity(GambitMineActivity.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 6);
+        assertEquals(6, rows(list));
+    }
+
     // ---- helpers ----
+
+    /** Posts a text in the topic "海边日落" through the app's publish call; returns the post's id. */
+    private String post(String text) {
+        String[] answer = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).dynamicAdd(text, new ArrayList<>(), "",
+                Collections.singletonList("海边日落"), "1", "1", "", "", callback(answer));
+        waitFor(() -> answer[0] != null);
+        return StandInServer.text(last("dynamic").get("id"));
+    }
 
     /** Publishes a text post as the user of the phone through the publish screen; returns its id. */
     private String publishAs(String phone, String text) {

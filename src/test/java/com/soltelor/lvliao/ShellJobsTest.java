@@ -16,11 +16,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.soltelor.dating.utils.MyPreferences;
+import com.soltelor.lvliao.activity.AboutUsActivity;
 import com.soltelor.lvliao.activity.LoginActivity;
 import com.soltelor.lvliao.activity.MainActivity;
+import com.soltelor.lvliao.activity.SettingActivity;
 import com.soltelor.lvliao.activity.SplashActivity;
 import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.lvliao.widget.dialog.UpdateDialog;
 import com.soltelor.match.activity.CompleteTagSexActivity;
 import com.tellerex.yyblib.remote.ReqCallBack;
 
@@ -127,6 +131,28 @@ public class ShellJobsTest {
         SPUtils.getInstance().put("im_token_key", "stored-im-token");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndAnOptionalUpdateCanBeCancelled() {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("旅聊 V1.0.0", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+
+        JsonObject newer = new JsonObject();
+        newer.addProperty("latestVersion", "1.1.0");
+        newer.addProperty("forceVersion", "1.0.0");
+        newer.addProperty("description", "行程分享更快了");
+        server.insert("appVersion", newer);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.updates_rl).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("行程分享更快了", ((TextView) update.findViewById(R.id.dialog_update_content_tv)).getText().toString());
+        View cancel = update.findViewById(R.id.dialog_update_cancel_tv);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        assertFalse(update.isShowing());
+        server.records("appVersion").remove(newer);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
@@ -49,14 +50,24 @@ public class NimUIKit {
         startSession(context, account, SessionTypeEnum.P2P);
     }
 
+    /** A one-to-one chat whose screen shows the customization's buttons. */
+    public static void startP2PSession(Context context, String account, SessionCustomization customization) {
+        startSession(context, account, SessionTypeEnum.P2P, customization);
+    }
+
     public static void startTeamSession(Context context, String teamId) {
         startSession(context, teamId, SessionTypeEnum.Team);
     }
 
     private static void startSession(Context context, String sessionId, SessionTypeEnum type) {
+        startSession(context, sessionId, type, null);
+    }
+
+    private static void startSession(Context context, String sessionId, SessionTypeEnum type, SessionCustomization customization) {
         Intent intent = new Intent(context, MessageActivity.class);
         intent.putExtra(MessageActivity.EXTRA_SESSION_ID, sessionId);
         intent.putExtra(MessageActivity.EXTRA_SESSION_TYPE, type);
+        intent.putExtra(MessageActivity.EXTRA_CUSTOMIZATION, customization);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -13,7 +13,9 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.common.HttpManager;
 import com.blankj.utilcode.util.ToastUtils;
+import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.CommonUtil;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -94,5 +96,24 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void createFeedback(String content) {
+        showLoadingDialog();
+        HttpManager.getInstance(mContext).addFeedback(content, new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                if (!isDestroy) {
+                    closeLoadingDialog();
+                    showMessage("反馈成功");
+                    finish();
+                }
+            }
+
+            @Override
+            public void onReqFailed(int errCode, String errorMsg) {
+                if (!isDestroy) {
+                    closeLoadingDialog();
+                    showMessage(errorMsg);
+                }
+            }
+        });
     }
 }

@@ -138,6 +138,7 @@ public class Constants {
     public static final String addChatUser = "addChatUser";
     public static final String addComment = "addComment";
     public static final String addFollow = "addFollow";
+    public static final String addFeedback = "addFeedback";
     public static final String addGoodsComment = "addGoodsComment";
     public static final String addHot = "addHot";
     public static final String addOrder = "addOrder";

@@ -4590,4 +4590,16 @@ public class HttpManager {
         okHttpRequest.requestAsyn(Constants.PET_GET_USER_PET_DETAIL, 2, map, callBack);
     }
 
+    /**
+     * 意见反馈
+     *
+     * @param content
+     * @param callBack
+     */
+    public void addFeedback(String content, ReqCallBack<String> callBack) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("content", content);
+        okHttpRequest.requestAsyn(Constants.addFeedback, 2, map, callBack);
+    }
+
 }

@@ -15,24 +15,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.tellerex.yyblib.util.GsonUtil;
+import com.soltelor.guide.activity.CommonSelectActivity;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.AccountActivity;
 import com.soltelor.lvliao.activity.AccountRecordActivity;
 import com.soltelor.lvliao.activity.AddLocationActivity;
 import com.soltelor.lvliao.activity.AuthActivity;
 import com.soltelor.lvliao.activity.ChangeNameActivity;
+import com.soltelor.lvliao.activity.FeedbackActivity;
 import com.soltelor.lvliao.activity.LocationActivity;
 import com.soltelor.lvliao.activity.LoginActivity;
 import com.soltelor.lvliao.activity.MainActivity;
 import com.soltelor.lvliao.activity.MeCouponActivity;
 import com.soltelor.lvliao.activity.MeFansActivity;
+import com.soltelor.lvliao.activity.MyCertificationActivity;
+import com.soltelor.lvliao.activity.PayActivity;
 import com.soltelor.lvliao.activity.SettingActivity;
 import com.soltelor.lvliao.activity.SettingPasswordActivity;
 import com.soltelor.lvliao.activity.SplashActivity;
+import com.soltelor.lvliao.activity.UserDetailsActivity;
 import com.soltelor.lvliao.activity.UserActivity;
 import com.soltelor.lvliao.activity.WithdrawDepositActivity;
+import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.model.AddressListModel;
 import com.soltelor.lvliao.model.Area;
+import com.soltelor.lvliao.model.PayCouponModel;
+import com.soltelor.lvliao.model.PleaseTakeModel;
+import com.soltelor.lvliao.model.UserCouponModel;
 import com.soltelor.lvliao.model.UserInfoModel;
 import com.soltelor.lvliao.presenter.UserPresenter;
 
@@ -41,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +74,7 @@ public class MeJobsTest extends MeTestSupport {
         UserInfoModel.UserInfo user = signIn("13800000001");
         Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup().get();
         assertTrue(waitFor(() -> "用户0001".equals(name(main))));
+        assertEquals("旅聊号:" + record(user.getId()).get("tourchatNum").getAsString(), text(main, R.id.tv_ll_account));
 
         UserActivity profile = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("data", user)).setup().get();
         edit(profile, R.id.name_rl, "旅行者");
@@ -138,6 +150,49 @@ public class MeJobsTest extends MeTestSupport {
         assertTrue(waitFor(() -> server.findBy("userCert", "userId", user.getId()) != null));
         assertEquals("张三", server.findBy("userCert", "userId", user.getId()).get("name").getAsString());
         assertEquals(1, record(user.getId()).get("certStatus").getAsInt());
+
+        MyCertificationActivity inReview = Robolectric.buildActivity(MyCertificationActivity.class).setup().get();
+        RecyclerView rows = inReview.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows(rows, R.id.tv_title).equals(Arrays.asList("实名认证", "车主认证", "导游认证"))));
+        assertEquals(Arrays.asList("认证中", "未认证", "未认证"), rows(rows, R.id.tv_state));
+
+        // The review passes (there is no reviewer here): the real name can be the one shown.
+        record(user.getId()).addProperty("certStatus", 2);
+        MyCertificationActivity passed = Robolectric.buildActivity(MyCertificationActivity.class).setup().get();
+        RecyclerView list = passed.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows(list, R.id.tv_state).equals(Arrays.asList("已认证", "未认证", "未认证"))));
+        tap(passed, R.id.iv_switch);
+        Intent pick = nextStarted(passed);
+        CommonSelectActivity select = Robolectric.buildActivity(CommonSelectActivity.class, pick).setup().get();
+        ((ViewGroup) select.findViewById(R.id.options_ll)).getChildAt(0).performClick();
+        tap(select, R.id.confirm_tv);
+        shadowOf(passed).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertTrue(waitFor(() -> record(user.getId()).has("showCertType")));
+        assertEquals("1", record(user.getId()).get("showCertType").getAsString());
+        assertEquals("切换成功", lastToast());
+    }
+
+    @Test
+    public void anotherUsersProfileOpensForAUserWhoWroteNoSignature() {
+        UserInfoModel.UserInfo other = signIn("13800000017");
+        signIn("13800000018");
+        UserDetailsActivity profile = Robolectric.buildActivity(UserDetailsActivity.class,
+                new Intent().putExtra("id", other.getId())).setup().get();
+        assertTrue(waitFor(() -> "用户0017".equals(text(profile, R.id.name_tv))));
+    }
+
+    @Test
+    public void feedbackIsSentKeptAndAcknowledged() {
+        UserInfoModel.UserInfo user = signIn("13800000019");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        pause();
+        tap(settings, R.id.feedback_rl);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, nextStarted(settings)).setup().get();
+        ((EditText) feedback.findViewById(R.id.id_editor_detail)).setText("希望能按城市筛选出行");
+        tap(feedback, R.id.commit_tv);
+        assertTrue(waitFor(feedback::isFinishing));
+        assertEquals("反馈成功", lastToast());
+        assertEquals("希望能按城市筛选出行", server.findBy("feedback", "userId", user.getId()).get("content").getAsString());
     }
 
     @Test
@@ -158,18 +213,73 @@ public class MeJobsTest extends MeTestSupport {
         tap(recharge, R.id.commit_tv);
         assertTrue(waitFor(() -> server.findBy("trade", "userId", user.getId()) != null));
 
+        pause();
+        Constants.weChatId = "wx-" + user.getId();
+        tap(wallet, R.id.withdraw_tv);
+        WithdrawDepositActivity withdraw = Robolectric.buildActivity(WithdrawDepositActivity.class, nextStarted(wallet)).setup().get();
+        ((EditText) withdraw.findViewById(R.id.amount_et)).setText("20");
+        tap(withdraw, R.id.commit_tv);
+        assertTrue(waitFor(() -> "提现成功".equals(lastToast())));
+
         AccountRecordActivity records = Robolectric.buildActivity(AccountRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> rows(list, R.id.amount_tv).equals(Collections.singletonList("50.0"))));
+        assertTrue(waitFor(() -> rows(list, R.id.amount_tv).equals(Arrays.asList("20.0", "50.0"))));
+        assertEquals(Arrays.asList("提现", "充值"), rows(list, R.id.tv));
+        // The recharge is left unpaid (no WeChat here): the balance after each record.
+        assertEquals(Arrays.asList("68.5", "88.5"), rows(list, R.id.tv2));
     }
 
     @Test
-    public void couponsListByStatus() {
-        signIn("13800000006");
+    public void aNewUsersCouponIsListedAndTakenOffATripsPayment() {
+        signIn("13800000009");
+        UserInfoModel.UserInfo user = signIn("13800000006");
         MeCouponActivity coupons = Robolectric.buildActivity(MeCouponActivity.class).setup().get();
-        // Each status page lists its own coupons: the four seeded ones once each.
+        // Each status page lists its own coupons: the four given to the new user once each.
         assertTrue(waitFor(() -> pageRows(coupons, R.id.tv).size() == 4));
         assertTrue(pageRows(coupons, R.id.tv).containsAll(Arrays.asList("签证优惠券", "出行立减券", "带货立减券", "新人出行券")));
+
+        // A request of 100 accepted by a carrier, paid from the balance with the 10 off coupon.
+        record(user.getId()).addProperty("balance", 100);
+        record(user.getId()).addProperty("buyPsw", "123456");
+        Constants.buyPsw = "123456";
+        call((h, cb) -> h.addTake("日本", "", "东京", "中国", "上海", "浦东", "一盒茶叶",
+                Collections.singletonList("x.png"), "1", "100", false, "0", cb));
+        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        signIn("13800000009");
+        call((h, cb) -> h.addAround("日本", "", "东京", "中国", "上海", "浦东", "2030-01-01", "回国", "5", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        call((h, cb) -> h.gettingAdd(pleaseId, tripId, cb));
+        signIn("13800000006");
+        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
+        call((h, cb) -> h.editGetting(offerId, "1", cb));
+        PayCouponModel.UserCouponVo offered = GsonUtil.getGson().fromJson(call((h, cb) -> h.queryCouponPlease(pleaseId, "2", "100", cb)),
+                PayCouponModel.class).getData();
+        PleaseTakeModel.LlPleaseTake order = GsonUtil.getGson().fromJson(server.find("take", pleaseId), PleaseTakeModel.LlPleaseTake.class);
+        for (UserCouponModel.UserCoupon coupon : offered.getUsableCouponList()) {
+            if ("出行立减券".equals(coupon.getCouponName())) {
+                order.setUserCoupon(coupon);
+            }
+        }
+        pause();
+        PayActivity checkout = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("data", order)).setup().get();
+        assertEquals("确认支付 ¥ 90", text(checkout, R.id.pay_tv));
+        tap(checkout, R.id.back_pay_rl);
+        tap(checkout, R.id.pay_tv);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.activationCode)).getChildAt(0)).setText("123456");
+        dialog.findViewById(R.id.pay_tv).performClick();
+        assertTrue(waitFor(() -> record(user.getId()).get("balance").getAsDouble() == 10));
+        assertEquals(2, server.find("take", pleaseId).get("status").getAsInt());
+
+        MeCouponActivity after = Robolectric.buildActivity(MeCouponActivity.class).setup().get();
+        RecyclerView used = null;
+        for (androidx.fragment.app.Fragment page : after.getSupportFragmentManager().getFragments()) {
+            if ("1".equals(page.getArguments().getString("type"))) {
+                used = page.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView usedList = used;
+        assertTrue(waitFor(() -> rows(usedList, R.id.tv).containsAll(Arrays.asList("出行立减券", "带货立减券"))));
     }
 
     /** The rows of every page the tabs hold now (the shown one and its neighbour). */

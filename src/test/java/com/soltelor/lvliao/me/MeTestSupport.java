@@ -23,6 +23,7 @@ import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -115,6 +116,19 @@ public abstract class MeTestSupport {
     protected static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * Starts each test with no earlier tap on record: the tap spacing (ClickUtils) keeps its last
+     * times across tests while the looper's clock starts again, which could drop a first tap.
+     */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        for (String field : new String[]{"lastFastClickTime", "lastShortClickTime", "lastValidClickTime"}) {
+            java.lang.reflect.Field time = com.tellerex.yyblib.util.ClickUtils.class.getDeclaredField(field);
+            time.setAccessible(true);
+            time.setLong(null, 0);
+        }
     }
 
     /** Leaves no tap half done for the next test. */

@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -21,9 +23,13 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.InformActivity;
+import com.soltelor.lvliao.activity.InteractionActivity;
 import com.soltelor.lvliao.activity.MainActivity;
+import com.soltelor.lvliao.activity.MessageCommentActivity;
+import com.soltelor.lvliao.activity.MessageReleaseActivity;
 import com.soltelor.lvliao.activity.NoticeActivity;
 import com.soltelor.lvliao.activity.SealSearchActivity;
+import com.soltelor.lvliao.activity.UserDetailsActivity;
 import com.soltelor.lvliao.model.UserInfoModel;
 import com.soltelor.lvliao.netease.session.activity.NoteSettingActivity;
 import com.soltelor.lvliao.netease.session.activity.P2pChatSettingActivity;
@@ -36,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -93,22 +101,84 @@ public class MessageJobsTest extends MeTestSupport {
         NimStandIn.get().serverSendMessage(friend.getId(), me.getId(), SessionTypeEnum.P2P, "机票也订了");
         idle();
 
-        Intent forFriend = new Intent().putExtra("EXTRA_ACCOUNT", friend.getId());
-        NoteSettingActivity note = Robolectric.buildActivity(NoteSettingActivity.class, forFriend).setup().get();
+        // The chat with the friend, opened from the friend's profile; its button opens the settings.
+        UserDetailsActivity profile = Robolectric.buildActivity(UserDetailsActivity.class,
+                new Intent().putExtra("id", friend.getId())).setup().get();
+        assertTrue(waitFor(() -> "用户0015".equals(text(profile, R.id.name_tv))));
+        tap(profile, R.id.chat_iv);
+        Intent session = nextStarted(profile);
+        assertEquals(MessageActivity.class.getName(), session.getComponent().getClassName());
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, session).setup().get();
+        firstOf(chat.findViewById(android.R.id.content), ImageView.class).performClick();
+        Intent forFriend = nextStarted(chat);
+        assertEquals(P2pChatSettingActivity.class.getName(), forFriend.getComponent().getClassName());
+        P2pChatSettingActivity settings = Robolectric.buildActivity(P2pChatSettingActivity.class, forFriend).setup().get();
+
+        pause();
+        tap(settings, R.id.rl_set_remark);
+        NoteSettingActivity note = Robolectric.buildActivity(NoteSettingActivity.class, nextStarted(settings)).setup().get();
         ((EditText) note.findViewById(R.id.et_note)).setText("老王");
         tap(note, R.id.right_tv);
         assertTrue(waitFor(note::isFinishing));
         assertEquals("老王", NimStandIn.get().getAlias(friend.getId()));
 
-        SearchMessageActivity search = Robolectric.buildActivity(SearchMessageActivity.class, new Intent()
-                .putExtra("sessionId", friend.getId()).putExtra("sessionType", SessionTypeEnum.P2P)).setup().get();
+        pause();
+        tap(settings, R.id.rl_search_chat_msg);
+        SearchMessageActivity search = Robolectric.buildActivity(SearchMessageActivity.class, nextStarted(settings)).setup().get();
         ((EditText) search.findViewById(R.id.search_et)).setText("签证");
         assertEquals(Collections.singletonList("签证办好了"), rows(search.findViewById(R.id.recyclerView), R.id.tv_content));
 
-        P2pChatSettingActivity settings = Robolectric.buildActivity(P2pChatSettingActivity.class, forFriend).setup().get();
         tap(settings, R.id.rl_clear_chat_msg);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(NIMClient.getService(MsgService.class).queryMessageList(friend.getId(), SessionTypeEnum.P2P).isEmpty());
+    }
+
+    @Test
+    public void inboxBadgesAndTheReleaseListFollowOthersCommentsPraisesFollowsAndPosts() {
+        UserInfoModel.UserInfo me = signIn("13800000021");
+        call((h, cb) -> h.dynamicAdd("第一次自驾川西", new ArrayList<>(), "", new ArrayList<>(), "1", "1", "", "", cb));
+        String myPost = server.findBy("dynamic", "description", "第一次自驾川西").get("id").getAsString();
+        UserInfoModel.UserInfo other = signIn("13800000022");
+        call((h, cb) -> h.addFollow(me.getId(), cb));
+        call((h, cb) -> h.addComment(myPost, "路况怎么样", "", "", cb));
+        call((h, cb) -> h.addPraise(myPost, cb));
+        call((h, cb) -> h.dynamicAdd("稻城亚丁的秋天", new ArrayList<>(), "", new ArrayList<>(), "1", "1", "", "", cb));
+        signIn("13800000021");
+        call((h, cb) -> h.addFollow(other.getId(), cb));
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+        assertTrue(waitFor(() -> main.findViewById(R.id.interaction_dot).getVisibility() == View.VISIBLE));
+        pause();
+        tap(main, R.id.interaction_rl);
+        InteractionActivity inbox = Robolectric.buildActivity(InteractionActivity.class, nextStarted(main)).setup().get();
+        assertEquals(Arrays.asList("1", "1", "1"), Arrays.asList(text(inbox, R.id.fans_tv), text(inbox, R.id.like_tv), text(inbox, R.id.comment_tv)));
+
+        pause();
+        tap(inbox, R.id.comment_rl);
+        assertEquals(MessageCommentActivity.class.getName(), nextStarted(inbox).getComponent().getClassName());
+        assertTrue(waitFor(() -> inbox.findViewById(R.id.comment_tv).getVisibility() == View.GONE));
+        assertTrue(call((h, cb) -> h.getRemind(cb)).contains("\"interactionCount\":2"));
+
+        pause();
+        tap(inbox, R.id.publish_rl);
+        MessageReleaseActivity released = Robolectric.buildActivity(MessageReleaseActivity.class, nextStarted(inbox)).setup().get();
+        RecyclerView list = released.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows(list, R.id.name_tv).equals(Collections.singletonList("用户0022"))));
+        assertEquals(Collections.singletonList("瞬间"), rows(list, R.id.type_tv));
+    }
+
+    /** The first view of a type in a view's tree, depth first. */
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean click(View view, String text) {

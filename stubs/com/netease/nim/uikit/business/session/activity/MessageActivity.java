@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM UIKit (P2PMessageActivity / TeamMessageActivity): a plain chat screen built in code: the
-// session's title, its messages through MsgService, and a text field with a send button.
+// session's title with the buttons of the session's customization beside it, its messages through MsgService, and a
+// text field with a send button.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.app.Activity;
@@ -7,10 +8,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.ToastHelper;
@@ -28,6 +31,7 @@ import java.util.List;
 public class MessageActivity extends Activity {
     public static final String EXTRA_SESSION_ID = "account";
     public static final String EXTRA_SESSION_TYPE = "type";
+    public static final String EXTRA_CUSTOMIZATION = "customization";
 
     private String sessionId;
     private SessionTypeEnum sessionType;
@@ -47,9 +51,20 @@ public class MessageActivity extends Activity {
         sessionType = (SessionTypeEnum) getIntent().getSerializableExtra(EXTRA_SESSION_TYPE);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(this);
         TextView title = new TextView(this);
         title.setText(UserInfoHelper.getUserTitleName(sessionId, sessionType));
-        root.addView(title);
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        SessionCustomization customization = (SessionCustomization) getIntent().getSerializableExtra(EXTRA_CUSTOMIZATION);
+        if (customization != null && customization.buttons != null) {
+            for (final SessionCustomization.OptionsButton option : customization.buttons) {
+                ImageView button = new ImageView(this);
+                button.setImageResource(option.iconId);
+                button.setOnClickListener(v -> option.onClick(MessageActivity.this, v, sessionId));
+                bar.addView(button);
+            }
+        }
+        root.addView(bar);
         ScrollView scroll = new ScrollView(this);
         list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
