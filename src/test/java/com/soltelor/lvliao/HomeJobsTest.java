@@ -106,6 +106,12 @@ public class HomeJobsTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The tap spacing (ClickUtils) keeps its last times across tests while the looper's clock starts again.
+        for (String field : new String[]{"lastFastClickTime", "lastShortClickTime", "lastValidClickTime"}) {
+            java.lang.reflect.Field time = com.tellerex.yyblib.util.ClickUtils.class.getDeclaredField(field);
+            time.setAccessible(true);
+            time.setLong(null, 0);
+        }
         SPUtils.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

@@ -167,9 +167,8 @@ public class MeJobsTest extends MeTestSupport {
         ((ViewGroup) select.findViewById(R.id.options_ll)).getChildAt(0).performClick();
         tap(select, R.id.confirm_tv);
         shadowOf(passed).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        assertTrue(waitFor(() -> record(user.getId()).has("showCertType")));
+        assertTrue(waitFor(() -> "切换成功".equals(lastToast())));
         assertEquals("1", record(user.getId()).get("showCertType").getAsString());
-        assertEquals("切换成功", lastToast());
     }
 
     @Test
