@@ -23,8 +23,8 @@ import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -119,15 +119,15 @@ public abstract class MeTestSupport {
     }
 
     /**
-     * Each test starts the app afresh: a tap remembered from an earlier test (whose clock ran on
-     * while this one's starts again) does not swallow this test's first tap.
+     * Starts each test with no earlier tap on record: the tap spacing (ClickUtils) keeps its last
+     * times across tests while the looper's clock starts again, which could drop a first tap.
      */
     @Before
     public void forgetEarlierTaps() throws Exception {
-        for (String last : new String[]{"lastFastClickTime", "lastShortClickTime", "lastValidClickTime"}) {
-            java.lang.reflect.Field field = com.tellerex.yyblib.util.ClickUtils.class.getDeclaredField(last);
-            field.setAccessible(true);
-            field.setLong(null, 0);
+        for (String field : new String[]{"lastFastClickTime", "lastShortClickTime", "lastValidClickTime"}) {
+            java.lang.reflect.Field time = com.tellerex.yyblib.util.ClickUtils.class.getDeclaredField(field);
+            time.setAccessible(true);
+            time.setLong(null, 0);
         }
     }
 
