@@ -6,6 +6,8 @@
  * -> 4 done (code verified) -> 9 reviewed; 5 refund asked -> 6 refunded / 7 refused; 8 cancelled.
  * A charge of type 9 (bus), 10 (guide) or 11 (face) pays it. Certifications live in "userCert".
  * A change answers the record's id as text (the screens read the answer as a plain ResponseBean).
+ * A booking takes off the buyer's coupon (a "userCoupon" record, then used); a bus carries its
+ * publisher's certified car.
  */
 package server;
 
@@ -24,6 +26,9 @@ public class GuideRules implements Rule {
     static final String CERT = "userCert";
     /** The platform's service charge, in percent of what the buyer pays. */
     static final int SERVICE_CHARGE_RATE = 5;
+    /** Where the publisher's earnings go, and within how many days of the buyer's payment. */
+    static final String ACCOUNT_TYPE = "余额";
+    static final int ACCOUNTING_DAY = 7;
     private static final List<String> CHARGE_TYPES = Arrays.asList("9", "10", "11");
     private final Random random = new Random();
 
@@ -229,6 +234,19 @@ public class GuideRules implements Rule {
         ability.addProperty("price", ability.has("price") ? ability.get("price").getAsDouble() : 0);
         ability.add("userNickName", user.get("nickName"));
         ability.add("userAvatar", user.get("avatar"));
+        if (type.equals("bus")) {
+            JsonObject mine = new JsonObject();
+            mine.addProperty("certType", "car");
+            mine.add("userId", user.get("id"));
+            for (JsonObject car : call.server.select(CERT, mine)) {
+                for (String field : new String[]{"carName", "carType", "carTypeName"}) {
+                    if (car.has(field)) {
+                        ability.add(field, car.get(field));
+                    }
+                }
+            }
+            ability.addProperty("unit", "1".equals(StandInServer.text(ability.get("charteredBusType"))) ? "天" : "次");
+        }
         ability.addProperty("createTimeStr", StandInServer.text(ability.get("createTime")));
         JsonElement images = ability.get("abilityImgList");
         if (images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0) {
@@ -238,7 +256,10 @@ public class GuideRules implements Rule {
         return "0";
     }
 
-    /** Books an open service of someone else: priced num x price, to pay (or to serve when free). */
+    /**
+     * Books an open service of someone else: priced num x price less the buyer's coupon, to pay (or
+     * to serve when nothing is left to pay).
+     */
     private static JsonObject order(Call call, JsonObject user, JsonObject ability, boolean mine, int status) {
         if (mine) {
             throw new Failure(StandInServer.CODE_BAD_REQUEST, "不能预约自己发布的服务");
@@ -248,19 +269,39 @@ public class GuideRules implements Rule {
         }
         int num = Math.max(1, call.intParam("num", 1));
         double sum = Math.round(price(ability) * num * 100) / 100.0;
+        double pay = Math.max(0, Math.round((sum - discount(call, user, sum)) * 100) / 100.0);
         ability.add("buyUserId", user.get("id"));
         ability.add("buyUserNickName", user.get("nickName"));
         ability.add("buyUserAvatar", user.get("avatar"));
         ability.addProperty("num", num);
         ability.addProperty("sumAmount", sum);
-        ability.addProperty("payAmount", sum);
-        ability.addProperty("serviceCharge", Math.round(sum * SERVICE_CHARGE_RATE) / 100.0);
-        ability.addProperty("earningsAmount", Math.round(sum * (100 - SERVICE_CHARGE_RATE)) / 100.0);
-        ability.addProperty("orderStatus", sum > 0 ? 2 : 3);
-        if (sum <= 0) {
+        ability.addProperty("payAmount", pay);
+        ability.addProperty("serviceCharge", Math.round(pay * SERVICE_CHARGE_RATE) / 100.0);
+        ability.addProperty("earningsAmount", Math.round(pay * (100 - SERVICE_CHARGE_RATE)) / 100.0);
+        ability.addProperty("orderStatus", pay > 0 ? 2 : 3);
+        if (pay <= 0) {
             ability.addProperty("redeemCode", String.valueOf(100000 + new Random().nextInt(900000)));
         }
         return ability;
+    }
+
+    /**
+     * What the buyer's coupon (userCouponId, none when empty) takes off the sum: it must be the
+     * buyer's, unused, valid and reached by the sum; it is used from then on.
+     */
+    private static double discount(Call call, JsonObject user, double sum) {
+        String id = call.param("userCouponId");
+        if (id == null || id.isEmpty() || "null".equals(id)) {
+            return 0;
+        }
+        JsonObject coupon = call.server.find("userCoupon", id);
+        if (coupon == null || !same(coupon.get("userId"), user.get("id")) || "1".equals(StandInServer.text(coupon.get("status")))
+                || coupon.has("invalid") && coupon.get("invalid").getAsBoolean()
+                || coupon.has("meetPrice") && coupon.get("meetPrice").getAsDouble() > sum) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "优惠券不可用");
+        }
+        coupon.addProperty("status", "1");
+        return coupon.has("discounts") ? coupon.get("discounts").getAsDouble() : 0;
     }
 
     /** The user's newest service of a kind (type 1 guide, 2 bus, 3 face), to publish again from; null for none. */
@@ -274,7 +315,7 @@ public class GuideRules implements Rule {
         return null;
     }
 
-    /** The order detail: the payment and refund facts around the service record. */
+    /** The order detail: the payment, payout and refund facts around the service record. */
     private static JsonObject detail(JsonObject ability) {
         JsonObject detail = new JsonObject();
         for (String field : new String[]{"oid", "payType", "payTime", "refundReason", "refundTime", "refundFall",
@@ -283,6 +324,8 @@ public class GuideRules implements Rule {
                 detail.add(field, ability.get(field));
             }
         }
+        detail.addProperty("toTheAccountType", ACCOUNT_TYPE);
+        detail.addProperty("accountingDay", String.valueOf(ACCOUNTING_DAY));
         detail.add("ability", ability);
         return detail;
     }
@@ -300,8 +343,9 @@ public class GuideRules implements Rule {
     }
 
     /**
-     * The user's guide or driver certification: get answers none (null) before the first save;
-     * add/edit keep the fields; certiUpdateStatus hands it in for review (status 1).
+     * The user's guide or driver certification: get answers none (null) before the first save, but
+     * for a guide the user's own name and avatar with empty certification fields (status 0); add/edit
+     * keep the fields, a car's type named from "carType"; certiUpdateStatus hands it in for review (status 1).
      */
     private static Object certification(Call call) {
         String kind = call.path.startsWith("usercerttourconductor/") ? "guide" : "car";
@@ -311,6 +355,18 @@ public class GuideRules implements Rule {
             String userId = call.param("userId");
             filter.addProperty("userId", userId == null || userId.isEmpty() ? StandInServer.text(call.requireUser().get("id")) : userId);
             List<JsonObject> found = call.server.select(CERT, filter);
+            JsonObject user = call.server.find("user", StandInServer.text(filter.get("userId")));
+            if (found.isEmpty() && kind.equals("guide") && user != null) {
+                JsonObject blank = new JsonObject();
+                blank.add("userId", user.get("id"));
+                blank.addProperty("status", 0);
+                blank.add("userNickName", user.get("nickName"));
+                blank.add("userAvatar", user.get("avatar"));
+                for (String field : new String[]{"name", "tourConductorNum", "personageImg", "address", "synopsis", "language"}) {
+                    blank.addProperty(field, "");
+                }
+                return blank;
+            }
             return found.isEmpty() ? null : found.get(0);
         }
         JsonObject user = call.requireUser();
@@ -339,6 +395,10 @@ public class GuideRules implements Rule {
         }
         cert.add("userNickName", user.get("nickName"));
         cert.add("userAvatar", user.get("avatar"));
+        JsonObject carType = call.server.find("carType", StandInServer.text(cert.get("carType")));
+        if (carType != null) {
+            cert.add("carTypeName", carType.get("name"));
+        }
         return idOf(cert);
     }
 

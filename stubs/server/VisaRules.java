@@ -4,7 +4,9 @@
  * "name|bodyId"; each applicant's six forms (orderFormList) count as filled once their save call
  * came in; uploads of an applicant's documents (visa/updateOrderFiles) are kept and served back;
  * document recognition (ID card, passport) and photo segmentation answer from the uploaded file
- * itself: its name and size, never a fixed identity.
+ * itself: its name and size, never a fixed identity. A materials order is paid by a charge of
+ * type 4 (2 to pay -> 13 documents to mail); a refund request puts it at 6 until it is withdrawn.
+ * The visa shop's countries (visaCountry) and store pages (shop) are served as its screens read them.
  */
 package server;
 
@@ -12,8 +14,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -29,6 +33,8 @@ public class VisaRules implements Rule {
             {"4", "家庭信息", "visa/familySave"},
             {"5", "出行信息", "visa/traveSave"},
             {"6", "签名", "visa/updateOrderFiles"}};
+    /** Birth and issue places as the passport prints them: Chinese/English. */
+    private static final String[] PLACES = {"北京/BEIJING", "上海/SHANGHAI", "广东/GUANGDONG", "四川/SICHUAN", "浙江/ZHEJIANG"};
     private static final Pattern PERSON_ID = Pattern.compile("\"personId\"\\s*:\\s*\"?([^\",}]+)");
     private static final Map<String, String> COLLECTIONS = new HashMap<>();
 
@@ -62,8 +68,18 @@ public class VisaRules implements Rule {
                 }
                 JsonObject info = order.deepCopy();
                 info.add("personList", persons(server, call.param("orderId")));
+                info.add("shop", server.find("shop", StandInServer.text(order.get("shopId"))));
                 return info;
             }
+            case "visa/visaOrderList":
+                return orders(call);
+            case "applyForRefund":
+            case "cancelApplyForRefund":
+                return refund(call);
+            case "visa/country":
+                return countries(call);
+            case "query/shopGet":
+                return shop(call);
             case "visa/visaPersonList":
                 return persons(server, call.param("orderId"));
             case "visa/orderFormList": {
@@ -104,6 +120,109 @@ public class VisaRules implements Rule {
             default:
                 return PASS;
         }
+    }
+
+    /** A charge of type 4 that covers the order's visas pays it: its documents are to be mailed next. */
+    @Override
+    public void paid(Call call, JsonObject charge) {
+        if (!"4".equals(StandInServer.text(charge.get("chargeType")))) {
+            return;
+        }
+        JsonObject order = call.server.find("visaOrder", StandInServer.text(charge.get("tradeId")));
+        if (order == null || order.get("orderStatus").getAsInt() != 2) {
+            return;
+        }
+        double price = order.has("visaPrice") ? order.get("visaPrice").getAsDouble() : 0;
+        if (charge.get("amount").getAsDouble() + 0.001 < price * Math.max(1, persons(call.server, idOf(order)).size())) {
+            return;
+        }
+        order.addProperty("orderStatus", 13);
+        order.addProperty("payTime", StandInServer.now());
+        order.add("oid", charge.get("oid"));
+    }
+
+    /** The user's materials orders, newest first (status: one orderStatus), each with its id as orderId and its applicants. */
+    private static JsonArray orders(Call call) {
+        JsonObject mine = new JsonObject();
+        mine.add("userId", call.requireUser().get("id"));
+        mine.addProperty("orderStatus", call.param("status"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : call.server.select("visaOrder", mine)) {
+            JsonObject row = order.deepCopy();
+            row.add("orderId", order.get("id"));
+            row.add("personList", persons(call.server, idOf(order)));
+            rows.add(row);
+        }
+        return call.server.page(rows, call);
+    }
+
+    /** The user's refund request of a paid order (-> 6, 退款处理中), or its withdrawal (back where it was). */
+    private static String refund(Call call) {
+        JsonObject order = call.server.find("visaOrder", call.param("orderId"));
+        if (order == null || !idOf(call.requireUser()).equals(StandInServer.text(order.get("userId")))) {
+            throw new Failure(StandInServer.CODE_GONE, "订单不存在");
+        }
+        int status = order.get("orderStatus").getAsInt();
+        if (call.path.equals("cancelApplyForRefund")) {
+            if (status != 6) {
+                throw new Failure(StandInServer.CODE_BAD_REQUEST, "当前订单没有退款申请");
+            }
+            order.add("orderStatus", order.get("refundFrom"));
+            return idOf(order);
+        }
+        if (status <= 2 || status >= 6 && status <= 10) {
+            throw new Failure(StandInServer.CODE_BAD_REQUEST, "当前订单不能申请退款");
+        }
+        order.addProperty("refundFrom", status);
+        order.addProperty("orderStatus", 6);
+        for (String field : new String[]{"remark", "phone", "url"}) {
+            order.addProperty("refund" + Character.toUpperCase(field.charAt(0)) + field.substring(1), call.param(field));
+        }
+        order.addProperty("refundTime", StandInServer.now());
+        return idOf(order);
+    }
+
+    /** The countries of a region (belong) or whose names hold the keywords, each with its visas' lowest price. */
+    private static JsonArray countries(Call call) {
+        String belong = call.param("belong");
+        String words = call.param("keywords") == null ? "" : call.param("keywords").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject country : call.server.records("visaCountry")) {
+            String names = (StandInServer.text(country.get("name")) + " " + StandInServer.text(country.get("nameEnglish"))).toLowerCase(Locale.ROOT);
+            if ((belong == null || belong.isEmpty() || belong.equals(StandInServer.text(country.get("belong")))) && names.contains(words)) {
+                JsonObject row = country.deepCopy();
+                for (JsonObject visa : call.server.records("visa")) {
+                    if (idOf(country).equals(StandInServer.text(visa.get("country"))) && visa.has("price")
+                            && (!row.has("minPrice") || visa.get("price").getAsDouble() < row.get("minPrice").getAsDouble())) {
+                        row.add("minPrice", visa.get("price"));
+                    }
+                }
+                found.add(row);
+            }
+        }
+        return call.server.page(found, call);
+    }
+
+    /** A store page: the shop and its goods' countries as the tabs (typeGroupList). */
+    private static JsonObject shop(Call call) {
+        JsonObject shop = call.server.find("shop", call.param("shopId"));
+        if (shop == null) {
+            throw new Failure(StandInServer.CODE_GONE, "店铺不存在");
+        }
+        JsonObject info = shop.deepCopy();
+        JsonArray groups = new JsonArray();
+        for (JsonObject goods : call.server.records("goods")) {
+            JsonElement country = goods.get("countryName");
+            if (idOf(shop).equals(StandInServer.text(goods.get("shopId"))) && country != null && !groups.contains(country)) {
+                groups.add(country);
+            }
+        }
+        info.add("typeGroupList", groups);
+        return info;
+    }
+
+    private static String idOf(JsonObject record) {
+        return StandInServer.text(record.get("id"));
     }
 
     private static String createOrder(Call call) {
@@ -310,7 +429,10 @@ public class VisaRules implements Rule {
         return data;
     }
 
-    /** A passport read from its picture: the holder is the file's name, the number its size. */
+    /**
+     * A passport read from its picture: the holder is the file's name, the number its size, the
+     * places picked by the size.
+     */
     private Object recognizePassport(Call call) {
         Call.Upload upload = upload(call.param("FileUrl"));
         if (upload == null) {
@@ -324,6 +446,9 @@ public class VisaRules implements Rule {
         result.addProperty("birthDate", date(size, -30));
         result.addProperty("issueDate", date(size, 0));
         result.addProperty("expiryDate", date(size, 10));
+        result.addProperty("birthPlaceRaw", PLACES[size % PLACES.length]);
+        result.addProperty("issuePlaceRaw", PLACES[size / PLACES.length % PLACES.length]);
+        result.addProperty("authority", "国家移民管理局");
         return result;
     }
 

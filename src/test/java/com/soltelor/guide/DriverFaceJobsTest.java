@@ -2,6 +2,7 @@ package com.soltelor.guide;
 
 import static com.soltelor.guide.GuideJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,7 +25,9 @@ import com.soltelor.driver.activity.DriverListSearchActivity;
 import com.soltelor.driver.activity.DriverOrderPublishActivity;
 import com.soltelor.driver.activity.DriverOrderPublishStateActivity;
 import com.soltelor.driver.activity.DriverPublishActivity2;
+import com.soltelor.dating.bean.TranBean;
 import com.soltelor.face.activity.FaceDetailActivity;
+import com.soltelor.face.activity.FaceRefundActivity;
 import com.soltelor.face.activity.FacePublishOrderStateActivity;
 import com.soltelor.face.activity.FaceSearchActivity;
 import com.soltelor.face.activity.PublishFaceActivity;
@@ -33,7 +36,9 @@ import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.lvliao.fragment.FaceFragment;
 import com.soltelor.lvliao.model.Area;
 import com.soltelor.lvliao.model.PictureModel;
+import com.soltelor.lvliao.util.UserDialog;
 import com.soltelor.lvliao.widget.pictureupload.PictureUploadView;
+import com.soltelor.visat.activity.CommonReasonSelectActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -78,18 +83,14 @@ public class DriverFaceJobsTest {
     @Test
     public void aCertifiedDriverPublishesABusSeenInListDetailAndSearch() {
         JsonObject me = signIn("13900000011", 0);
-        JsonObject cert = new JsonObject();
-        cert.add("userId", me.get("id"));
-        cert.addProperty("certType", "car");
-        cert.addProperty("status", 2);
-        cert.add("userNickName", me.get("nickName"));
-        cert.addProperty("carTypeName", "七座");
-        cert.addProperty("carName", "丰田埃尔法");
-        server.insert("userCert", cert);
+        // The car as the licence screen saves it (model and type id), then approved.
+        saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addUserCertCar("", "", "", "", "", "",
+                "", "front.png", "second.png", "", "", "", "", "", "", "丰田埃尔法", "", "2", "", done));
+        server.select("userCert", new JsonObject()).get(0).addProperty("status", 2);
 
         DriverPublishActivity2 publish = Robolectric.buildActivity(DriverPublishActivity2.class).setup().get();
         TextView car = publish.findViewById(R.id.tv_car_name);
-        waitFor(() -> "七座.丰田埃尔法".equals(car.getText().toString()));
+        waitFor(() -> "商务车.丰田埃尔法".equals(car.getText().toString()));
         click(publish, R.id.btn_sure);
         assertEquals("请输入您的发布信息", lastToast());
         ((EditText) publish.findViewById(R.id.et_remark)).setText("埃尔法机场接送");
@@ -112,9 +113,12 @@ public class DriverFaceJobsTest {
         DriverListActivity list = Robolectric.buildActivity(DriverListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> items(rows) == 2);
+        assertEquals("商务车·丰田埃尔法", text(rows, 0, R.id.tv_title));
         DriverDetailActivity detail = Robolectric.buildActivity(DriverDetailActivity.class,
                 new Intent().putExtra("driverId", id)).setup().get();
         waitFor(() -> "450.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
+        assertEquals("商务车·丰田埃尔法", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("/次", ((TextView) detail.findViewById(R.id.tv_tag03)).getText().toString());
         DriverListSearchActivity search = Robolectric.buildActivity(DriverListSearchActivity.class).setup().get();
         assertEquals(1, search(search, "埃尔法"));
     }
@@ -127,7 +131,16 @@ public class DriverFaceJobsTest {
         addPhoto(publish);
         click(publish, R.id.commit_tv);
         assertEquals("请选择发布分类", lastToast());
-        ((TextView) publish.findViewById(R.id.tv_category)).setText("美食");
+        // The seeded categories, in the picker once they have come.
+        waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            click(publish, R.id.tv_category);
+            return ShadowDialog.getLatestDialog() instanceof UserDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        Dialog categories = ShadowDialog.getLatestDialog();
+        ((ViewGroup) categories.findViewById(R.id.rv_tag)).getChildAt(1).performClick();
+        categories.findViewById(R.id.btn_sure).performClick();
+        assertEquals("美食", ((TextView) publish.findViewById(R.id.tv_category)).getText().toString());
         click(publish, R.id.commit_tv);
         assertEquals("请填写价格", lastToast());
         ((EditText) publish.findViewById(R.id.et_price)).setText("88");
@@ -193,9 +206,40 @@ public class DriverFaceJobsTest {
         assertEquals(id, open.getStringExtra("orderId"));
         DriverOrderPublishStateActivity state = Robolectric.buildActivity(DriverOrderPublishStateActivity.class, open).setup().get();
         waitFor(() -> state.findViewById(R.id.btn_confirm).isShown());
+        assertEquals("余额(用户支付7日内到账)", ((TextView) state.findViewById(R.id.tv_dz_type)).getText().toString());
         assertEquals("请输入验证码", redeem(state, ""));
         assertEquals("验证成功", redeem(state, order.get("redeemCode").getAsString()));
         assertEquals(4, order.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aBuyerAsksARefundWithASeededReason() {
+        JsonObject seller = signIn("13900000017", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        saved(done -> http.addFaceToFace("{\"description\":\"古城摄影\",\"price\":\"60\",\"tags\":\"摄影\"}", done));
+        JsonObject order = mine(seller, "face");
+        String id = order.get("id").getAsString();
+        signIn("13900000018", 100);
+        saved(done -> http.createFaceOrder(id, 1, null, done));
+        saved(done -> http.createBankCharge("11", id, "60.0", "balance", "123456", "", done));
+
+        TranBean paid = new TranBean();
+        paid.setId(Integer.parseInt(id));
+        FaceRefundActivity refund = Robolectric.buildActivity(FaceRefundActivity.class,
+                new Intent().putExtra("data", paid).putExtra("type", "19")).setup().get();
+        laterTap(refund, R.id.tv_reason);
+        Intent pick = next(refund);
+        CommonReasonSelectActivity reasons = Robolectric.buildActivity(CommonReasonSelectActivity.class, pick).setup().get();
+        RecyclerView rows = reasons.findViewById(R.id.recyclerView);
+        waitFor(() -> items(rows) == 3);
+        assertEquals("时间冲突，无法见面", text(rows, 2, R.id.tv_reason));
+        rows.getLayoutManager().findViewByPosition(2).performClick();
+        reasons.findViewById(R.id.tv_sure).performClick();
+        shadowOf(refund).receiveResult(pick, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        ((EditText) refund.findViewById(R.id.title_description_et)).setText("临时有事");
+        click(refund, R.id.btn_commit);
+        waitFor(() -> order.get("orderStatus").getAsInt() == 5);
+        assertEquals("时间冲突，无法见面,临时有事", order.get("refundReason").getAsString());
     }
 
     /** Types the code into the publisher's verify dialog and answers the message shown. */

@@ -29,7 +29,10 @@ import com.soltelor.face.activity.FaceDetailActivity;
 import com.soltelor.face.activity.RefuseReasonActivity;
 import com.soltelor.face.activity.FaceOrderConfirmActivity;
 import com.soltelor.lvliao.fragment.FaceFragment;
+import com.soltelor.guide.activity.CommonSelectActivity;
 import com.soltelor.guide.activity.GuideAuthActivity;
+import com.soltelor.guide.activity.GuideUserCenterActivity;
+import com.soltelor.guide.activity.PersonalAuthActivity;
 import com.soltelor.guide.activity.GuideDetailActivity;
 import com.soltelor.guide.activity.GuideListActivity;
 import com.soltelor.guide.activity.GuideListSearchActivity;
@@ -47,6 +50,7 @@ import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.soltelor.visa.activities.VisaPayActivity;
+import com.soltelor.lvliao.activity.PayCouponActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,9 +118,15 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void bookAndPayAGuideFromItsDetail() {
+    public void bookAndPayAGuideFromItsDetailWithACoupon() {
         JsonObject buyer = signIn("13900000001", 1000);
         Constants.buyPsw = "123456";
+        JsonObject coupon = new JsonObject();
+        coupon.add("userId", buyer.get("id"));
+        coupon.addProperty("couponName", "导游立减券");
+        coupon.addProperty("discounts", 20);
+        coupon.addProperty("status", "0");
+        server.insert("userCoupon", coupon);
         GuideDetailActivity detail = Robolectric.buildActivity(GuideDetailActivity.class,
                 new Intent().putExtra("guideId", "1")).setup().get();
         waitFor(() -> "300.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
@@ -123,18 +134,31 @@ public class GuideJobsTest {
 
         GuideOrderConfirmActivity confirm = Robolectric.buildActivity(GuideOrderConfirmActivity.class,
                 next(detail)).setup().get();
-        waitFor(() -> "暂无优惠券".equals(((TextView) confirm.findViewById(R.id.tv_coupon)).getText().toString()));
+        TextView coupons = confirm.findViewById(R.id.tv_coupon);
+        waitFor(() -> "1张可用".equals(coupons.getText().toString()));
         confirm.findViewById(R.id.iv_plus).performClick();
+        // Two days, then the coupon picked: it is taken off the total shown, and that total is paid.
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(confirm, "isLoading"));
+        laterTap(confirm, R.id.rl_coupon);
+        Intent pick = next(confirm);
+        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class, pick).setup().get();
+        RecyclerView usable = picker.findViewById(R.id.recyclerView1);
+        text(usable, 0, R.id.tv7);
+        usable.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String shown = ((TextView) confirm.findViewById(R.id.tv_total_price)).getText().toString();
         laterTap(confirm, R.id.btn_apply);
         Intent payIntent = next(confirm);
         assertEquals("10", payIntent.getStringExtra("chargeType"));
-        assertEquals(600.0, payIntent.getDoubleExtra("amount", 0), 0.001);
+        assertEquals(580.0, payIntent.getDoubleExtra("amount", 0), 0.001);
+        assertEquals(Double.parseDouble(shown), payIntent.getDoubleExtra("amount", 0), 0.001);
+        assertEquals("1", coupon.get("status").getAsString());
         JsonObject order = server.find("ability", "1");
         assertEquals(2, order.get("orderStatus").getAsInt());
 
         pay(Robolectric.buildActivity(VisaPayActivity.class, payIntent).setup().get());
         waitFor(() -> order.get("orderStatus").getAsInt() == 3);
-        assertEquals(400.0, buyer.get("balance").getAsDouble(), 0.001);
+        assertEquals(420.0, buyer.get("balance").getAsDouble(), 0.001);
         assertTrue(order.has("redeemCode"));
 
         // My bookings: the paid order waits for its service.
@@ -252,6 +276,50 @@ public class GuideJobsTest {
         waitFor(() -> "未认证".equals(((TextView) again.findViewById(R.id.tv_guide_state)).getText().toString()));
         click(again, R.id.btn_buy);
         waitFor(() -> cert.get("status").getAsInt() == 1);
+    }
+
+    @Test
+    public void aGuideChoosesASeededLanguageAndSavesThePersonalCertification() {
+        signIn("13900000008", 0);
+        String photo = server.url() + "/files/banner-blue.png";
+        saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addUserTourGuideInfo("{\"personageImg\":\""
+                + photo + "\",\"address\":\"黄山\",\"yearNum\":\"5\",\"synopsis\":\"徽州文化\","
+                + "\"userCertImgList\":[{\"imgUrl\":\"" + photo + "\",\"orderValue\":0}]}", done));
+        GuideAuthActivity auth = Robolectric.buildActivity(GuideAuthActivity.class).setup().get();
+        waitFor(() -> "未认证".equals(((TextView) auth.findViewById(R.id.tv_person_state)).getText().toString()));
+        click(auth, R.id.rl_person_info);
+        PersonalAuthActivity personal = Robolectric.buildActivity(PersonalAuthActivity.class, next(auth)).setup().get();
+        // The language row opens the picker once the languages have come.
+        waitFor(() -> {
+            click(personal, R.id.ll_tag03);
+            return shadowOf(personal).peekNextStartedActivity() != null;
+        });
+        Intent pick = shadowOf(personal).getNextStartedActivity();
+        CommonSelectActivity languages = Robolectric.buildActivity(CommonSelectActivity.class, pick).setup().get();
+        ViewGroup options = languages.findViewById(R.id.options_ll);
+        assertEquals("粤语", ((TextView) options.getChildAt(2)).getText().toString());
+        options.getChildAt(2).performClick();
+        click(languages, R.id.confirm_tv);
+        shadowOf(personal).receiveResult(pick, shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
+        assertEquals("粤语", ((TextView) personal.findViewById(R.id.tv_language)).getText().toString());
+        click(personal, R.id.btn_buy);
+        JsonObject cert = server.select("userCert", new JsonObject()).get(0);
+        waitFor(() -> "粤语".equals(StandInServer.text(cert.get("language"))));
+    }
+
+    @Test
+    public void thePublishersOwnUserCenterOpensWithoutACertification() {
+        JsonObject me = signIn("13900000009", 0);
+        saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
+                .addTourGuide("{\"description\":\"西递宏村\",\"price\":\"100\",\"area\":\"黄山\"}", done));
+        GuideOrderPublishActivity mine = Robolectric.buildActivity(GuideOrderPublishActivity.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> items(rows) == 1);
+        text(rows, 0, R.id.tv_title);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_shop_avatar).performClick();
+        GuideUserCenterActivity center = Robolectric.buildActivity(GuideUserCenterActivity.class, next(mine)).setup().get();
+        waitFor(() -> me.get("nickName").getAsString().equals(((TextView) center.findViewById(R.id.name_tv)).getText().toString()));
     }
 
     @Test

@@ -26,9 +26,13 @@ import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.visa.activities.BaseinfoActivity;
 import com.soltelor.visa.activities.EleCardActivity;
 import com.soltelor.visa.activities.GoTimeActivity;
+import com.soltelor.visa.activities.OrderActivity;
+import com.soltelor.visa.activities.OrderDActivity;
 import com.soltelor.visa.activities.PassinfoActivity;
 import com.soltelor.visa.activities.TextinfoActivity;
 import com.soltelor.visa.activities.UploadCardActivity;
+import com.soltelor.visa.activities.UploadPassActivity;
+import com.soltelor.visa.activities.VisaRefundActivity;
 import com.soltelor.visa.camera.CameraActivity;
 import com.soltelor.visa.views.GregorianLunarCalendarView;
 import com.tellerex.yyblib.remote.ReqCallBack;
@@ -41,8 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -58,6 +66,7 @@ public class VisaMaterialsJobsTest {
     private static StandInServer server;
     private String orderId;
     private String personId;
+    private JsonObject user;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -73,7 +82,7 @@ public class VisaMaterialsJobsTest {
     /** A signed-in user with an order of visa 1 (as CreateActivity makes it) for one applicant. */
     @Before
     public void signInAndOrder() {
-        JsonObject user = new JsonObject();
+        user = new JsonObject();
         user.addProperty("phone", "1390000" + System.nanoTime() % 10000);
         user.addProperty("balance", 0);
         server.insert("user", user);
@@ -204,6 +213,75 @@ public class VisaMaterialsJobsTest {
         HttpManager.getInstance(RuntimeEnvironment.getApplication()).eleCard(map, callback(answer));
         waitFor(() -> answer[0] != null);
         assertTrue(answer[0].startsWith("failed:"));
+    }
+
+    @Test
+    public void anOrderOpensWithItsApplicantsIsPaidOnceAndThenRefunding() {
+        user.addProperty("balance", 1000);
+        user.addProperty("buyPsw", "123456");
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        RecyclerView rows = orders.findViewById(R.id.list_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        laidOut(rows).getChildAt(0).findViewById(R.id.order_button).performClick();
+        OrderDActivity detail = Robolectric.buildActivity(OrderDActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitFor(() -> hasText(detail, "张三"));
+        assertTrue(hasText(detail, "张三"));
+
+        // Submitted, confirmed, then paid at the checkout's total (one applicant at 399).
+        detail.findViewById(R.id.orderd_submit).performClick();
+        waitFor(() -> text(detail, R.id.orderd_submit).startsWith("应付金额"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        detail.findViewById(R.id.orderd_submit).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals("4", pay.getStringExtra("chargeType"));
+        String[] charged = new String[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).createBankCharge("4", orderId,
+                String.valueOf(pay.getDoubleExtra("amount", 0)), "balance", "123456", "", callback(charged));
+        waitFor(() -> charged[0] != null);
+        assertEquals(601.0, user.get("balance").getAsDouble(), 0.001);
+
+        // Paid: no payment offered any more, the documents are to be mailed to the shop.
+        OrderDActivity paid = reopen();
+        waitFor(() -> "环球签证资料部".equals(text(paid, R.id.express_name_tv)));
+        assertEquals(View.GONE, paid.findViewById(R.id.orderd_submit).getVisibility());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        paid.findViewById(R.id.titlebar_rightt).performClick();
+        VisaRefundActivity refund = Robolectric.buildActivity(VisaRefundActivity.class,
+                shadowOf(paid).getNextStartedActivity()).setup().get();
+        type(refund, R.id.edit1, "行程取消");
+        refund.findViewById(R.id.commit_tv).performClick();
+        waitFor(refund::isFinishing);
+        OrderDActivity refunding = reopen();
+        waitFor(() -> "您的退款申请已提交，请耐心等待".equals(text(refunding, R.id.orderd_sure_text)));
+        assertEquals("您的退款申请已提交，请耐心等待", text(refunding, R.id.orderd_sure_text));
+    }
+
+    @Test
+    public void aPassportPhotoIsUploadedAndRead() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ZHANG.SAN.png");
+        Files.write(photo.toPath(), new byte[1234]);
+        UploadPassActivity upload = Robolectric.buildActivity(UploadPassActivity.class, new Intent()
+                .putExtra("path", photo.getAbsolutePath()).putExtra("dataId", "4").putExtra("dataTitle", "护照首页")
+                .putExtra("personId", personId)).setup().get();
+        waitFor(() -> upload.findViewById(R.id.upload_yes).getVisibility() == View.VISIBLE);
+        // Read from the file: the holder from its name, the number and places from its size.
+        assertEquals("ZHANG", text(upload, R.id.upload_lastname_py));
+        assertEquals("E00001234", text(upload, R.id.upload_passnumber));
+        assertEquals("ZHEJIANG", text(upload, R.id.upload_address_en));
+        assertEquals("上海", text(upload, R.id.upload_address_visa));
+        assertEquals("国家移民管理局", text(upload, R.id.upload_police));
+    }
+
+    private OrderDActivity reopen() {
+        return Robolectric.buildActivity(OrderDActivity.class, new Intent().putExtra("id", orderId)).setup().get();
+    }
+
+    private static boolean hasText(Activity activity, String value) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private TextinfoActivity openForms() {

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,8 @@ import com.google.gson.JsonObject;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
+import com.androidkun.xtablayout.XTabLayout;
+import com.soltelor.visa.activities.CountrySearchActivity;
 import com.soltelor.visa.activities.OrderConfirmActivity;
 import com.soltelor.visa.activities.VisaPayActivity;
 import com.soltelor.visat.activity.CommentListActivity;
@@ -32,6 +36,7 @@ import com.soltelor.visat.activity.VisaHomeActivity;
 import com.soltelor.visat.activity.VisaOrderStateActivity;
 import com.soltelor.visat.activity.VisaRefundActivity;
 import com.soltelor.visat.activity.VisaReportActivity;
+import com.soltelor.visat.activity.VisaShopHomeActivity;
 import com.soltelor.visat.fragment.VisaCategoryFragment1;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
@@ -182,6 +187,32 @@ public class VisaShopJobsTest {
         RecyclerView list = comments.findViewById(R.id.recyclerView);
         waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         assertTrue(hasText(laidOut(list), "出签很快"));
+    }
+
+    @Test
+    public void countrySearchFindsAmerica() {
+        CountrySearchActivity search = Robolectric.buildActivity(CountrySearchActivity.class).setup().get();
+        EditText words = search.findViewById(R.id.search_et);
+        words.setText("美国");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.country_right);
+        // A title row, then the country.
+        waitFor(() -> found.getAdapter().getItemCount() == 2);
+        assertTrue(hasText(laidOut(found), "美国\nUnited States"));
+    }
+
+    @Test
+    public void theStorePageShowsTheStoreAndItsGoods() {
+        VisaShopHomeActivity store = Robolectric.buildActivity(VisaShopHomeActivity.class,
+                new Intent().putExtra("shopId", "1")).setup().get();
+        waitFor(() -> "环球签证".equals(text(store, R.id.tv_title_b)));
+        assertEquals("环球签证", text(store, R.id.tv_title_b));
+        // 推荐 and the countries of the store's goods.
+        assertEquals(4, ((XTabLayout) store.findViewById(R.id.tab_layout)).getTabCount());
+        View recommended = store.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView goods = recommended.findViewById(R.id.recyclerView);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == 4);
+        assertTrue(hasText(laidOut(goods), "美国十年旅游签证"));
     }
 
     private VisaDetailActivity detail() {
