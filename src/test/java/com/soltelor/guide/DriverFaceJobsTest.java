@@ -178,7 +178,7 @@ public class DriverFaceJobsTest {
         use(seller);
         FacePublishOrderStateActivity state = Robolectric.buildActivity(FacePublishOrderStateActivity.class,
                 new Intent().putExtra("orderId", id)).setup().get();
-        waitFor(() -> state.findViewById(R.id.btn_confirm).isShown());
+        waitFor(() -> state.findViewById(R.id.btn_confirm).isShown() && state.findViewById(R.id.btn_confirm).hasOnClickListeners());
         assertEquals("验证失败", redeem(state, "000000"));
         assertEquals(3, order.get("orderStatus").getAsInt());
         assertEquals("验证成功", redeem(state, order.get("redeemCode").getAsString()));
@@ -205,7 +205,7 @@ public class DriverFaceJobsTest {
         Intent open = next(mine);
         assertEquals(id, open.getStringExtra("orderId"));
         DriverOrderPublishStateActivity state = Robolectric.buildActivity(DriverOrderPublishStateActivity.class, open).setup().get();
-        waitFor(() -> state.findViewById(R.id.btn_confirm).isShown());
+        waitFor(() -> state.findViewById(R.id.btn_confirm).isShown() && state.findViewById(R.id.btn_confirm).hasOnClickListeners());
         assertEquals("余额(用户支付7日内到账)", ((TextView) state.findViewById(R.id.tv_dz_type)).getText().toString());
         assertEquals("请输入验证码", redeem(state, ""));
         assertEquals("验证成功", redeem(state, order.get("redeemCode").getAsString()));
