@@ -254,12 +254,14 @@ public class DriverFaceJobsTest {
         return shown;
     }
 
+    /** Searches once the screen's first page (everything) has come; answers the rows once one is left. */
     private static int search(Activity screen, String words) {
+        RecyclerView found = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> items(found) > 1);
         EditText box = screen.findViewById(R.id.search_et);
         box.setText(words);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> items(found) >= 1);
+        waitFor(() -> items(found) == 1);
         return items(found);
     }
 
