@@ -154,12 +154,16 @@ public class TripsRules implements Rule {
             }
             case "applyRefund": {
                 JsonObject take = owned(call, call.param("id"), 2, 9, 10);
-                take.addProperty("refundRemark", call.param("remark"));
+                take.addProperty("cause", call.param("remark"));
                 take.addProperty("statusBeforeRefund", take.get("status").getAsInt());
                 return setStatus(take, 11);
             }
-            case "getApplyRefund":
-                return own(call, "take", call.param("id"));
+            case "getApplyRefund": {
+                // the refund screen shows what was paid, not the reward
+                JsonObject refund = own(call, "take", call.param("id")).deepCopy();
+                refund.addProperty("amount", number(refund, "paidAmount"));
+                return refund;
+            }
             case "disposeApplyRefund": {
                 JsonObject take = carried(call, 11);
                 if (!Boolean.parseBoolean(call.param("isConsent"))) {
@@ -170,6 +174,25 @@ public class TripsRules implements Rule {
             }
             case "queryCouponPlease":
                 return coupons(call);
+            case "getTake":
+            case "getAround": {
+                // to its owner, a request or trip counts the offers waiting on it that the owner has not seen
+                JsonObject record = ((JsonObject) server.generic(call)).deepCopy();
+                int unseen = 0;
+                for (JsonObject getting : waiting(server, call.user(), call.collection, id(record))) {
+                    unseen += getting.has("read") ? 0 : 1;
+                }
+                record.addProperty("notInviteCount", unseen);
+                return record;
+            }
+            case "readInvite": {
+                boolean take = call.param("pleaseId") != null && !call.param("pleaseId").isEmpty();
+                for (JsonObject getting : waiting(server, call.requireUser(), take ? "take" : "around",
+                        call.param(take ? "pleaseId" : "gettingId"))) {
+                    getting.addProperty("read", true);
+                }
+                return null;
+            }
             default:
                 return PASS;
         }
@@ -229,9 +252,11 @@ public class TripsRules implements Rule {
             boolean keep = startTime == null || !startTime.matches("\\d{4}-\\d{2}-\\d{2}.*")
                     || day != null && day.compareTo(startTime.substring(0, 10)) >= 0;
             for (String[] area : areas) {
+                String province = StandInServer.text(record.get(area[0] + "Province"));
+                String city = StandInServer.text(record.get(area[0] + "Area"));
                 keep &= area[1].equals(StandInServer.text(record.get(area[0] + "Nation")))
-                        || area[1].equals(StandInServer.text(record.get(area[0] + "Province")))
-                        || area[1].equals(StandInServer.text(record.get(area[0] + "Area")));
+                        || area[1].equals(province) || area[1].equals(city)
+                        || area[1].equals((province == null ? "" : province) + (city == null ? "" : city));
             }
             if (keep) {
                 found.add(record);
@@ -279,6 +304,8 @@ public class TripsRules implements Rule {
             JsonObject around = joined.getAsJsonObject("llGettingAround");
             boolean mine = id(user).equals(StandInServer.text(take.get("sendUserId")))
                     || id(user).equals(StandInServer.text(around.get("userId")));
+            // a waiting offer is listed to the side that decides it, not to the one who made it
+            mine &= getting.get("status").getAsInt() != 0 || !id(user).equals(StandInServer.text(getting.get("userId")));
             if (mine && (takeStatus == null || takeStatus.isEmpty() || takeStatus.equals(StandInServer.text(take.get("status"))))) {
                 found.add(joined);
             }
@@ -330,6 +357,13 @@ public class TripsRules implements Rule {
             offer.addProperty("status", 0);
             offer.addProperty("statusName", "待处理");
             offer.addProperty("userId", id(user));
+            // the other side hears of it in its notifications: a traveller's offer on the request
+            // (opens the request's manage screen), a sender's ask on the trip (the trip's)
+            boolean fromTraveller = id(user).equals(traveller);
+            inform(server, fromTraveller ? sender : traveller, fromTraveller ? 6 : 3,
+                    fromTraveller ? "新的帮带邀请" : "新的求带申请", StandInServer.text(user.get("nickName"))
+                            + (fromTraveller ? " 邀请帮您带：" : " 申请您的行程帮带：") + StandInServer.text(take.get("description")),
+                    fromTraveller ? take.get("id") : around.get("id"));
             return server.insert("getting", offer);
         }
     }
@@ -364,8 +398,32 @@ public class TripsRules implements Rule {
             take.addProperty("acceptedAt", System.currentTimeMillis());
             closeOffers(server, id(take));
             setStatus(take, 1);
+            // the one who offered hears that it was accepted, on its own trip or request
+            boolean byTraveller = StandInServer.text(getting.get("userId")).equals(StandInServer.text(around.get("userId")));
+            inform(server, StandInServer.text(getting.get("userId")), byTraveller ? 15 : 16, byTraveller ? "邀请已接受" : "申请已接受",
+                    StandInServer.text(user.get("nickName")) + " 接受了您的" + (byTraveller ? "帮带邀请：" : "求带申请：")
+                            + StandInServer.text(take.get("description")), byTraveller ? around.get("id") : take.get("id"));
             return getting;
         }
+    }
+
+    /** The offers waiting on the user's own request ("take") or trip ("around") that the other side made. */
+    private static List<JsonObject> waiting(StandInServer server, JsonObject user, String collection, String id) {
+        JsonObject record = id == null ? null : server.find(collection, id);
+        List<JsonObject> found = new ArrayList<>();
+        if (user == null || record == null
+                || !id(user).equals(StandInServer.text(record.get(collection.equals("take") ? "sendUserId" : "userId")))) {
+            return found;
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty(collection.equals("take") ? "pleaseId" : "gettingId", id);
+        fields.addProperty("status", 0);
+        for (JsonObject getting : server.select("getting", fields)) {
+            if (!id(user).equals(StandInServer.text(getting.get("userId")))) {
+                found.add(getting);
+            }
+        }
+        return found;
     }
 
     /** The other offers on a request that found its carrier, or was cancelled, are no longer open. */
@@ -377,6 +435,18 @@ public class TripsRules implements Rule {
             other.addProperty("status", 3);
             other.addProperty("statusName", "已失效");
         }
+    }
+
+    /** A notification to a user (MeRules lists it); its type says which manage screen it opens on tradeId. */
+    private static void inform(StandInServer server, String userId, int type, String title, String description,
+                               JsonElement tradeId) {
+        JsonObject inform = new JsonObject();
+        inform.addProperty("userId", userId);
+        inform.addProperty("type", type);
+        inform.addProperty("title", title);
+        inform.addProperty("description", description);
+        inform.addProperty("tradeId", StandInServer.text(tradeId));
+        server.insert("inform", inform);
     }
 
     /** What the sender paid for a request goes back to the sender's balance. */

@@ -21,6 +21,18 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.EntrustDetailsActivity;
+import com.soltelor.lvliao.activity.InformActivity;
+import com.soltelor.lvliao.activity.OrderRefundActivity;
+import com.soltelor.lvliao.activity.SizerActivity;
+import com.soltelor.lvliao.activity.OrderRouteDetailsActivity;
+import com.soltelor.lvliao.activity.OrderTakeDetailsActivity;
+import com.soltelor.lvliao.adapter.InformAdapter;
+import com.soltelor.lvliao.fragment.ApplyEntrustFragment;
+import com.soltelor.lvliao.fragment.ApplyEntrustFragment1;
+import com.soltelor.lvliao.fragment.ApplyRouteFragment;
+import com.soltelor.lvliao.fragment.RecommendEntrustFragment;
+import com.soltelor.lvliao.model.InformModel;
+import com.soltelor.lvliao.model.PleaseGettingModel;
 import com.soltelor.lvliao.activity.OrderDetailsActivity;
 import com.soltelor.lvliao.activity.PayActivity;
 import com.soltelor.lvliao.activity.PayFailActivity;
@@ -38,6 +50,7 @@ import com.soltelor.lvliao.model.Area;
 import com.soltelor.lvliao.model.PleaseTakeModel;
 import com.tellerex.yyblib.cookie.CookieStoreHelper;
 import com.tellerex.yyblib.remote.ReqCallBack;
+import com.tellerex.yyblib.widget.dialog.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -244,6 +257,142 @@ public class TripsJobsTest {
         assertEquals("无权操作该订单", failure(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication())
                 .takeSend(pleaseId, cb)));
         assertEquals(7, server.find("take", pleaseId).get("status").getAsInt());
+    }
+
+    @Test
+    public void offersAndAcceptancesReachTheOtherSideWhoseNotificationsOpenTheManageScreens() {
+        JsonObject alice = user("13800000007", 0);
+        JsonObject bob = user("13800000008", 0);
+        signIn(alice);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("韩国", "", "首尔", "中国", "上海",
+                "浦东", "一袋咖啡豆", Collections.singletonList("x.png"), "1", "40", false, "100", cb));
+        String coffee = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("韩国", "", "首尔", "中国", "上海",
+                "浦东", "一瓶香水", Collections.singletonList("x.png"), "1", "30", false, "300", cb));
+        String perfume = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        signIn(bob);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("韩国", "", "首尔", "中国", "上海",
+                "浦东", "2030-03-01", "首尔回上海", "5", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        signIn(alice);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(coffee, tripId, cb));
+
+        // Bob's 通知 opens his trip: the ask waits under 已向我申请, the other request under 推荐更多
+        Intent tripScreen = notified(bob, 3);
+        assertEquals(OrderRouteDetailsActivity.class.getName(), tripScreen.getComponent().getClassName());
+        OrderRouteDetailsActivity trip = Robolectric.buildActivity(OrderRouteDetailsActivity.class, tripScreen).setup().get();
+        List<PleaseGettingModel.LlPleaseGetting> asks = Ui.rows(trip, ApplyEntrustFragment.class);
+        assertEquals("一袋咖啡豆", asks.get(0).getLlPleaseTake().getDescription());
+        tap(trip, ApplyEntrustFragment.class, 0, R.id.consent_tv);
+        Ui.waitFor(() -> server.find("take", coffee).get("status").getAsInt() == 1);
+        assertEquals(1, server.find("take", coffee).get("status").getAsInt());
+        List<PleaseTakeModel.LlPleaseTake> open = Ui.rows(trip, RecommendEntrustFragment.class);
+        assertEquals(perfume, open.get(0).getId());
+        tap(trip, RecommendEntrustFragment.class, 0, R.id.invite_tv);
+        Ui.waitFor(() -> server.records("getting").size() == 2);
+
+        // Alice hears of both: the acceptance opens the coffee's screen, the offer the perfume's, where she accepts it
+        assertEquals(coffee, notified(alice, 16).getStringExtra("id"));
+        Intent requestScreen = notified(alice, 6);
+        assertEquals(OrderTakeDetailsActivity.class.getName(), requestScreen.getComponent().getClassName());
+        assertEquals(perfume, requestScreen.getStringExtra("id"));
+        OrderTakeDetailsActivity request = Robolectric.buildActivity(OrderTakeDetailsActivity.class, requestScreen).setup().get();
+        assertEquals("用户0008", Ui.<PleaseGettingModel.LlPleaseGetting>rows(request, ApplyRouteFragment.class).get(0)
+                .getLlGettingAround().getUserNickName());
+        tap(request, ApplyRouteFragment.class, 0, R.id.consent_tv);
+        Ui.waitFor(() -> server.find("take", perfume).get("status").getAsInt() == 1);
+
+        // and Bob's 通知 of it opens his trip, both requests under 已接受
+        OrderRouteDetailsActivity accepted = Robolectric.buildActivity(OrderRouteDetailsActivity.class,
+                notified(bob, 15)).setup().get();
+        Ui.waitFor(() -> Ui.<Object>rows(accepted, ApplyEntrustFragment1.class).size() == 2);
+        assertEquals(2, Ui.rows(accepted, ApplyEntrustFragment1.class).size());
+    }
+
+    @Test
+    public void theAreaFilterFindsRequestsAndTripsToAProvinceAndItsCity() {
+        signIn(user("13800000009", 0));
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("泰国", "", "曼谷", "中国", "广东",
+                "广州", "一盒燕窝", Collections.singletonList("x.png"), "1", "20", false, "200", cb));
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("泰国", "", "曼谷", "中国", "广东",
+                "广州", "2030-04-01", "曼谷飞广州", "3", "0", false, "", cb));
+        SizerActivity sizer = Robolectric.buildActivity(SizerActivity.class).setup().get();
+        Ui.click(sizer, R.id.start_tv);
+        EventBus.getDefault().post(new Area("泰国", "", "曼谷"));
+        Ui.click(sizer, R.id.destination_tv);
+        EventBus.getDefault().post(new Area("中国", "广东", "广州"));
+        Ui.click(sizer, R.id.confirm_tv);
+        Intent filter = shadowOf(sizer).getResultIntent();
+        assertEquals("广东广州", filter.getStringExtra("harvestNation"));
+
+        RouteBuyActivity browse = Robolectric.buildActivity(RouteBuyActivity.class).setup().get();
+        browse.onActivityResult(1, Activity.RESULT_OK, filter);
+        Ui.waitFor(() -> Ui.rows(browse, EntrustFragment.class).size() == 1 && Ui.rows(browse, RouteFragment.class).size() == 1);
+        assertEquals("一盒燕窝", Ui.<PleaseTakeModel.LlPleaseTake>rows(browse, EntrustFragment.class).get(0).getDescription());
+        assertEquals("曼谷飞广州", Ui.<GettingAroundModel.LlGettingAround>rows(browse, RouteFragment.class).get(0).getDescription());
+    }
+
+    @Test
+    public void theCarrierSeesTheRefundReasonAndTheAmountPaidAndAgreesToIt() {
+        JsonObject carol = user("13800000010", 100);
+        JsonObject dave = user("13800000011", 0);
+        signIn(carol);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("英国", "", "伦敦", "中国", "",
+                "", "一套餐具", Collections.singletonList("x.png"), "1", "60", false, "500", cb));
+        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        signIn(dave);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("英国", "", "伦敦", "中国", "",
+                "", "2030-06-01", "伦敦回国", "5", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
+        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
+        signIn(carol);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).editGetting(offerId, "1", cb));
+        // the checkout's balance charge of the reward less an 8 yuan coupon, then the refund asked
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).createBankCharge("2", pleaseId, "52",
+                "balance", "123456", "", cb));
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).applyRefund(pleaseId, "行程取消了", cb));
+
+        signIn(dave);
+        OrderRefundActivity refund = Robolectric.buildActivity(OrderRefundActivity.class,
+                new Intent().putExtra("id", pleaseId)).setup().get();
+        Ui.waitFor(() -> "行程取消了".contentEquals(((TextView) refund.findViewById(R.id.state_tv)).getText()));
+        assertEquals("行程取消了", ((TextView) refund.findViewById(R.id.state_tv)).getText().toString());
+        assertEquals("¥ 52", ((TextView) refund.findViewById(R.id.amount_tv)).getText().toString());
+        Ui.click(refund, R.id.yes_tv);
+        Ui.waitFor(() -> server.find("take", pleaseId).get("status").getAsInt() == 6);
+        assertEquals(100, carol.get("balance").getAsDouble(), 0);
+    }
+
+    /** Signs the user in, opens the message tab's 通知 and taps the newest notification of the type: the screen it opens. */
+    private static Intent notified(JsonObject user, int type) {
+        signIn(user);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the user's own pace
+        InformActivity inform = Robolectric.buildActivity(InformActivity.class).setup().get();
+        RecyclerView list = inform.findViewById(R.id.recyclerView);
+        List<InformModel.Notification> rows = ((InformAdapter) list.getAdapter()).getData();
+        int[] at = new int[1];
+        Ui.waitFor(() -> (at[0] = rows.indexOf(rows.stream().filter(n -> n.getType() == type).findFirst().orElse(null))) >= 0);
+        list.scrollToPosition(at[0]); // the user scrolls to it
+        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(at[0]) != null);
+        list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        return shadowOf(inform).getNextStartedActivity();
+    }
+
+    /** Taps a button of a row of the screen's tab of the given type, and confirms its dialog. */
+    private static void tap(FragmentActivity screen, Class<? extends Fragment> tab, int row, int button) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+                list.findViewHolderForAdapterPosition(row).itemView.findViewById(button).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (button == R.id.consent_tv) { // the screen's reload shows its loading dialog over the question
+            List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+            Ui.tapText(shown.stream().filter(d -> d instanceof CommonDialog).reduce((a, b) -> b).get()
+                    .getWindow().getDecorView(), "确认");
+        }
     }
 
     /** The message of a call of the app's HttpManager that the server refuses. */
