@@ -103,7 +103,7 @@ public class DatingRules implements Rule {
                 for (JsonObject order : server.select("spellGroupOrder", filter("userId", text(me, "id")))) {
                     int state = order.get("orderStatus").getAsInt();
                     boolean wanted = status == null || status.isEmpty()
-                            || ("11".equals(status) ? state >= 4 && state <= 6 : status.equals(String.valueOf(state)));
+                            || ("11".equals(status) ? state >= 4 && state <= CANCELLED : status.equals(String.valueOf(state)));
                     if (wanted && contains(order.getAsJsonObject("llSpellgroupPlay"), "title", call.param("title"))) {
                         found.add(order);
                     }
@@ -182,7 +182,10 @@ public class DatingRules implements Rule {
                 meet.add("createByImg", me.get("avatar"));
                 meet.addProperty("state", MEET_OPEN);
                 meet.addProperty("statusName", "报名中");
-                return text(server.insert("aameet", meet), "id");
+                server.insert("aameet", meet);
+                // a meet whose members join a group chat gets its IM team, the publisher in it
+                imTeam(meetView(server, meet, null), text(me, "id"));
+                return text(meet, "id");
             }
             case "getAAList":
             case "aa/meetListByMy": {
@@ -297,8 +300,9 @@ public class DatingRules implements Rule {
                 return text(meet, "id");
             }
             case "aameet/addteam": {
-                call.requireUser();
-                return text(meetView(server, existing(server, "aameet", call.param("meetId")), null).getAsJsonObject("chatUser"), "tid");
+                JsonObject meet = meetView(server, existing(server, "aameet", call.param("meetId")), null);
+                imTeam(meet, text(call.requireUser(), "id"));
+                return text(meet.getAsJsonObject("chatUser"), "tid");
             }
             case "aameet/addmeetcomment": {
                 JsonObject me = call.requireUser();
@@ -488,6 +492,24 @@ public class DatingRules implements Rule {
         return view;
     }
 
+    /** The IM stand-in's server side puts the user in the meet's team (made at need, its publisher in it), when it is loaded. */
+    private static void imTeam(JsonObject meetView, String userId) {
+        String tid = text(meetView.getAsJsonObject("chatUser"), "tid");
+        if (tid.isEmpty()) {
+            return;
+        }
+        try {
+            Class<?> im = Class.forName("com.netease.nimlib.sdk.NimStandIn");
+            im.getMethod("serverCreateTeam", String.class, String.class, String.class, List.class).invoke(
+                    im.getMethod("get").invoke(null), tid, text(meetView, "title"), text(meetView, "createBy"),
+                    java.util.Arrays.asList(text(meetView, "createBy"), userId));
+        } catch (ClassNotFoundException e) {
+            // the stand-in server runs on its own, without the app's IM
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static int meetSeats(StandInServer server, String meetId) {
         int seats = 0;
         for (JsonObject order : server.select("aameetOrder", filter("meetId", meetId))) {
@@ -532,6 +554,7 @@ public class DatingRules implements Rule {
         comment.add("info", person);
         JsonElement images = call.fields.has("llAameetCommentImgList") ? call.fields.get("llAameetCommentImgList")
                 : call.fields.get("llSpellgroupCommentImgList");
+        images = images == null ? new JsonArray() : images;
         comment.add("llSpellgroupCommentImgList", images);
         comment.add("llAameetCommentImgList", images);
         comment.addProperty("giveCount", 0);

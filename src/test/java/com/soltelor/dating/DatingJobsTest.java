@@ -21,6 +21,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.soltelor.dating.activity.GroupApplyActivity;
+import com.soltelor.dating.activity.ApplyResultActivity;
+import com.soltelor.dating.activity.GroupOrderActivity;
+import com.soltelor.dating.activity.GroupPraiseListActivity;
+import com.soltelor.dating.activity.PraiseMoreActivity;
+import com.soltelor.dating.fragment.GroupRefundFragment;
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.tellerex.yyblib.cookie.CookieStoreHelper;
+import com.tellerex.yyblib.util.ClickUtils;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import com.soltelor.dating.activity.GroupDetailActivity;
 import com.soltelor.dating.activity.GroupListActivity;
 import com.soltelor.dating.activity.GroupOrderStateActivity;
@@ -83,6 +96,7 @@ public class DatingJobsTest {
         server = StandInServer.start(0);
         System.setProperty("lvliao.server", server.url());
         SPUtils.getInstance().clear();
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastFastClickTime", 0L); // a tap of the last test's clock
         String phone = "1370000" + String.format("%04d", ++phones);
         HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
         http.getVerifyCode(phone, "1", "86", ignore());
@@ -280,7 +294,117 @@ public class DatingJobsTest {
         assertEquals("2", StandInServer.text(server.select("aameet", filter("title", "太湖AA骑行")).get(0).get("state")));
     }
 
+    @Test
+    public void textOnlyTourReviewsAndMeetCommentsArePraised() {
+        ReportDatingActivity review = Robolectric.buildActivity(ReportDatingActivity.class, new Intent()
+                .putExtra("shopId", "2").putExtra("from", 2).putExtra("data", new TranBean())).setup().get();
+        ((EditText) review.findViewById(R.id.title_description_et)).setText("行程安排紧凑");
+        review.findViewById(R.id.btn_commit).performClick();
+        waitFor(review::isFinishing);
+        GroupPraiseListActivity reviews = Robolectric.buildActivity(GroupPraiseListActivity.class,
+                new Intent().putExtra("aaMeetId", "2")).setup().get();
+        View reviewRow = row(reviews.findViewById(R.id.recyclerView), 0);
+        reviewRow.findViewById(R.id.ll_praise).performClick();
+        waitFor(() -> "1".equals(text(reviewRow, R.id.praise_tv1)));
+        assertEquals("1", text(reviewRow, R.id.praise_tv1));
+
+        ReportDatingActivity comment = Robolectric.buildActivity(ReportDatingActivity.class, new Intent()
+                .putExtra("shopId", "2").putExtra("from", 1)).setup().get();
+        ((EditText) comment.findViewById(R.id.title_description_et)).setText("风景很好");
+        comment.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> !server.select("aameetComment", new JsonObject()).isEmpty());
+        PraiseMoreActivity comments = Robolectric.buildActivity(PraiseMoreActivity.class,
+                new Intent().putExtra("aaMeetId", "2")).setup().get();
+        View commentRow = row(comments.findViewById(R.id.recyclerView), 0);
+        commentRow.findViewById(R.id.ll_praise).performClick();
+        waitFor(() -> "1".equals(text(commentRow, R.id.praise_tv1)));
+        assertEquals("1", text(commentRow, R.id.praise_tv1));
+    }
+
+    @Test
+    public void aCancelledTourOrderShowsUnderCancelledAndRefunded() {
+        Intent booked = submit(applyForm("11"));
+        assertNotNull(dialogText(), booked);
+        String orderId = booked.getStringExtra("orderId");
+        GroupOrderStateActivity state = orderState(orderId);
+        waitFor(() -> state.findViewById(R.id.btn_order_cancel).getVisibility() == View.VISIBLE);
+        state.findViewById(R.id.btn_order_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> server.find("spellGroupOrder", orderId).get("orderStatus").getAsInt() == 7);
+
+        GroupOrderActivity orders = Robolectric.buildActivity(GroupOrderActivity.class).setup().get();
+        GroupRefundFragment tab = (GroupRefundFragment) orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GroupRefundFragment).findFirst().get();
+        RecyclerView rows = tab.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
+        GroupOrderBean.Data shown = (GroupOrderBean.Data) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
+        assertEquals(orderId, String.valueOf(shown.getId()));
+        assertEquals(7, shown.getOrderStatus());
+    }
+
+    @Test
+    public void aMessageInAMeetsGroupChatIsKeptAndShownToItsMembers() {
+        JsonObject publisher = server.find("user", SPUtils.getInstance().getString("USER_ID"));
+        PersonalListBean.Data meet = new PersonalListBean.Data();
+        meet.setTitle("西湖AA夜跑");
+        meet.setCoverPicture(server.url() + "/files/banner-blue.png");
+        meet.setStartTime("2027-07-01 19:00");
+        meet.setNumberLimit(5);
+        meet.setCost(20);
+        meet.setJoinGroupChat("1");
+        PublishDatingPresenter presenter = ReflectionHelpers.getField(
+                Robolectric.buildActivity(PublishDatingPersonalActivity.class).setup().get(), "presenter");
+        presenter.datingAdd(new Gson().toJson(meet), publisher.get("id").getAsString());
+        waitFor(() -> !server.select("aameet", filter("title", "西湖AA夜跑")).isEmpty());
+        String meetId = StandInServer.text(server.select("aameet", filter("title", "西湖AA夜跑")).get(0).get("id"));
+
+        // another user signs up from the meet's page, then opens its group chat and writes there
+        JsonObject member = new JsonObject();
+        member.addProperty("phone", "13600000001");
+        member.addProperty("nickName", "小周");
+        server.insert("user", member);
+        signIn(member);
+        PersonalDatingDetailActivity detail = Robolectric.buildActivity(PersonalDatingDetailActivity.class,
+                new Intent().putExtra("id", meetId)).setup().get();
+        waitFor(() -> "西湖AA夜跑".equals(text(detail, R.id.tv_title)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        detail.findViewById(R.id.btn_join).performClick();
+        PersonalApplyActivity apply = Robolectric.buildActivity(PersonalApplyActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        fillContact(apply, "13600000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        apply.findViewById(R.id.btn_apply).performClick();
+        waitFor(apply::isFinishing);
+        ApplyResultActivity result = Robolectric.buildActivity(ApplyResultActivity.class,
+                shadowOf(apply).getNextStartedActivity()).setup().get();
+        result.findViewById(R.id.btn_chat_group).performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(result).getNextStartedActivity()) != null);
+        MessageActivity room = Robolectric.buildActivity(MessageActivity.class, chat[0]).setup().get();
+        ViewGroup panel = (ViewGroup) room.getWindow().getDecorView().findViewById(android.R.id.content);
+        LinearLayout root = (LinearLayout) panel.getChildAt(0);
+        ((EditText) root.getChildAt(2)).setText("七点断桥集合");
+        root.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        signIn(publisher);
+        MessageActivity publisherRoom = Robolectric.buildActivity(MessageActivity.class, chat[0]).setup().get();
+        LinearLayout lines = (LinearLayout) ((ViewGroup) ((LinearLayout) ((ViewGroup) publisherRoom.getWindow()
+                .getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        assertEquals(1, lines.getChildCount());
+        assertTrue(((TextView) lines.getChildAt(0)).getText().toString().endsWith("七点断桥集合"));
+    }
+
     // ---- helpers ----
+
+    /** Signs the user in on the server and IM, as the login does. */
+    private static void signIn(JsonObject user) {
+        CookieStoreHelper.getInstance(RuntimeEnvironment.getApplication()).clear();
+        SPUtils.getInstance().put("token_key", server.openSession(user));
+        SPUtils.getInstance().put("USER_ID", user.get("id").getAsString());
+        NIMClient.getService(AuthService.class).login(new LoginInfo(user.get("id").getAsString(), "im", null, 0));
+    }
 
     private static JsonObject filter(String field, String value) {
         JsonObject filter = new JsonObject();
