@@ -344,6 +344,7 @@ public class MatchRules implements Rule {
                 JsonObject writer = call.server.find("user", StandInServer.text(apply.get("userId")));
                 comment.add("userNickName", writer == null ? null : writer.get("nickName"));
                 comment.add("userAvatar", writer == null ? null : writer.get("avatar"));
+                comment.add("createTime", apply.get("commentTime")); // the comment's own time, not the sign-up's
                 found.add(comment);
             }
         }

@@ -121,6 +121,16 @@ public class ShopRules implements Rule {
             }
             case "addGoodsComment":
                 return addComment(call);
+            case "queryGoodsList": {
+                // each row with the count of its reviews, as the detail has it
+                JsonArray rows = new JsonArray();
+                for (JsonElement goods : (JsonArray) server.generic(call)) {
+                    JsonObject row = goods.getAsJsonObject().deepCopy();
+                    row.addProperty("commentCount", server.select("goodsComment", filter("goodsId", text(row, "id"))).size());
+                    rows.add(row);
+                }
+                return rows;
+            }
             default:
                 return PASS;
         }
@@ -259,9 +269,20 @@ public class ShopRules implements Rule {
             }
         }
         comment.add("commentImgList", images);
+        // the points the review earns: what the point tasks on reviews (scoreTask) give for one more today
+        int points = 0;
+        int before = 0;
+        for (JsonObject review : server.select("goodsComment", filter("userId", text(me, "id")))) {
+            before += text(review, "createTime").startsWith(StandInServer.now().substring(0, 10)) ? 1 : 0;
+        }
+        for (JsonObject task : server.select("scoreTask", filter("collection", "goodsComment"))) {
+            int once = task.get("onceScore").getAsInt();
+            int limit = task.get("upperLimit").getAsInt();
+            points += Math.min(limit, (before + 1) * once) - Math.min(limit, before * once);
+        }
         server.insert("goodsComment", comment);
         setStatus(order, REVIEWED);
-        return text(comment, "id");
+        return String.valueOf(points);
     }
 
     /** getGoodsDetail: the goods, its comment count, the share of good scores (4 or 5) and its newest comment. */

@@ -130,6 +130,10 @@ public class PetJobsTest {
         JsonObject over = server.find("petActivity", detail.getIntent().getStringExtra("id"));
         over.addProperty("startTime", "2020-01-01 09:00");
         over.addProperty("endTime", "2020-01-01 17:00");
+        JsonObject ofEvent = new JsonObject();
+        ofEvent.add("activityId", over.get("id"));
+        JsonObject apply = server.select("petActivityApply", ofEvent).get(0);
+        apply.addProperty("createTime", "2019-12-20 10:00:00"); // signed up well before the comment
         PetSignedActivity later = Robolectric.buildActivity(PetSignedActivity.class).setup().get();
         View ended = JobsSupport.rowWith(later.findViewById(R.id.recyclerView), R.id.tv_buy_num);
         assertEquals(View.VISIBLE, ended.findViewById(R.id.btn_praise).getVisibility());
@@ -146,6 +150,7 @@ public class PetJobsTest {
         PetCommentListActivity commentList = Robolectric.buildActivity(PetCommentListActivity.class, comments).setup().get();
         View comment = JobsSupport.rowWith(commentList.findViewById(R.id.recyclerView), R.id.description_tv);
         assertEquals("狗狗玩得很开心", text(comment, R.id.description_tv));
+        assertEquals(apply.get("commentTime").getAsString(), text(comment, R.id.time_tv));
     }
 
     @Test

@@ -47,6 +47,7 @@ import com.soltelor.shop.model.GoodsDetailsModel;
 import com.soltelor.shop.model.InvoiceModel;
 import com.soltelor.visa.activities.VisaPayActivity;
 import com.tellerex.yyblib.remote.ReqCallBack;
+import com.tellerex.yyblib.widget.dialog.CommonDialog;
 import com.tellerex.yyblib.util.ClickUtils;
 
 import org.junit.After;
@@ -113,6 +114,7 @@ public class ShopJobsTest {
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         View first = row(rows, 0);
         assertEquals("旅行蓝牙耳机", text(first, R.id.title_tv));
+        assertEquals("2条评论", text(first, R.id.commentCount_tv));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
 
         StopDetailsActivity detail = Robolectric.buildActivity(StopDetailsActivity.class,
@@ -167,6 +169,23 @@ public class ShopJobsTest {
         waitFor(() -> order.get("status").getAsInt() == 5);
         assertEquals(5, order.get("status").getAsInt());
         assertEquals(3, server.select("goodsComment", new JsonObject()).size());
+        // no point task rewards a review: the dialog names no points
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "评论提交成功！"));
+    }
+
+    @Test
+    public void theTotalShownToARemoteProvinceAndAfterTheCountChangesIsWhatTheOrderCharges() {
+        address("新疆乌鲁木齐");
+        OrderAffirmActivity affirm = affirm("201", 1);
+        // 199 + freight 8, doubled to 新疆
+        waitFor(() -> "215".equals(text(affirm, R.id.total_amount_tv1)));
+        assertEquals("¥ 16", text(affirm, R.id.freight_tv));
+        tap(affirm.findViewById(R.id.add_iv));
+        // 2 x 199 + (8 + 2) doubled
+        waitFor(() -> "418".equals(text(affirm, R.id.total_amount_tv1)));
+        assertEquals("418", text(affirm, R.id.total_amount_tv1));
+        order(affirm, 418);
     }
 
     @Test
@@ -324,12 +343,17 @@ public class ShopJobsTest {
     }
 
     private void address() {
+        address("江苏");
+    }
+
+    /** The user's default address in the area (state and city joined, as AddLocationActivity keeps it). */
+    private void address(String area) {
         JsonObject address = new JsonObject();
         address.add("userId", user.get("id"));
         address.addProperty("name", "张三");
         address.addProperty("phone", "13800000000");
         address.addProperty("nation", "江苏");
-        address.addProperty("area", "江苏");
+        address.addProperty("area", area);
         address.addProperty("address", "南京市鼓楼区1号");
         address.addProperty("isDefault", true);
         server.insert("address", address);
@@ -340,6 +364,18 @@ public class ShopJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         view.performClick();
+    }
+
+    private static boolean shows(View root, String label) {
+        if (root instanceof TextView) {
+            return label.equals(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void click(View root, String label) {

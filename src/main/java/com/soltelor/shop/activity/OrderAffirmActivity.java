@@ -190,8 +190,8 @@ public class OrderAffirmActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing without an area. The area is sent as the first provinceArr entry that contains
-     * it, so "江苏" becomes "江苏省". If no entry contains the whole area string, city stays "".
+     * Does nothing without an area. The area is sent as the first provinceArr entry whose name
+     * begins it, so "江苏南京" becomes "江苏省". If no entry begins the area, city stays "".
      */
     private void calculateOrderFreightCharge(String goodsSpecificationId, int pieceCount, String shippingArea) {
         if (TextUtils.isEmpty(shippingArea)) {
@@ -199,7 +199,7 @@ public class OrderAffirmActivity extends BaseActivity {
         }
         String city = "";
         for (String s : provinceArr) {
-            if (s.contains(shippingArea)) {
+            if (shippingArea.startsWith(s.substring(0, 2))) {
                 city = s;
                 break;
             }
@@ -278,6 +278,7 @@ public class OrderAffirmActivity extends BaseActivity {
                 countTv.setText(String.valueOf(pieceCount));
                 moneyTv.setText("¥ " + CommonUtil.doubleTrans(amount));
                 totalAmount();
+                calculateOrderFreightCharge(goodsInfo.getId(), pieceCount, shippingArea);
             } else {
                 ToastUtil.showToast(getString(R.string.inventory_not_enough));
             }
@@ -285,7 +286,7 @@ public class OrderAffirmActivity extends BaseActivity {
             addOrder();
         } else if (id == R.id.minus_iv) {
             pieceCount = Integer.parseInt(countTv.getText().toString());
-            // The count never drops below 1. The total is refreshed either way.
+            // The count never drops below 1. The total and the freight are refreshed either way.
             if (pieceCount > 1) {
                 pieceCount -= 1;
                 amount = minAmount * pieceCount;
@@ -293,6 +294,7 @@ public class OrderAffirmActivity extends BaseActivity {
                 moneyTv.setText("¥ " + CommonUtil.doubleTrans(amount));
             }
             totalAmount();
+            calculateOrderFreightCharge(goodsInfo.getId(), pieceCount, shippingArea);
         } else if (id == R.id.invoice_tv) {
             ShopInvoiceActivity.toActivity(this);
         } else if (id == R.id.location_rl) {
