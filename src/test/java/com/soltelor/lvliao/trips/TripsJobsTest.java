@@ -370,9 +370,11 @@ public class TripsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the user's own pace
         InformActivity inform = Robolectric.buildActivity(InformActivity.class).setup().get();
         RecyclerView list = inform.findViewById(R.id.recyclerView);
-        List<InformModel.Notification> rows = ((InformAdapter) list.getAdapter()).getData();
         int[] at = new int[1];
-        Ui.waitFor(() -> (at[0] = rows.indexOf(rows.stream().filter(n -> n.getType() == type).findFirst().orElse(null))) >= 0);
+        Ui.waitFor(() -> {
+            List<InformModel.Notification> rows = ((InformAdapter) list.getAdapter()).getData();
+            return (at[0] = rows.indexOf(rows.stream().filter(n -> n.getType() == type).findFirst().orElse(null))) >= 0;
+        });
         list.scrollToPosition(at[0]); // the user scrolls to it
         Ui.waitFor(() -> list.findViewHolderForAdapterPosition(at[0]) != null);
         list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
@@ -384,6 +386,7 @@ public class TripsJobsTest {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
                 RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+                Ui.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
                 list.findViewHolderForAdapterPosition(row).itemView.findViewById(button).performClick();
             }
         }
