@@ -461,7 +461,7 @@ public class TripsRules implements Rule {
 
     // ---- coupons ----
 
-    /** The user's coupons still valid, usable when the amount (num) reaches their threshold (meetPrice). */
+    /** The user's coupons, usable while unused and valid once the amount (num) reaches their threshold (meetPrice). */
     private static Object coupons(Call call) {
         JsonObject user = call.requireUser();
         double amount = call.param("num") == null || call.param("num").isEmpty() ? Double.MAX_VALUE : call.amountParam("num");
@@ -470,7 +470,8 @@ public class TripsRules implements Rule {
         JsonArray usable = new JsonArray();
         JsonArray notUsable = new JsonArray();
         for (JsonObject coupon : call.server.select("userCoupon", fields)) {
-            boolean valid = !coupon.has("invalid") || !coupon.get("invalid").getAsBoolean();
+            boolean valid = (!coupon.has("invalid") || !coupon.get("invalid").getAsBoolean())
+                    && "0".equals(StandInServer.text(coupon.get("status"))); // a used coupon is not offered again
             (valid && number(coupon, "meetPrice") <= amount ? usable : notUsable).add(coupon);
         }
         JsonObject vo = new JsonObject();

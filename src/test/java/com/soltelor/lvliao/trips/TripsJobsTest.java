@@ -193,8 +193,8 @@ public class TripsJobsTest {
         signIn(bob);
         OrderDetailsActivity traveller = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent().putExtra("pleaseId", pleaseId)).setup().get();
-        Ui.waitFor(() -> traveller.findViewById(R.id.bottom_rl).getVisibility() == android.view.View.VISIBLE);
-        Ui.click(traveller, R.id.cancel_pay_tv); // 当面交付
+        Ui.waitFor(() -> "当面交付".contentEquals(((TextView) traveller.findViewById(R.id.cancel_pay_tv)).getText()));
+        Ui.click(traveller, R.id.cancel_pay_tv);
         Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Ui.waitFor(() -> take.get("status").getAsInt() == 3);
         assertEquals(3, take.get("status").getAsInt());

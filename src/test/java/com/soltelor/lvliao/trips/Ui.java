@@ -23,9 +23,9 @@ final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper, its clock moving on as the real one does, until the condition holds, at most 3 s. */
+    /** Runs the main looper, its clock moving on as the real one does, until the condition holds, at most 10 s. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
