@@ -166,18 +166,7 @@ public class TripsJobsTest {
     public void acceptedOrderIsPaidFromBalanceShippedAndReceived() {
         JsonObject alice = user("13800000002", 10);
         JsonObject bob = user("13800000003", 0);
-        signIn(alice);
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("日本", "", "东京", "中国", "上海",
-                "浦东", "一盒茶叶", Collections.singletonList("x.png"), "1", "50", false, "200", cb));
-        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
-        signIn(bob);
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("日本", "", "东京", "中国", "上海",
-                "浦东", "2030-01-01", "回国", "5", "0", false, "", cb));
-        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
-        signIn(alice);
-        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).editGetting(offerId, "1", cb));
+        String pleaseId = acceptedRequest(alice, bob, "日本", "东京", "一盒茶叶", "50");
         JsonObject take = server.find("take", pleaseId);
         assertEquals(1, take.get("status").getAsInt());
 
@@ -294,18 +283,7 @@ public class TripsJobsTest {
     public void refundWithoutAReasonIsRefused() {
         JsonObject owner = user("13800000008", 80);
         JsonObject carrier = user("13800000009", 0);
-        signIn(owner);
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("日本", "", "东京", "中国", "上海",
-                "浦东", "一盒抹茶", Collections.singletonList("x.png"), "1", "50", false, "200", cb));
-        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
-        signIn(carrier);
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("日本", "", "东京", "中国", "上海",
-                "浦东", "2030-01-01", "回国", "5", "0", false, "", cb));
-        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
-        signIn(owner);
-        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).editGetting(offerId, "1", cb));
+        String pleaseId = acceptedRequest(owner, carrier, "日本", "东京", "一盒抹茶", "50");
         assertEquals(PaySuccessActivity.class.getName(), pay(owner, pleaseId));
 
         OrderDetailsActivity order = Robolectric.buildActivity(OrderDetailsActivity.class,
@@ -398,18 +376,7 @@ public class TripsJobsTest {
     public void theCarrierSeesTheRefundReasonAndTheAmountPaidAndAgreesToIt() {
         JsonObject carol = user("13800000010", 100);
         JsonObject dave = user("13800000011", 0);
-        signIn(carol);
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake("英国", "", "伦敦", "中国", "",
-                "", "一套餐具", Collections.singletonList("x.png"), "1", "60", false, "500", cb));
-        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
-        signIn(dave);
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround("英国", "", "伦敦", "中国", "",
-                "", "2030-06-01", "伦敦回国", "5", "0", false, "", cb));
-        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
-        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
-        signIn(carol);
-        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).editGetting(offerId, "1", cb));
+        String pleaseId = acceptedRequest(carol, dave, "英国", "伦敦", "一套餐具", "60");
         // the checkout's balance charge of the reward less an 8 yuan coupon, then the refund asked
         call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).createBankCharge("2", pleaseId, "52",
                 "balance", "123456", "", cb));
@@ -476,6 +443,23 @@ public class TripsJobsTest {
         });
         Ui.waitFor(() -> message[0] != null);
         return message[0];
+    }
+
+    /** The owner's request (from the country's city to 上海浦东) for the goods and reward, offered on by the carrier's trip and accepted: its id. */
+    private static String acceptedRequest(JsonObject owner, JsonObject carrier, String country, String city, String goods, String reward) {
+        signIn(owner);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addTake(country, "", city, "中国", "上海",
+                "浦东", goods, Collections.singletonList("x.png"), "1", reward, false, "200", cb));
+        String pleaseId = server.records("take").get(server.records("take").size() - 1).get("id").getAsString();
+        signIn(carrier);
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addAround(country, "", city, "中国", "上海",
+                "浦东", "2030-01-01", "回国", "5", "0", false, "", cb));
+        String tripId = server.records("around").get(server.records("around").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).gettingAdd(pleaseId, tripId, cb));
+        signIn(owner);
+        String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
+        call(cb -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).editGetting(offerId, "1", cb));
+        return pleaseId;
     }
 
     /** Pays an accepted request from the balance on the checkout screen; returns the screen opened next. */
