@@ -329,7 +329,7 @@ public class DatingJobsTest {
                 .putExtra("shopId", "2").putExtra("from", 1)).setup().get();
         ((EditText) comment.findViewById(R.id.title_description_et)).setText("风景很好");
         comment.findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> !server.select("aameetComment", new JsonObject()).isEmpty());
+        waitFor(comment::isFinishing); // its success event reaches no list opened before it
         PraiseMoreActivity comments = Robolectric.buildActivity(PraiseMoreActivity.class,
                 new Intent().putExtra("aaMeetId", "2")).setup().get();
         View commentRow = row(comments.findViewById(R.id.recyclerView), 0);
