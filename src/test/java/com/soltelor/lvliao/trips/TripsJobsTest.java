@@ -153,10 +153,10 @@ public class TripsJobsTest {
         assertEquals("日本、东京", ((TextView) detail.findViewById(R.id.start_state_tv)).getText().toString());
 
         RouteBuyActivity browse = Robolectric.buildActivity(RouteBuyActivity.class).setup().get();
+        Ui.rows(browse, EntrustFragment.class); // the unfiltered list first
         browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "美国").putExtra("harvestNation", "中国"));
-        List<PleaseTakeModel.LlPleaseTake> shown = Ui.rows(browse, EntrustFragment.class);
-        Ui.waitFor(shown::isEmpty);
-        assertTrue(shown.isEmpty());
+        Ui.waitFor(() -> Ui.shown(browse, EntrustFragment.class).isEmpty());
+        assertTrue(Ui.shown(browse, EntrustFragment.class).isEmpty());
         browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "日本").putExtra("harvestNation", "中国"));
         Ui.waitFor(() -> Ui.rows(browse, EntrustFragment.class).size() == 1);
         assertEquals(1, Ui.rows(browse, EntrustFragment.class).size());

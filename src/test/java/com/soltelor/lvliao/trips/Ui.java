@@ -87,16 +87,19 @@ final class Ui {
     /** The rows of the list in the screen's first fragment of the given type, once its answer is in. */
     @SuppressWarnings("unchecked")
     static <T> List<T> rows(FragmentActivity activity, Class<? extends Fragment> type) {
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    list[0] = fragment.getView().findViewById(com.soltelor.lvliao.R.id.recyclerView);
-                }
+        waitFor(() -> !shown(activity, type).isEmpty());
+        return shown(activity, type);
+    }
+
+    /** The rows that the list of the activity's fragment of that type holds now (none before it has a list). */
+    static <T> List<T> shown(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                RecyclerView list = fragment.getView().findViewById(com.soltelor.lvliao.R.id.recyclerView);
+                return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
             }
-            return list[0] != null && !((BaseQuickAdapter<T, ?>) list[0].getAdapter()).getData().isEmpty();
-        });
-        return ((BaseQuickAdapter<T, ?>) list[0].getAdapter()).getData();
+        }
+        return java.util.Collections.emptyList();
     }
 
     /** The row's view at a position, once the list is laid out. */
