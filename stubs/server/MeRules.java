@@ -300,13 +300,7 @@ public class MeRules implements Rule {
         follow.addProperty("byUserId", byUserId);
         server.insert("follow", follow);
         count(server, id(me), byUserId, 1);
-        JsonObject inform = new JsonObject();
-        inform.addProperty("userId", byUserId);
-        inform.addProperty("type", 9);
-        inform.addProperty("title", "新的关注");
-        inform.addProperty("description", StandInServer.text(me.get("nickName")) + " 关注了你");
-        inform.add("tradeId", me.get("id"));
-        server.insert("inform", inform);
+        inform(server, byUserId, 9, "新的关注", StandInServer.text(me.get("nickName")) + " 关注了你", me.get("id"));
         imFriends(id(me), byUserId);
         return follow;
     }
@@ -506,5 +500,17 @@ public class MeRules implements Rule {
 
     private static String id(JsonObject record) {
         return StandInServer.text(record.get("id"));
+    }
+
+    /** A notification to a user (informList lists it); its type says which screen it opens on tradeId. */
+    static void inform(StandInServer server, String userId, int type, String title, String description,
+                       JsonElement tradeId) {
+        JsonObject inform = new JsonObject();
+        inform.addProperty("userId", userId);
+        inform.addProperty("type", type);
+        inform.addProperty("title", title);
+        inform.addProperty("description", description);
+        inform.addProperty("tradeId", StandInServer.text(tradeId));
+        server.insert("inform", inform);
     }
 }

@@ -360,7 +360,7 @@ public class TripsRules implements Rule {
             // the other side hears of it in its notifications: a traveller's offer on the request
             // (opens the request's manage screen), a sender's ask on the trip (the trip's)
             boolean fromTraveller = id(user).equals(traveller);
-            inform(server, fromTraveller ? sender : traveller, fromTraveller ? 6 : 3,
+            MeRules.inform(server, fromTraveller ? sender : traveller, fromTraveller ? 6 : 3,
                     fromTraveller ? "新的帮带邀请" : "新的求带申请", StandInServer.text(user.get("nickName"))
                             + (fromTraveller ? " 邀请帮您带：" : " 申请您的行程帮带：") + StandInServer.text(take.get("description")),
                     fromTraveller ? take.get("id") : around.get("id"));
@@ -400,7 +400,7 @@ public class TripsRules implements Rule {
             setStatus(take, 1);
             // the one who offered hears that it was accepted, on its own trip or request
             boolean byTraveller = StandInServer.text(getting.get("userId")).equals(StandInServer.text(around.get("userId")));
-            inform(server, StandInServer.text(getting.get("userId")), byTraveller ? 15 : 16, byTraveller ? "邀请已接受" : "申请已接受",
+            MeRules.inform(server, StandInServer.text(getting.get("userId")), byTraveller ? 15 : 16, byTraveller ? "邀请已接受" : "申请已接受",
                     StandInServer.text(user.get("nickName")) + " 接受了您的" + (byTraveller ? "帮带邀请：" : "求带申请：")
                             + StandInServer.text(take.get("description")), byTraveller ? around.get("id") : take.get("id"));
             return getting;
@@ -435,18 +435,6 @@ public class TripsRules implements Rule {
             other.addProperty("status", 3);
             other.addProperty("statusName", "已失效");
         }
-    }
-
-    /** A notification to a user (MeRules lists it); its type says which manage screen it opens on tradeId. */
-    private static void inform(StandInServer server, String userId, int type, String title, String description,
-                               JsonElement tradeId) {
-        JsonObject inform = new JsonObject();
-        inform.addProperty("userId", userId);
-        inform.addProperty("type", type);
-        inform.addProperty("title", title);
-        inform.addProperty("description", description);
-        inform.addProperty("tradeId", StandInServer.text(tradeId));
-        server.insert("inform", inform);
     }
 
     /** What the sender paid for a request goes back to the sender's balance. */
