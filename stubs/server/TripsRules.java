@@ -449,17 +449,28 @@ public class TripsRules implements Rule {
 
     // ---- coupons ----
 
-    /** The user's coupons, usable while unused and valid once the amount (num) reaches their threshold (meetPrice). */
+    /**
+     * The user's coupons, usable while unused, valid and of the order's kind (the sent type: 3 visa goods, 5 bus,
+     * 6 guide, 7 face; 1 trips for a request's order, sent by its id alone) once its sum reaches their threshold
+     * (meetPrice): the request's reward, else the price of the SKU (3) or service times the count (num, 1 when empty).
+     */
     private static Object coupons(Call call) {
         JsonObject user = call.requireUser();
-        double amount = call.param("num") == null || call.param("num").isEmpty() ? Double.MAX_VALUE : call.amountParam("num");
+        String type = call.param("type");
+        String num = call.param("num");
+        boolean request = type == null || type.isEmpty();
+        double amount = request ? number(own(call, "take", call.param("id")), "amount")
+                : number(own(call, "3".equals(type) ? "goodsSpecification" : "ability", call.param("id")), "3".equals(type) ? "amount" : "price")
+                * (num == null || num.isEmpty() ? 1 : call.amountParam("num"));
+        String kind = request ? "1" : type;
         JsonObject fields = new JsonObject();
         fields.add("userId", user.get("id"));
         JsonArray usable = new JsonArray();
         JsonArray notUsable = new JsonArray();
         for (JsonObject coupon : call.server.select("userCoupon", fields)) {
             boolean valid = (!coupon.has("invalid") || !coupon.get("invalid").getAsBoolean())
-                    && "0".equals(StandInServer.text(coupon.get("status"))); // a used coupon is not offered again
+                    && "0".equals(StandInServer.text(coupon.get("status"))) // a used coupon is not offered again
+                    && kind.equals(StandInServer.text(coupon.get("type")));
             (valid && number(coupon, "meetPrice") <= amount ? usable : notUsable).add(coupon);
         }
         JsonObject vo = new JsonObject();

@@ -125,6 +125,7 @@ public class GuideJobsTest {
         JsonObject coupon = new JsonObject();
         coupon.add("userId", buyer.get("id"));
         coupon.addProperty("couponName", "导游立减券");
+        coupon.addProperty("type", 6);
         coupon.addProperty("discounts", 20);
         coupon.addProperty("status", "0");
         server.insert("userCoupon", coupon);

@@ -233,9 +233,10 @@ public class MeJobsTest extends MeTestSupport {
         signIn("13800000009");
         UserInfoModel.UserInfo user = signIn("13800000006");
         MeCouponActivity coupons = Robolectric.buildActivity(MeCouponActivity.class).setup().get();
-        // Each status page lists its own coupons: the four given to the new user once each.
-        assertTrue(waitFor(() -> pageRows(coupons, R.id.tv).size() == 4));
-        assertTrue(pageRows(coupons, R.id.tv).containsAll(Arrays.asList("签证优惠券", "出行立减券", "带货立减券", "新人出行券")));
+        // Each status page lists its own coupons: the eight given to the new user once each.
+        assertTrue(waitFor(() -> pageRows(coupons, R.id.tv).size() == 8));
+        assertTrue(pageRows(coupons, R.id.tv).containsAll(Arrays.asList("签证优惠券", "出行立减券", "带货立减券", "新人出行券",
+                "求带立减券", "导游立减券", "包车立减券", "约见立减券")));
 
         // A request of 100 accepted by a carrier, paid from the balance with the 10 off coupon.
         record(user.getId()).addProperty("balance", 100);
@@ -251,7 +252,7 @@ public class MeJobsTest extends MeTestSupport {
         signIn("13800000006");
         String offerId = server.records("getting").get(server.records("getting").size() - 1).get("id").getAsString();
         call((h, cb) -> h.editGetting(offerId, "1", cb));
-        PayCouponModel.UserCouponVo offered = GsonUtil.getGson().fromJson(call((h, cb) -> h.queryCouponPlease(pleaseId, "2", "100", cb)),
+        PayCouponModel.UserCouponVo offered = GsonUtil.getGson().fromJson(call((h, cb) -> h.queryCouponPlease(pleaseId, cb)),
                 PayCouponModel.class).getData();
         PleaseTakeModel.LlPleaseTake order = GsonUtil.getGson().fromJson(server.find("take", pleaseId), PleaseTakeModel.LlPleaseTake.class);
         for (UserCouponModel.UserCoupon coupon : offered.getUsableCouponList()) {

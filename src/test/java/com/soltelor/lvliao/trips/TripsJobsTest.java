@@ -37,6 +37,7 @@ import com.soltelor.lvliao.model.InformModel;
 import com.soltelor.lvliao.model.PleaseGettingModel;
 import com.soltelor.lvliao.activity.OrderDetailsActivity;
 import com.soltelor.lvliao.activity.PayActivity;
+import com.soltelor.lvliao.activity.PayCouponActivity;
 import com.soltelor.lvliao.activity.PayFailActivity;
 import com.soltelor.lvliao.activity.PaySuccessActivity;
 import com.soltelor.lvliao.activity.PublishEntrustActivity;
@@ -54,6 +55,7 @@ import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.lvliao.fragment.EntrustFragment;
 import com.soltelor.lvliao.model.Area;
 import com.soltelor.lvliao.model.PleaseTakeModel;
+import com.soltelor.lvliao.model.UserCouponModel;
 import com.tellerex.yyblib.cookie.CookieStoreHelper;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.widget.dialog.CommonDialog;
@@ -73,7 +75,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -391,6 +395,44 @@ public class TripsJobsTest {
         Ui.click(refund, R.id.yes_tv);
         Ui.waitFor(() -> server.find("take", pleaseId).get("status").getAsInt() == 6);
         assertEquals(100, carol.get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theOrdersCouponPickerOffersOnlyTheTripsCouponsItsSumReaches() {
+        JsonObject frank = user("13800000012", 0);
+        String pleaseId = acceptedRequest(frank, user("13800000013", 0), "英国", "伦敦", "一盒红茶", "60");
+        // a trips coupon whose threshold the 60 reaches, one whose threshold it does not, and a visa goods one it reaches
+        for (Object[] given : new Object[][]{{"求带立减券", 1, 50}, {"出行立减券", 1, 100}, {"签证优惠券", 3, 30}}) {
+            JsonObject coupon = new JsonObject();
+            coupon.add("userId", frank.get("id"));
+            coupon.addProperty("couponName", (String) given[0]);
+            coupon.addProperty("type", (Integer) given[1]);
+            coupon.addProperty("meetPrice", (Integer) given[2]);
+            coupon.addProperty("discounts", 5);
+            coupon.addProperty("status", "0");
+            server.insert("userCoupon", coupon);
+        }
+        OrderDetailsActivity order = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("pleaseId", pleaseId)).setup().get();
+        TextView count = order.findViewById(R.id.coupon_size_tv);
+        Ui.waitFor(() -> count.getText().toString().endsWith("张可用"));
+        assertEquals("1张可用", count.getText().toString());
+        Ui.click(order, R.id.coupon_rl);
+        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        assertEquals(Collections.singletonList("求带立减券"), couponNames(picker, R.id.recyclerView1));
+        assertEquals(new HashSet<>(Arrays.asList("出行立减券", "签证优惠券")), new HashSet<>(couponNames(picker, R.id.recyclerView2)));
+    }
+
+    /** The names of the coupons a list of the picker shows. */
+    @SuppressWarnings("unchecked")
+    private static List<String> couponNames(Activity picker, int list) {
+        List<String> names = new ArrayList<>();
+        for (UserCouponModel.UserCoupon coupon : ((BaseQuickAdapter<UserCouponModel.UserCoupon, ?>)
+                ((RecyclerView) picker.findViewById(list)).getAdapter()).getData()) {
+            names.add(coupon.getCouponName());
+        }
+        return names;
     }
 
     /** Signs the user in, opens the message tab's 通知 and taps the newest notification of the type: the screen it opens. */
