@@ -1,6 +1,7 @@
 package com.soltelor.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import com.soltelor.guide.activity.GuideListSearchActivity;
 import com.soltelor.guide.activity.GuideOrderConfirmActivity;
 import com.soltelor.guide.activity.GuideOrderJoinActivity;
 import com.soltelor.guide.activity.GuideOrderPublishActivity;
+import com.soltelor.guide.activity.GuidePublishOrderStateActivity;
 import com.soltelor.guide.activity.PublishGuideActivity;
 import com.soltelor.lvliao.model.Area;
 import com.soltelor.lvliao.model.PictureModel;
@@ -385,6 +387,30 @@ public class GuideJobsTest {
             }
         }));
         assertTrue(comments[0].contains("讲解很用心"));
+    }
+
+    @Test
+    public void thePublishersPaidOrderWaitingForServiceShowsNoRefundOrCancelBlock() {
+        JsonObject seller = signIn("13900000010", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        saved(done -> http.addTourGuide("{\"description\":\"西递宏村\",\"price\":\"100\",\"area\":\"黄山\"}", done));
+        JsonObject filter = new JsonObject();
+        filter.add("userId", seller.get("id"));
+        String id = server.select("ability", filter).get(0).get("id").getAsString();
+        signIn("13900000011", 500);
+        saved(done -> http.createFaceOrder(id, 1, null, done));
+        saved(done -> http.createBankCharge("10", id, "100.0", "balance", "123456", "", done));
+
+        use(seller);
+        GuidePublishOrderStateActivity state = Robolectric.buildActivity(GuidePublishOrderStateActivity.class,
+                new Intent().putExtra("orderId", id)).setup().get();
+        waitFor(() -> "待服务".equals(((TextView) state.findViewById(R.id.tv_title)).getText().toString()));
+        for (int hidden : new int[]{R.id.tv_refund_price, R.id.tv_refund_reason, R.id.tv_refund_date, R.id.tv_refuse_refund, R.id.tv_cancel_order}) {
+            assertFalse(state.getResources().getResourceEntryName(hidden), state.findViewById(hidden).isShown());
+        }
+        for (int shown : new int[]{R.id.tv_price, R.id.tv_order_num, R.id.tv_pay_date, R.id.tv_dz_type, R.id.btn_confirm}) {
+            assertTrue(state.getResources().getResourceEntryName(shown), state.findViewById(shown).isShown());
+        }
     }
 
     @Test
