@@ -161,6 +161,10 @@ public class TripsJobsTest {
         browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "美国").putExtra("harvestNation", "中国"));
         Ui.waitFor(() -> Ui.shown(browse, EntrustFragment.class).isEmpty());
         assertTrue(Ui.shown(browse, EntrustFragment.class).isEmpty());
+        // A refresh that has just finished takes no new one until its header has settled back.
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = browse.getSupportFragmentManager().getFragments().stream()
+                .filter(EntrustFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.refreshLayout);
+        Ui.waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         browse.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("sendNation", "日本").putExtra("harvestNation", "中国"));
         Ui.waitFor(() -> Ui.rows(browse, EntrustFragment.class).size() == 1);
         assertEquals(1, Ui.rows(browse, EntrustFragment.class).size());
