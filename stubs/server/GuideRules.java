@@ -287,9 +287,9 @@ public class GuideRules implements Rule {
 
     /**
      * What the buyer's coupon (userCouponId, none when empty) takes off the sum: it must be the
-     * buyer's, unused, valid and reached by the sum; it is used from then on.
+     * buyer's, unused, valid and reached by the sum; it is used from then on. Shop orders (ShopRules) take it too.
      */
-    private static double discount(Call call, JsonObject user, double sum) {
+    static double discount(Call call, JsonObject user, double sum) {
         String id = call.param("userCouponId");
         if (id == null || id.isEmpty() || "null".equals(id)) {
             return 0;

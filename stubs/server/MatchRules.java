@@ -129,6 +129,12 @@ public class MatchRules implements Rule {
                     }
                 }
                 info.addProperty("todayScore", String.valueOf(today));
+                // The sign-in tip: today's sign-in points (to take or taken) and tomorrow's, along the run as signIn credits them.
+                boolean signedToday = day(0).equals(StandInServer.text(user.get("signInDate")));
+                int before = signedToday ? signInRun(user) - 1 : signInRun(user); // the run's days before today
+                info.addProperty("todaySignIn", signedToday);
+                info.addProperty("userSignInScore", String.valueOf(SIGN_IN_SCORES[before % SIGN_IN_SCORES.length]));
+                info.addProperty("tomorrowrSignInScore", String.valueOf(SIGN_IN_SCORES[(before + 1) % SIGN_IN_SCORES.length]));
                 return info;
             }
             case "score/list":

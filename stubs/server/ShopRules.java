@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the lvliao server, which can't be had): the shop's rules.
  * Goods (goods), their specifications (goodsSpecification: price, stock, name/value tags) and the
  * shops' return addresses (shopAddressee) are seed data. An order (addOrder) is priced here from
- * its specification: unit price x pieces plus the freight (calculateOrderFreightCharge); a charge
+ * its specification: unit price x pieces plus the freight (calculateOrderFreightCharge) less the
+ * buyer's coupon (userCouponId, GuideRules.discount); a charge
  * of type 5 pays it. Order states (the app's): 1 unpaid, 2 paid, 3 shipped, 4 received, 5 reviewed,
  * 6 refund asked, 7 refunded, 8 cancelled. Shipping and granting a refund are the merchant's
  * (ship, grantRefund).
@@ -199,10 +200,11 @@ public class ShopRules implements Rule {
         if (stock < pieces) {
             throw new Failure(CODE_STATE, "库存不足");
         }
-        spec.addProperty("inventoryCount", stock - pieces);
         double unitPrice = spec.get("amount").getAsDouble();
         double goodsAmount = Math.round(unitPrice * pieces * 100) / 100.0;
         double freight = freight(goods, pieces, call.param("shippingProvince"));
+        double discount = GuideRules.discount(call, me, goodsAmount);
+        spec.addProperty("inventoryCount", stock - pieces);
         JsonObject order = call.fields.deepCopy();
         order.remove("id");
         order.add("userId", me.get("id"));
@@ -221,7 +223,7 @@ public class ShopRules implements Rule {
         order.addProperty("pieceCount", pieces);
         order.addProperty("goodsAmount", goodsAmount);
         order.addProperty("freightCharge", freight);
-        order.addProperty("amount", Math.round((goodsAmount + freight) * 100) / 100.0);
+        order.addProperty("amount", Math.max(0, Math.round((goodsAmount + freight - discount) * 100) / 100.0));
         order.addProperty("status", UNPAID);
         order.addProperty("statusName", STATUS_NAMES[UNPAID]);
         server.insert("order", order);

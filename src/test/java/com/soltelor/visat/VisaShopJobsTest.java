@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.soltelor.guide.GuideJobsTest;
 import com.soltelor.lvliao.R;
+import com.soltelor.lvliao.activity.PayCouponActivity;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
 import com.androidkun.xtablayout.XTabLayout;
@@ -238,8 +239,31 @@ public class VisaShopJobsTest {
         return detail;
     }
 
+    @Test
+    public void twoVisasWithTheNewUsersVisaCouponChargeTheTotalShownAndUseItUp() {
+        OrderConfirmActivity confirm = confirm();
+        waitFor(() -> "1张可用".equals(text(confirm, R.id.tv_coupon)));
+        tap(confirm.findViewById(R.id.iv_plus));
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(confirm, "isLoading"));
+        tap(confirm.findViewById(R.id.rl_coupon));
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class, pick).setup().get();
+        laidOut(picker.findViewById(R.id.recyclerView1)).getChildAt(0).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // 2 x 399 less 30.
+        assertEquals("768.0", text(confirm, R.id.tv_total_price));
+        JsonObject order = server.find("order", pay(confirm));
+        assertEquals(232.0, user.get("balance").getAsDouble(), 0.001);
+        assertEquals("1", server.find("userCoupon", order.get("userCouponId").getAsString()).get("status").getAsString());
+    }
+
     /** Detail -> SKU -> order confirmation -> VisaPayActivity (type 6), paid from the balance as it charges. */
     private String buyAndPay() {
+        return pay(confirm());
+    }
+
+    /** Detail -> SKU -> the order confirmation with the user's address. */
+    private OrderConfirmActivity confirm() {
         VisaDetailActivity detail = detail();
         tap(detail.findViewById(R.id.btn_buy));
         SkuActivity sku = Robolectric.buildActivity(SkuActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -250,6 +274,11 @@ public class VisaShopJobsTest {
         assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
         waitFor(() -> "张三".equals(text(confirm, R.id.tv_name)));
+        return confirm;
+    }
+
+    /** Orders from the confirmation, then pays the amount VisaPayActivity is given (type 6) from the balance. */
+    private String pay(OrderConfirmActivity confirm) {
         tap(confirm.findViewById(R.id.btn_apply));
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();

@@ -45,12 +45,14 @@ import com.soltelor.lvliao.model.PleaseTakeModel;
 import com.soltelor.lvliao.model.UserCouponModel;
 import com.soltelor.lvliao.model.UserInfoModel;
 import com.soltelor.lvliao.presenter.UserPresenter;
+import com.soltelor.rewardpoint.activity.SignPointActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -91,6 +93,21 @@ public class MeJobsTest extends MeTestSupport {
         assertEquals("走遍世界", text(main, R.id.signature_tv));
         assertEquals("走遍世界", saved.get("signature").getAsString());
         assertTrue(saved.get("avatar").getAsString().startsWith(server.url() + "/files/"));
+    }
+
+    @Test
+    public void meTabsSignInTipReadsTodaysPointsThenTomorrowsAfterSigningIn() {
+        signIn("13800000020");
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup();
+        Activity main = tab.get();
+        assertTrue(waitFor(() -> "今日签到 +5积分".equals(text(main, R.id.tv_tip_today))));
+        tap(main, R.id.tv_tip_today);
+        SignPointActivity signing = Robolectric.buildActivity(SignPointActivity.class, nextStarted(main)).setup().get();
+        assertTrue(waitFor(() -> "签到领积分兑好礼".equals(text(signing, R.id.btn_sign))));
+        tap(signing, R.id.btn_sign);
+        assertTrue(waitFor(() -> "今日已签到".equals(text(signing, R.id.btn_sign))));
+        tab.pause().stop().restart().start().resume();
+        assertTrue(waitFor(() -> "明日签到 +10积分".equals(text(main, R.id.tv_tip_today))));
     }
 
     /** Opens the name or signature editor from the profile, types the text and hands the result back. */
