@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -51,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -91,6 +94,21 @@ public class MeJobsTest extends MeTestSupport {
         assertEquals("走遍世界", text(main, R.id.signature_tv));
         assertEquals("走遍世界", saved.get("signature").getAsString());
         assertTrue(saved.get("avatar").getAsString().startsWith(server.url() + "/files/"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aTouchOnTheCouponEntryOfThePhoneSizedMeTabOpensTheCoupons() {
+        signIn("13800000020");
+        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup().get();
+        pause();
+        View entry = main.findViewById(R.id.coupon_rl);
+        int[] at = new int[2];
+        entry.getLocationInWindow(at);
+        float x = at[0] + entry.getWidth() / 2f, y = at[1] + entry.getHeight() / 2f;
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(MeCouponActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /** Opens the name or signature editor from the profile, types the text and hands the result back. */
