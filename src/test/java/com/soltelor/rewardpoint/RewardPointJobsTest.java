@@ -73,6 +73,9 @@ public class RewardPointJobsTest {
     private static SignPointActivity signInScreen(String buttonText) {
         SignPointActivity screen = Robolectric.buildActivity(SignPointActivity.class).setup().get();
         waitFor(() -> buttonText.equals(text(screen, R.id.btn_sign)));
+        // The screen fetches twice (create and start): the later answer must not land after a sign-in.
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
         return screen;
     }
 

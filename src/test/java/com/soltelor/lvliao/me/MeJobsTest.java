@@ -107,6 +107,8 @@ public class MeJobsTest extends MeTestSupport {
         tap(main, R.id.tv_tip_today);
         SignPointActivity signing = Robolectric.buildActivity(SignPointActivity.class, nextStarted(main)).setup().get();
         assertTrue(waitFor(() -> "签到领积分兑好礼".equals(text(signing, R.id.btn_sign))));
+        long end = System.currentTimeMillis() + 500; // the screen's second fetch (onStart) lands first
+        waitFor(() -> System.currentTimeMillis() > end);
         tap(signing, R.id.btn_sign);
         assertTrue(waitFor(() -> "今日已签到".equals(text(signing, R.id.btn_sign))));
         tab.pause().stop().restart().start().resume();
