@@ -130,9 +130,8 @@ public class MatchRules implements Rule {
                 }
                 info.addProperty("todayScore", String.valueOf(today));
                 // The sign-in tip: today's sign-in points (to take or taken) and tomorrow's, along the run as signIn credits them.
-                boolean signedToday = day(0).equals(StandInServer.text(user.get("signInDate")));
-                int before = signedToday ? signInRun(user) - 1 : signInRun(user); // the run's days before today
-                info.addProperty("todaySignIn", signedToday);
+                int before = runBeforeToday(user);
+                info.addProperty("todaySignIn", signedToday(user));
                 info.addProperty("userSignInScore", String.valueOf(SIGN_IN_SCORES[before % SIGN_IN_SCORES.length]));
                 info.addProperty("tomorrowrSignInScore", String.valueOf(SIGN_IN_SCORES[(before + 1) % SIGN_IN_SCORES.length]));
                 return info;
@@ -416,9 +415,18 @@ public class MatchRules implements Rule {
         return user.get("signInRun").getAsInt();
     }
 
+    private static boolean signedToday(JsonObject user) {
+        return day(0).equals(StandInServer.text(user.get("signInDate")));
+    }
+
+    /** The run's days before today: today's sign-in (to take or taken) is the next one along SIGN_IN_SCORES. */
+    private static int runBeforeToday(JsonObject user) {
+        return signedToday(user) ? signInRun(user) - 1 : signInRun(user);
+    }
+
     private static String signIn(Call call) {
         JsonObject user = call.requireUser();
-        if (day(0).equals(StandInServer.text(user.get("signInDate")))) {
+        if (signedToday(user)) {
             throw new Failure(CODE_SIGNED_TODAY, "今日已签到");
         }
         int run = signInRun(user) + 1;
@@ -461,12 +469,10 @@ public class MatchRules implements Rule {
 
     private static JsonObject tasks(Call call) {
         JsonObject user = credit(call.server, call.requireUser());
-        boolean signedToday = day(0).equals(StandInServer.text(user.get("signInDate")));
-        int run = signInRun(user);
         JsonObject data = new JsonObject();
         // The day of the week's scale that today's sign-in takes (or took).
-        data.addProperty("signInCount", (signedToday ? run - 1 : run) % SIGN_IN_SCORES.length + 1);
-        data.addProperty("signInByToDay", signedToday);
+        data.addProperty("signInCount", runBeforeToday(user) % SIGN_IN_SCORES.length + 1);
+        data.addProperty("signInByToDay", signedToday(user));
         JsonArray week = new JsonArray();
         for (int score : SIGN_IN_SCORES) {
             JsonObject day = new JsonObject();
