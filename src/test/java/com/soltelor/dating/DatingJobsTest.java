@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,10 +18,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.soltelor.dating.activity.GroupApplyActivity;
@@ -66,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -413,6 +418,30 @@ public class DatingJobsTest {
         assertTrue(((TextView) lines.getChildAt(0)).getText().toString().endsWith("七点断桥集合"));
     }
 
+    /** On a phone (360 x 640 dp) the tour's body scrolls, and its 行程 tab brings the trip's section up under the title bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onAPhoneTheTourDetailsTripTabScrollsTheTripIntoView() {
+        GroupDetailActivity tour = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        waitFor(() -> "黄山三日徒步团".equals(text(tour, R.id.tv_title)));
+        // A scroll shows the title bar with its tabs; then the user picks 行程.
+        ((NestedScrollView) tour.findViewById(R.id.scroll_view)).scrollTo(0, 300);
+        frames(tour, 100);
+        ((TabLayout) tour.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        frames(tour, 500);
+
+        View bar = tour.findViewById(R.id.rl_title);
+        assertTrue("no title bar: the body did not scroll", bar.isShown());
+        int[] barAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        int[] tripAt = new int[2];
+        tour.findViewById(R.id.rl_line_travel).getLocationOnScreen(tripAt);
+        int window = tour.getWindow().getDecorView().getHeight();
+        assertTrue("行程 at y=" + tripAt[1] + ", title bar ends at " + (barAt[1] + bar.getHeight()) + ", window " + window,
+                tripAt[1] >= barAt[1] + bar.getHeight() && tripAt[1] < window);
+    }
+
     // ---- helpers ----
 
     /** Signs the user in on the server and IM, as the login does. */
@@ -499,6 +528,19 @@ public class DatingJobsTest {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Lets the screen run its frames for a while, as a phone draws them. Robolectric draws no frames by
+     * itself, and a smooth scroll moves only when its view is drawn (computeScroll).
+     */
+    private static void frames(Activity screen, int millis) {
+        View window = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
     }
 
     /** The text of the latest tip dialog (UserDialog.showTipOnlyText). */
