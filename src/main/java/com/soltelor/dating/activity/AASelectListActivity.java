@@ -115,6 +115,7 @@ public class AASelectListActivity extends BaseActivity implements PersonalSelect
                     return;
                 }
                 if (isLoadMore) {
+                    isLoadMore = false;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -131,12 +132,14 @@ public class AASelectListActivity extends BaseActivity implements PersonalSelect
             isLoadMore = false;
             // A short page means the end: with pageSize 20, a page of 12 items stops further
             // load-more.
-            if (personalListBean.getData().size() < pageSize) {
+            if (personalListBean.getData() == null || personalListBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(personalListBean.getData());
+            if (personalListBean.getData() != null) {
+                mAdapter.addData(personalListBean.getData());
+            }
         } else {
             // A refresh or new query replaces the whole list rather than appending.
             mAdapter.setNewData(personalListBean.getData());
