@@ -217,6 +217,7 @@ public class ApplyResultActivity extends BaseActivity implements PersonalAdapter
                     return;
                 }
                 if (isLoadMore) {
+                    isLoadMore = false;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
