@@ -138,6 +138,9 @@ public class DateGroupSelectActivity extends Activity implements DateSelectAdapt
             mUserDialog = new UserDialog(this);
             // Needs a selected session, either flagged in the intent data or tapped.
             GroupDetailBean.Data.LlSpellgroupPlay.SpellgroupPlaySessionList data = selectedData;
+            if (data == null) {
+                return;
+            }
             // Remaining places equal the limit minus the number already joined. For example, a
             // limit of 10 with 10 joined gives 0, which blocks buying.
             double numberLeft = data.getNumberLimit() - data.getTotalNum();
@@ -172,6 +175,9 @@ public class DateGroupSelectActivity extends Activity implements DateSelectAdapt
         });
 
         ivPlus.setOnClickListener(v -> {
+            if (selectedData == null) {
+                return;
+            }
             double totalNumberLeft = selectedData.getNumberLimit() - selectedData.getTotalNum();
             // The count cannot pass the remaining places. With a limit of 8 and 5 joined, it stops
             // at 3.
@@ -207,6 +213,9 @@ public class DateGroupSelectActivity extends Activity implements DateSelectAdapt
     }
 
     private void changeData(GroupDetailBean.Data.LlSpellgroupPlay.SpellgroupPlaySessionList data) {
+        count = 1;
+        tvNumber.setText(String.valueOf(count));
+        ivMinus.setImageResource(R.drawable.ic_visa_store_minus_order);
         // Shows the cost for one person.
         tvAmount.setText("¥ " + data.getMinimumCost());
         int peopleL = data.getNumberLimit() - data.getTotalNum();
