@@ -101,8 +101,8 @@ public class GroupListActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The offset moves forward before the request is sent. onReqFailed leaves it at
-                // the new value.
+                // The offset moves forward before the request is sent. onReqFailed moves it back
+                // when the load-more fails.
                 startIndex = startIndex + pageSize;
                 isLoadMore = true;
                 getData();
@@ -110,9 +110,10 @@ public class GroupListActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Only the offset is reset here. Whether the result replaces or appends depends on
-                // the current value of isLoadMore.
+                // The offset and the load-more flag are reset here, so the result replaces the
+                // current rows.
                 startIndex = 0;
+                isLoadMore = false;
                 getData();
             }
         });
@@ -173,6 +174,7 @@ public class GroupListActivity extends BaseActivity {
                 if (isDestroy) return;
 
                 if (isLoadMore) { // 加载更多时，返回失败，要继续加载更多
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -188,7 +190,7 @@ public class GroupListActivity extends BaseActivity {
 
     /**
      * On load-more, appends the page and closes the footer. Otherwise replaces all rows and closes
-     * the refresh header. isLoadMore is cleared only on this path.
+     * the refresh header. isLoadMore is cleared on this path and by a refresh.
      */
     private void setData(GroupListBean listBean) {
         if (isLoadMore) {
@@ -197,13 +199,15 @@ public class GroupListActivity extends BaseActivity {
             // A short page is treated as the last one. With pageSize 10, 7 items stop further
             // loading. Exactly 10 items keep load-more enabled, so the next request may come back
             // empty.
-            if (listBean.getData().size() < pageSize) { // 加载到最后一页
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) { // 加载到最后一页
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
 
-            mGroupListAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mGroupListAdapter.addData(listBean.getData());
+            }
         } else {
             mGroupListAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
