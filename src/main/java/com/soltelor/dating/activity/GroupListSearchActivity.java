@@ -209,6 +209,8 @@ public class GroupListSearchActivity extends BaseActivity {
                 if (isDestroy) return;
 
                 if (isLoadMore) { // 加载更多时，返回失败，要继续加载更多
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -226,13 +228,15 @@ public class GroupListSearchActivity extends BaseActivity {
 
             // Example: 4 results with pageSize 10 end paging. 10 results allow another request,
             // which may return nothing.
-            if (listBean.getData().size() < pageSize) { // 加载到最后一页
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) { // 加载到最后一页
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
 
-            mGroupListAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mGroupListAdapter.addData(listBean.getData());
+            }
         } else {
             mGroupListAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
