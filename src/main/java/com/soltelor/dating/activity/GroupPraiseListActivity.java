@@ -166,6 +166,8 @@ public class GroupPraiseListActivity extends BaseActivity implements GroupPraise
                             return;
                         }
                         if (isLoadMore) {
+                            isLoadMore = false;
+                            startIndex -= pageSize;
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishRefresh();
@@ -183,6 +185,9 @@ public class GroupPraiseListActivity extends BaseActivity implements GroupPraise
     private void setData(List<GroupCommentListBean.Data> data) {
         if (isLoadMore) {
             isLoadMore = false;
+            if (data == null) {
+                data = new ArrayList<>();
+            }
             mPraiseAdapter.addData(data);
             if (data.size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
