@@ -256,6 +256,8 @@ public class GroupShopInfoActivity extends BaseActivity {
                             return;
                         }
                         if (isLoadMore) {
+                            isLoadMore = false;
+                            startIndex -= pageSize;
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishRefresh();
@@ -271,12 +273,14 @@ public class GroupShopInfoActivity extends BaseActivity {
             isLoadMore = false;
             // Fewer rows than pageSize, for example 4 of 10, marks the last page and disables
             // further load-more. The rows are still appended.
-            if (data.getData().size() < pageSize) {
+            if (data.getData() == null || data.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mGroupListAdapter.addData(data.getData());
+            if (data.getData() != null) {
+                mGroupListAdapter.addData(data.getData());
+            }
         } else {
             mGroupListAdapter.setNewData(data.getData());
             refreshLayout.finishRefresh();
