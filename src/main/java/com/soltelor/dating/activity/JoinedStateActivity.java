@@ -154,7 +154,7 @@ public class JoinedStateActivity extends BaseActivity {
 
                 // Click handlers are bound only after a successful load, so before that the
                 // buttons and rows do nothing.
-                setData(activityDetailData);
+                if (activityDetailData != null) setData(activityDetailData);
 
                 setListener(activityDetailData);
             }
