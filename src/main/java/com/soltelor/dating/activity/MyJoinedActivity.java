@@ -233,6 +233,7 @@ public class MyJoinedActivity extends BaseActivity {
                         }
                         if (isLoadMore) {
                             isLoadMore = false;
+                            startIndex -= pageSize;
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishRefresh();
@@ -252,12 +253,13 @@ public class MyJoinedActivity extends BaseActivity {
 
         if (isLoadMore) {
             isLoadMore = false;
-            if (jlbn.getData().size() < pageSize) {
+            if (jlbn.getData() == null || jlbn.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();//上拉加载完毕
             } else {
                 refreshLayout.finishLoadMore();//上拉加载完毕
             }
-            mAdapter.addData(jlbn.getData());
+            if (jlbn.getData() != null)
+                mAdapter.addData(jlbn.getData());
         } else {
             mAdapter.setNewData(jlbn.getData());
             refreshLayout.finishRefresh();
