@@ -233,6 +233,8 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
                 // Ends whichever indicator the pending request started, then shows the error and
                 // picks the empty-state text from errCode.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -251,12 +253,14 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
     private void setData(PersonalListBean bean) {
         if (isLoadMore) {
             isLoadMore = false;
-            if (bean.getData().size() < pageSize) {
+            if (bean.getData() == null || bean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();//传入false表示加载失败
             }
-            mAdapter.addData(bean.getData());
+            if (bean.getData() != null) {
+                mAdapter.addData(bean.getData());
+            }
         } else {
             mAdapter.setNewData(bean.getData());
             refreshLayout.finishRefresh();
