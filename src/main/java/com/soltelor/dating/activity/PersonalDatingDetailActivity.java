@@ -242,15 +242,15 @@ public class PersonalDatingDetailActivity extends BaseActivity implements Common
             tag = getIntent().getStringExtra("tag");
             shopId = getIntent().getStringExtra("id");
         }
-        // "tag" must be a numeric tab index; Integer.parseInt throws on any other non-empty text.
-        if (!TextUtils.isEmpty(tag)) {
-            tabLayout.selectTab(tabLayout.getTabAt(Integer.parseInt(tag)));
-        }
         urlList = new ArrayList<>();
         mImageViewList = new ArrayList<>();
         mChatList = new ArrayList<>();
         tvBack.setOnClickListener(v -> finish());
         initTab();
+        // "tag" must be a numeric tab index; Integer.parseInt throws on any other non-empty text.
+        if (!TextUtils.isEmpty(tag)) {
+            tabLayout.selectTab(tabLayout.getTabAt(Integer.parseInt(tag)));
+        }
         setTitleGradient();
         getData();
     }
@@ -497,6 +497,7 @@ public class PersonalDatingDetailActivity extends BaseActivity implements Common
                 public void onReqSuccess(String result) {
                     if (isDestroy) return;
                     if (null == result) return;
+                    if (null == mModel.getChatUser()) return;
                     SessionHelper.startTeamSession(PersonalDatingDetailActivity.this, mModel.getChatUser().getTid());
                 }
 
@@ -678,6 +679,7 @@ public class PersonalDatingDetailActivity extends BaseActivity implements Common
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                onTabSelected(tab);
             }
         });
     }
