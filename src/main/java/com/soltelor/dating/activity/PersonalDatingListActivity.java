@@ -393,6 +393,8 @@ public class PersonalDatingListActivity extends BaseActivity implements Personal
                         // Only the indicator that started this request is closed: load-more or
                         // refresh.
                         if (isLoadMore) {
+                            isLoadMore = false;
+                            startIndex -= pageSize;
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishRefresh();
@@ -409,14 +411,16 @@ public class PersonalDatingListActivity extends BaseActivity implements Personal
             isLoadMore = false;
             // A short page means the last page. For example, 7 items against pageSize 10 disables
             // further load-more.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
             // On a load-more page the items are appended. A refresh page goes through setNewData
             // and replaces the list.
-            mPersonalAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mPersonalAdapter.addData(listBean.getData());
+            }
         } else {
             mPersonalAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
