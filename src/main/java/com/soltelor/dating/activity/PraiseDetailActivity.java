@@ -183,6 +183,7 @@ public class PraiseDetailActivity extends BaseActivity {
                     return;
                 }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 closeLoadingDialog();
 
                 // Only the data part of the parsed response is passed on to setData.
@@ -197,6 +198,7 @@ public class PraiseDetailActivity extends BaseActivity {
                     return;
                 showMessage(errorMsg);
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 closeLoadingDialog();
             }
         });
