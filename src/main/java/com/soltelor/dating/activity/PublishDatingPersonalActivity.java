@@ -355,6 +355,9 @@ public class PublishDatingPersonalActivity extends BaseActivity implements Publi
                             loadingDialog.setCancelable(false);
                             LocalMedia localMedia = result.get(i);
                             String path = localMedia.getCompressPath();
+                            if (TextUtils.isEmpty(path)) {
+                                path = localMedia.getRealPath();
+                            }
                             presenter.uploadFileWHS(loadingDialog, size + i, FileUtils.getFileByPath(path), localMedia, "4");
                         }
                     }
