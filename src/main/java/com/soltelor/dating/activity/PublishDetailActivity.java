@@ -81,6 +81,8 @@ public class PublishDetailActivity extends BaseActivity implements PublishDetail
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     UserDialog mUserDialog;
+    private int cancelledOrderNum;
+    private int cancelledSignUpNum;
 
     @Override
     protected void initViewsAndEvents() {
@@ -292,13 +294,15 @@ public class PublishDetailActivity extends BaseActivity implements PublishDetail
                             mAdapter.notifyDataSetChanged();
                             mUserDialog.dismiss();
                             int orderNum = item.getOrderNum();
-                            // The count shown is salesCount minus this order's orderNum, read from
-                            // data, which is left unchanged here. For example, salesCount 10 and
+                            cancelledOrderNum += orderNum;
+                            cancelledSignUpNum++;
+                            // The count shown is salesCount, read from data, minus the orderNum of
+                            // every order cancelled on this screen. For example, salesCount 10 and
                             // orderNum 3 shows 7.
-                            tvJoin.setText((data.getSalesCount() - orderNum) + "");
-                            // This shows the cancel count from data plus one. It is computed from
-                            // data again on every cancel rather than from the text already shown.
-                            tvJoinCancel.setText((data.getCancelSignUpNum() + 1) + "");
+                            tvJoin.setText((data.getSalesCount() - cancelledOrderNum) + "");
+                            // This shows the cancel count from data plus the cancellations made on
+                            // this screen. It is computed from data rather than from the text shown.
+                            tvJoinCancel.setText((data.getCancelSignUpNum() + cancelledSignUpNum) + "");
                             EventBean eventBean = new EventBean();
                             eventBean.setTag("personal_dating_joined_cancel_success");
                             eventBean.setContent("refresh");
