@@ -117,7 +117,7 @@ public class ReasonSelectActivity extends Activity {
                     Intent intent = new Intent();
                     // Only the first selected item is returned. The loop stops at it.
                     intent.putExtra("reasonSelect", mList.get(i));
-                    setResult(Activity.RESULT_CANCELED, intent);
+                    setResult(Activity.RESULT_OK, intent);
                     finish();
                     overridePendingTransition(R.anim.activity_in_anim_from_bottom_f, R.anim.activity_out_anim_to_bottom);
                     return;
@@ -130,7 +130,7 @@ public class ReasonSelectActivity extends Activity {
         HttpManager.getInstance(this).getGroupRefundReason(new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                if (result == null) {
+                if (result == null || refreshLayout == null) {
                     return;
                 }
                 ResponseBeanList bean = GsonUtil.getGson().fromJson(result, ResponseBeanList.class);
@@ -150,6 +150,9 @@ public class ReasonSelectActivity extends Activity {
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 ToastUtil.showToast(errorMsg);
                 initEmptyText(errCode);
