@@ -327,9 +327,13 @@ public class RefundActivity extends BaseActivity {
                             loadingDialog.setCanceledOnTouchOutside(false);
                             loadingDialog.setCancelable(false);
                             LocalMedia model = result.get(i);
-                            // The compressed file is uploaded, not the original, because the
-                            // selector was set with isCompress(true).
+                            // The compressed file is uploaded when there is one, because the
+                            // selector was set with isCompress(true). Videos are not compressed,
+                            // so their original file is uploaded.
                             String path = model.getCompressPath();
+                            if (TextUtils.isEmpty(path)) {
+                                path = model.getRealPath();
+                            }
                             File file = FileUtils.getFileByPath(path);
                             uploadFileWHS(loadingDialog, startPosition + i, file, model, "4");
                         }
@@ -376,6 +380,7 @@ public class RefundActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    okHttpHandler.post(loadingDialog::dismiss);
                 }
             }
 
