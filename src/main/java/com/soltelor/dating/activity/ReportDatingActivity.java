@@ -433,9 +433,12 @@ public class ReportDatingActivity extends BaseActivity {
                             dialog.setCancelable(false);
 
                             LocalMedia localMedia = result.get(i);
-                            // The compressed path is used because compression is on. Items under
-                            // 50 KB are not compressed by the picker.
+                            // The compressed path is used because compression is on. Items the
+                            // picker does not compress, such as videos, use their own path.
                             String path = localMedia.getCompressPath();
+                            if (TextUtils.isEmpty(path)) {
+                                path = localMedia.getRealPath();
+                            }
                             //这里把图片上传到服务器
                             uploadFileWHS(dialog, size + i,
                                     FileUtils.getFileByPath(path), localMedia, "4");
@@ -492,6 +495,10 @@ public class ReportDatingActivity extends BaseActivity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            okHttpHandler.post(() -> {
+                                dialog.dismiss();
+                                showMessage("上传失败");
+                            });
                         }
                     }
 
