@@ -175,6 +175,7 @@ public class VGroupListActivity extends BaseActivity implements IGroupListView {
     public void getFailed(int httpCode, String errMsg) {
         if (isLoadMore) {
             isLoadMore = false;
+            startIndex = startIndex - pageSize;
             // On failure the footer is still closed, so the loading indicator does not stay
             // visible.
             refreshLayout.finishLoadMore(true);
