@@ -52,6 +52,8 @@ public class GroupPraiseAdapter extends BaseQuickAdapter<GroupCommentListBean.Da
         // 非匿名评论
         if (!"0".equals(item.getAnonymous())) {
             Glide.with(mContext).load(userinfo.getAvatar()).apply(RequestOptions.circleCropTransform()).into(((ImageView) helper.getView(R.id.head_iv)));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.head_iv));
         }
         String name = TextUtils.isEmpty(userinfo.getNickName()) ? "" : userinfo.getNickName();
         // "匿名" replaces the name only when anonymous is "0" and the nickname is non-empty. An
