@@ -73,6 +73,8 @@ public class MoreCommentAdapter extends BaseQuickAdapter<DynamicCommentModel.Dyn
             mCommentClickListener.onCommentPraiseClick(item, helper.getLayoutPosition(), helper.getView(R.id.iv_dianzan), helper.getView(R.id.tv_dianzan));
         });
         mCommentTV.setOnClickListener(v -> {
+            // A tap on the nickname leaves the link selected and is handled by its span alone.
+            if (mCommentTV.getSelectionStart() != -1 || mCommentTV.getSelectionEnd() != -1) return;
             mCommentClickListener.onInnerReplyClick(item, helper.getLayoutPosition(), mCommentTV);
         });
 
