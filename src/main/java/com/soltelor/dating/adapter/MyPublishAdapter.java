@@ -40,7 +40,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<PersonalListBean.Data, Ba
         TextView tvState = (TextView) helper.getView(R.id.tv_state);
 
         // The cancel button is hidden on every bind and only state "5" shows it, so a recycled row
-        // never keeps it. State "4" and unknown values leave the state text as it was.
+        // never keeps it. State "4" and unknown values clear the state text.
         helper.getView(com.tellerex.yyblib.R.id.btn_cancel).setVisibility(View.GONE);
         // The state is compared as a string. A null state throws in a string switch.
         switch (item.getState()) {
@@ -68,6 +68,9 @@ public class MyPublishAdapter extends BaseQuickAdapter<PersonalListBean.Data, Ba
             case "7":
                 tvState.setText("已过报名时间");
                 tvState.setTextColor(mContext.getResources().getColor(R.color.text_FF7676));
+                break;
+            default:
+                tvState.setText("");
                 break;
         }
 
