@@ -100,9 +100,11 @@ public class GroupAllFragment extends BaseFragment implements GroupOrderAdapter.
             public void onReqFailed(int errCode, String errorMsg) {
                 isLoading = false;
                 if (isDetached) return;
-                if (isLoadMore)
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
-                else
+                } else
                     refreshLayout.finishRefresh();
                 showMessage(errorMsg);
                 initEmptyText(errCode);
@@ -111,8 +113,8 @@ public class GroupAllFragment extends BaseFragment implements GroupOrderAdapter.
     }
 
     private void setData(GroupOrderBean groupOrderBean) {
-        // isLoadMore is reset only here on success, so the next refresh is treated as a full
-        // reload.
+        // isLoadMore is reset here on success, and on failure in getData, so the next refresh is
+        // treated as a full reload.
         if (isLoadMore) {
             isLoadMore = false;
             // a missing page counts as the end of the list
