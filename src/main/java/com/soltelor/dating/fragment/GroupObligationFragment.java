@@ -142,6 +142,7 @@ public class GroupObligationFragment extends BaseFragment implements GroupOrderA
                 // Only the indicator that was started is closed: load-more when paging, refresh
                 // otherwise.
                 if (isLoadMore) {
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -159,12 +160,12 @@ public class GroupObligationFragment extends BaseFragment implements GroupOrderA
             isLoadMore = false;
             // A short page, for example 7 items when pageSize is 10, is treated as the last one,
             // and further load-more is disabled.
-            if (groupOrderBean.getData().size() < pageSize) {
+            if (groupOrderBean.getData() == null || groupOrderBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(groupOrderBean.getData()); //添加
+            if (groupOrderBean.getData() != null) mAdapter.addData(groupOrderBean.getData()); //添加
         } else {
             // A refresh replaces the whole list with the first page.
             mAdapter.setNewData(groupOrderBean.getData()); //设置刷新
