@@ -148,6 +148,7 @@ public class GroupRefundFragment extends BaseFragment implements GroupOrderAdapt
                         // The spinner that was started must be the one that is stopped, or the
                         // refresh header stays open.
                         if (isLoadMore) {
+                            startIndex -= pageSize;
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishRefresh();
@@ -165,12 +166,12 @@ public class GroupRefundFragment extends BaseFragment implements GroupOrderAdapt
     private void setData(GroupOrderBean groupOrderBean) {
         if (isLoadMore) {
             isLoadMore = false;
-            if (groupOrderBean.getData().size() < pageSize) {
+            if (groupOrderBean.getData() == null || groupOrderBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(groupOrderBean.getData());
+            if (groupOrderBean.getData() != null) mAdapter.addData(groupOrderBean.getData());
         } else {
             mAdapter.setNewData(groupOrderBean.getData());
             refreshLayout.finishRefresh();
