@@ -167,7 +167,7 @@ public class DriverDetailActivity extends BaseActivity {
                     GuideDetailBean.Data data = GsonUtils.fromJson(result, GuideDetailBean.class).getData();
                     setListener(data);
                     //getUserCertCarInfo
-                    getCertification(data, data.getUserId() + "");
+                    if (data != null) getCertification(data, data.getUserId() + "");
                 }
             }
 
@@ -187,7 +187,7 @@ public class DriverDetailActivity extends BaseActivity {
             @Override
             public void onReqSuccess(String result) {
                 // A null body leaves the price, title, tags and pictures unfilled.
-                if (result == null) {
+                if (result == null || isDestroy) {
                     return;
                 }
                 // Must be assigned before setData, which reads the car type name from it.
@@ -316,6 +316,8 @@ public class DriverDetailActivity extends BaseActivity {
     //viewpager
     private void setViewPager(GuideDetailBean.Data data) {
         List<GuideDetailBean.Data.AbilityImgList> picImgList = data.getAbilityImgList();
+        urlList.clear();
+        mImageViewList.clear();
         if (picImgList != null && picImgList.size() > 0) {
             for (int i = 0; i < picImgList.size(); i++) {
                 // Entries with empty URLs are skipped from both lists, so urlList and
@@ -338,10 +340,11 @@ public class DriverDetailActivity extends BaseActivity {
         }
 
         ShowImagePagerAdapter mAdapter = new ShowImagePagerAdapter();
+        boolean firstLoad = viewpager.getAdapter() == null;
         viewpager.setAdapter(mAdapter);
 
         positionSize.setText(String.valueOf(urlList.size()));
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (firstLoad) viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
