@@ -442,6 +442,7 @@ public class DriverIdentityAuthActivity extends BaseActivity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            okHttpHandler.post(() -> mLoadingDialog.dismiss());
                         }
                     }
 
