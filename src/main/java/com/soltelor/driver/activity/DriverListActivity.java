@@ -208,6 +208,8 @@ public class DriverListActivity extends BaseActivity {
                     return;
                 }
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -225,13 +227,14 @@ public class DriverListActivity extends BaseActivity {
             isLoadMore = false;
             // A short page means the end has been reached. For example, with pageSize 20, a reply
             // of 13 rows disables further load-more.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
 
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null)
+                mAdapter.addData(listBean.getData());
         } else {
             // A refresh replaces the whole list, while load-more appends to it.
             mAdapter.setNewData(listBean.getData());
