@@ -147,6 +147,7 @@ public class DriverListSearchActivity extends BaseActivity {
                 // after an error.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -162,12 +163,14 @@ public class DriverListSearchActivity extends BaseActivity {
             isLoadMore = false;
             // A short page is the last one. With pageSize 20, a load-more returning 12 rows
             // disables further loading.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
