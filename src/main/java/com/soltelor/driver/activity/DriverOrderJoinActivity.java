@@ -330,6 +330,7 @@ public class DriverOrderJoinActivity extends BaseActivity implements DriverOrder
                 if (isLoadMore) {
                     refreshLayout.finishLoadMore(true);
                     isLoadMore = false;
+                    startIndex -= pageSize;
                 } else {
                     refreshLayout.finishRefresh();
                 }
@@ -343,12 +344,14 @@ public class DriverOrderJoinActivity extends BaseActivity implements DriverOrder
         if (isLoadMore) {
             isLoadMore = false;
             // A short page ends paging: with pageSize 20, a page of 12 rows marks no more data.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             // A refresh replaces all rows with the new page.
             mAdapter.setNewData(listBean.getData());
