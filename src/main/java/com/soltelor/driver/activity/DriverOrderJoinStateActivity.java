@@ -386,6 +386,7 @@ public class DriverOrderJoinStateActivity extends BaseActivity implements View.O
                 ivTitle.setImageResource(R.mipmap.group_complete);
                 rlTitle.setBackgroundResource(R.mipmap.bg_apply);
                 btnMessage.setVisibility(View.VISIBLE);
+                btnComment.setVisibility(View.VISIBLE);
                 llInfo.setVisibility(View.VISIBLE);
                 llOrderNum.setVisibility(View.VISIBLE);
                 llCreateTime.setVisibility(View.VISIBLE);
@@ -442,6 +443,9 @@ public class DriverOrderJoinStateActivity extends BaseActivity implements View.O
                 llPayType.setVisibility(View.VISIBLE);
                 llPayDate.setVisibility(View.VISIBLE);
                 llRefundReason.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(mOrderDetail.getRefundFall())) {
+                    llRefuseRefund.setVisibility(View.VISIBLE);
+                }
                 break;
             case 8:
                 tvTitle.setText("已取消");
@@ -454,6 +458,7 @@ public class DriverOrderJoinStateActivity extends BaseActivity implements View.O
                 ivTitle.setImageResource(R.mipmap.group_complete);
                 rlTitle.setBackgroundResource(R.mipmap.bg_apply);
                 btnMessage.setVisibility(View.VISIBLE);
+                btnComment.setVisibility(View.VISIBLE);
                 llInfo.setVisibility(View.VISIBLE);
                 llOrderNum.setVisibility(View.VISIBLE);
                 llCreateTime.setVisibility(View.VISIBLE);
