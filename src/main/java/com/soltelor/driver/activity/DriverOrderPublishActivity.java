@@ -329,6 +329,8 @@ public class DriverOrderPublishActivity extends BaseActivity implements DriverOr
                 // would ignore every later request.
                 isLoading = false;
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -347,12 +349,14 @@ public class DriverOrderPublishActivity extends BaseActivity implements DriverOr
             isLoadMore = false;
             // A page shorter than pageSize is taken as the last one. For example, 13 rows against
             // 20 stops further load-more; exactly 20 leaves load-more on.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
 
         } else {
             mAdapter.setNewData(listBean.getData());
