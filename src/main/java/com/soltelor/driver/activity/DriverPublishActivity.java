@@ -194,7 +194,7 @@ public class DriverPublishActivity extends Activity implements View.OnClickListe
                 CertificationBean certificationBean = GsonUtil.getGson().fromJson(result, CertificationBean.class);
                 // With no certification data, the driver header (name, car, avatar) is hidden
                 // entirely.
-                if (certificationBean.getData() == null) {
+                if (certificationBean == null || certificationBean.getData() == null) {
                     tvName.setVisibility(View.GONE);
                     tvCarName.setVisibility(View.GONE);
                     ivAvatar.setVisibility(View.GONE);
