@@ -270,6 +270,7 @@ public class DriverPublishActivity2 extends BaseActivity implements PublishDynam
             .getUserCertCarInfo("", new ReqCallBack<String>() {
                 @Override
                 public void onReqSuccess(String data) {
+                    if (isDestroy) return;
                     CertificationBean bean = GsonUtil.getGson().fromJson(data, CertificationBean.class);
                     // When there is no certification data, the avatar, name and car line are
                     // hidden instead of filled.
