@@ -347,6 +347,13 @@ public class DriverUserCenterActivity extends BaseActivity {
             public void onReqFailed(int errCode, String errorMsg) {
                 if (isDestroy) return;
                 closeLoadingDialog();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = Math.max(0, startIndex - pageSize);
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
                 showMessage(errorMsg);
             }
         });
