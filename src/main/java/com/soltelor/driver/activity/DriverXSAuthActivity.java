@@ -469,13 +469,14 @@ public class DriverXSAuthActivity extends BaseActivity {
                     JSONObject response = new JSONObject(data);
                     String finalVideoName = response.optString("data");
                     // The path is parsed here and then applied on the main thread together with
-                    // dismissing the dialog. A parse error leaves the dialog open.
+                    // dismissing the dialog. A parse error only dismisses the dialog.
                     okHttpHandler.post(() -> {
                         mLoadingDialog.dismiss();
                         upLoadSuccess(finalVideoName);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    okHttpHandler.post(() -> mLoadingDialog.dismiss());
                 }
             }
 
