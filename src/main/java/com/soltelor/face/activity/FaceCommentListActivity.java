@@ -142,7 +142,7 @@ public class FaceCommentListActivity extends BaseActivity implements FaceComment
                 if (model.getData() == null ||  model.getData().size() <= 0) {
                     initEmptyText(0);
                 }
-                setData(model.getData());
+                setData(model.getData() == null ? new ArrayList<FaceCommentListBean.Data>() : model.getData());
             }
 
             @Override
@@ -153,6 +153,7 @@ public class FaceCommentListActivity extends BaseActivity implements FaceComment
                 // Whichever indicator started this request is stopped, so the spinner does not
                 // keep running after a failure.
                 if (isLoadMore){
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 }else {
                     refreshLayout.finishRefresh();
