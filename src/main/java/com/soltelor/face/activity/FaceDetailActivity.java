@@ -358,6 +358,8 @@ public class FaceDetailActivity extends BaseActivity implements FaceToFaceAdapte
 
     private void setViewPager(GuideDetailBean.Data data) {
         List<GuideDetailBean.Data.AbilityImgList> imgLists = data.getAbilityImgList();
+        urlList.clear();
+        mImageViewList.clear();
         if (imgLists != null && imgLists.size() > 0) {
             for (int i = 0; i < imgLists.size(); i++) {
                 // Images with an empty URL get no page and no count, so urlList and mImageViewList
@@ -385,6 +387,7 @@ public class FaceDetailActivity extends BaseActivity implements FaceToFaceAdapte
         viewpager.setAdapter(adapter);
         // The total is set once. onPageSelected updates only the current index.
         positionSize.setText(String.valueOf(urlList.size()));
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
