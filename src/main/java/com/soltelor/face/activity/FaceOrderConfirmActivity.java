@@ -208,6 +208,7 @@ public class FaceOrderConfirmActivity extends BaseActivity {
         });
 
         btnApply.setOnClickListener(view -> {
+            btnApply.setEnabled(false);
             payOrder();
         });
 
@@ -293,6 +294,7 @@ public class FaceOrderConfirmActivity extends BaseActivity {
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
                 closeLoadingDialog();
+                btnApply.setEnabled(true);
                 showMessage(errorMsg);
             }
         });
