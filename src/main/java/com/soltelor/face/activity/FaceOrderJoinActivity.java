@@ -83,6 +83,7 @@ public class FaceOrderJoinActivity extends BaseActivity implements OrderJoinAdap
     private int startIndex = 0;
     private int pageSize = 20;
     private boolean isLoading, isLoadMore, isSearch;
+    private int requestSeq;
     private String keywords;//关键词
     private int orderStatus;
     UserDialog mUserDialog = null;
@@ -179,10 +180,11 @@ public class FaceOrderJoinActivity extends BaseActivity implements OrderJoinAdap
     }
 
     private void refreshData() {
-        // Skips the reload while a request is in flight. That avoids two responses racing to fill
-        // the list.
+        // A request still in flight is superseded by the reload below. Its response is ignored,
+        // so two responses cannot race to fill the list.
         if (isLoading) {
-            return;
+            isLoadMore = false;
+            refreshLayout.finishLoadMore();
         }
         // Drops the old rows before reloading so the previous filter's items are not shown while
         // the request runs.
@@ -288,11 +290,13 @@ public class FaceOrderJoinActivity extends BaseActivity implements OrderJoinAdap
 
     private void getData() {
         isLoading = true;
+        final int seq = ++requestSeq;
         // Sets the loading flag that refreshData and the search handlers check. Both callbacks
         // clear it, so a request that never calls back leaves those paths blocked.
         HttpManager.getInstance(mContext).getFaceToFaceList(startIndex, pageSize, keywords, "3", getOrderStatus() + "", new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if (seq != requestSeq) return;
                 isLoading = false;
                 // A null result returns early, before the empty view and the refresh indicators
                 // are updated.
@@ -307,8 +311,11 @@ public class FaceOrderJoinActivity extends BaseActivity implements OrderJoinAdap
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                if (seq != requestSeq) return;
                 isLoading = false;
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -324,12 +331,14 @@ public class FaceOrderJoinActivity extends BaseActivity implements OrderJoinAdap
             isLoadMore = false;
             // A page shorter than pageSize is treated as the last one. For example, 13 items
             // against 20 stops further load-more requests.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             // A refresh or first load replaces the whole adapter list.
             mAdapter.setNewData(listBean.getData());
