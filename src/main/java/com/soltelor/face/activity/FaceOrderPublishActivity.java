@@ -99,6 +99,10 @@ public class FaceOrderPublishActivity extends BaseActivity implements OrderPubli
      */
     private boolean isLoadMore;
     private boolean isSearch;
+    /**
+     * Advanced by refreshData. A response from an older generation is ignored.
+     */
+    private int requestGeneration;
 
 
     private OrderPublishAdapter mAdapter;
@@ -220,12 +224,14 @@ public class FaceOrderPublishActivity extends BaseActivity implements OrderPubli
     }
 
     /**
-     * Does nothing while a request is in flight, so two responses cannot race to replace the list.
+     * A request still in flight is superseded, so its response cannot replace the list.
      */
     private void refreshData(){
         if (isLoading) {
-            return;
+            isLoadMore = false;
+            refreshLayout.finishLoadMore();
         }
+        requestGeneration++;
         // Clears the old tab's rows before the new request, so they are not shown under the new
         // filter.
         if (recyclerView.getChildCount() > 0) {
@@ -347,9 +353,13 @@ public class FaceOrderPublishActivity extends BaseActivity implements OrderPubli
      */
     private void getData() {
         isLoading = true;
+        final int generation = requestGeneration;
         HttpManager.getInstance(mContext).getFaceToFaceList(startIndex, pageSize, keywords, "2", "" + getOrderStatus(), new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 isLoading = false;
                 if (result == null) {
                     return;
@@ -366,10 +376,14 @@ public class FaceOrderPublishActivity extends BaseActivity implements OrderPubli
 
             @Override
             public void onReqFailed(int errorCode, String errorString) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 isLoading = false;
                 // Ends whichever indicator started this request, and resets isLoadMore so the next
                 // refresh replaces the list.
                 if (isLoadMore) {
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                     isLoadMore = false;
                 } else {
@@ -387,12 +401,14 @@ public class FaceOrderPublishActivity extends BaseActivity implements OrderPubli
             isLoadMore = false;
             // Fewer rows than pageSize marks the last page. With 20 per page, 13 rows stop
             // load-more. Exactly 20 rows keeps it on, and the next, empty page stops it.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
@@ -448,7 +464,7 @@ public class FaceOrderPublishActivity extends BaseActivity implements OrderPubli
 
     /**
      * Any of these tags reloads the list from offset 0. DeleteAbilityCallback posts one of them
-     * after its own refresh; refreshData skips it if that request is still in flight.
+     * after its own refresh; refreshData supersedes that request if it is still in flight.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBean data) {
