@@ -218,7 +218,9 @@ public class FaceSearchActivity extends BaseActivity implements FaceToFaceAdapte
                     initEmptyText(0);
                 }
                 setData(bean);
-                mList.addAll(bean.getData());
+                if (bean.getData() != null) {
+                    mList.addAll(bean.getData());
+                }
             }
 
             @Override
@@ -228,6 +230,7 @@ public class FaceSearchActivity extends BaseActivity implements FaceToFaceAdapte
                 // replacing.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -243,13 +246,15 @@ public class FaceSearchActivity extends BaseActivity implements FaceToFaceAdapte
             isLoadMore = false;
             // A short page marks the end. For example, 13 rows against pageSize 20 turns off
             // further load-more.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 //没有更多数据
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
