@@ -285,6 +285,9 @@ public class PublishFaceActivity extends BaseActivity implements PublishDynamicC
         HttpManager.getInstance(this).getUserTourGuideInfo("", new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if (isDestroy) {
+                    return;
+                }
                 ResponseBeanObject bean = GsonUtil.getGson().fromJson(result, ResponseBeanObject.class);
                 // No guide profile: hide name and avatar rather than show empty views.
                 if (bean.getData() == null) {
@@ -528,7 +531,13 @@ public class PublishFaceActivity extends BaseActivity implements PublishDynamicC
                 }
                 if (!isFree) {
                     // A price is required only in paid mode; zero or less counts as missing.
-                    if (TextUtils.isEmpty(price) || Double.valueOf(price) <= 0) {
+                    double priceValue;
+                    try {
+                        priceValue = TextUtils.isEmpty(price) ? 0 : Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        priceValue = 0;
+                    }
+                    if (priceValue <= 0) {
                         showMessage("请填写价格");
                         return;
                     }
