@@ -49,6 +49,8 @@ public class FaceCommentAdapter extends BaseQuickAdapter<FaceCommentListBean.Dat
 
         if (!"0".equals(item.getAnonymous())) {
             Glide.with(mContext).load(item.getBuyUserAvatar()).apply(RequestOptions.circleCropTransform()).into((ImageView) helper.getView(R.id.head_iv));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.head_iv));
         }
         String userName = TextUtils.isEmpty(item.getBuyUserNickName()) ? "" : item.getBuyUserNickName();
         if ("0".equals(item.getAnonymous()) && !TextUtils.isEmpty(userName)) {//匿名
