@@ -42,8 +42,8 @@ public class FaceListFragment extends BaseFragment implements FaceToFaceAdapter.
     private FaceToFaceAdapter mAdapter;
     private UserDialog mUserDialog;
     /**
-     * Offset of the next page. Load-more advances it by pageSize (0, 20, 40...), while refresh and
-     * onStop put it back to 0.
+     * Offset of the next page. Load-more sets it to the number of items already shown (0, 20, 40...),
+     * while refresh and onStop put it back to 0.
      */
     private int startIndex =0;
     private boolean isLoading;
@@ -106,6 +106,7 @@ public class FaceListFragment extends BaseFragment implements FaceToFaceAdapter.
             public void onReqFailed(int errCode, String errorMsg) {
                 isLoading = false;
                 if (isLoadMore) {
+                    isLoadMore = false;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -126,12 +127,14 @@ public class FaceListFragment extends BaseFragment implements FaceToFaceAdapter.
                 isLoadMore = false;
                 // A page shorter than pageSize is taken as the last one. For example, 13 items
                 // returned against 20 stops further load-more.
-                if (data.getData().size() < pageSize) {
+                if (data.getData() == null || data.getData().size() < pageSize) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
                 }
-                mAdapter.addData(data.getData());
+                if (data.getData() != null) {
+                    mAdapter.addData(data.getData());
+                }
             } else {
                 mAdapter.setNewData(data.getData());
                 refreshLayout.finishRefresh();
@@ -144,7 +147,8 @@ public class FaceListFragment extends BaseFragment implements FaceToFaceAdapter.
     @Override
     public void onStop() {
         super.onStop();
-        // The next load after the screen returns starts from the first page.
+        // The next refresh after the screen returns starts from the first page; load-more
+        // continues from the items already shown.
         startIndex = 0;
     }
 
@@ -153,7 +157,7 @@ public class FaceListFragment extends BaseFragment implements FaceToFaceAdapter.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                startIndex = startIndex + pageSize;
+                startIndex = mAdapter.getData().size();
                 isLoadMore = true;
                 getData();
             }
