@@ -140,8 +140,8 @@ public class GuideDetailActivity extends BaseActivity {
 
     /**
      * Status "2" is the only value treated as certified. Until a reply arrives isCertification
-     * stays false, so avatar taps show the not-certified message. On failure the whole detail is
-     * requested again, and its success calls this method once more.
+     * stays false, so avatar taps show the not-certified message. On failure the error message is
+     * shown and the status stays as it was.
      */
     private void getUserInfo(String uid) {
         HttpManager.getInstance(this).getUserTourGuideInfo(uid, new ReqCallBack<String>() {
@@ -170,7 +170,9 @@ public class GuideDetailActivity extends BaseActivity {
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
 
-                getData();
+                if (!isDestroy) {
+                    showMessage(errorMsg);
+                }
             }
         });
     }
@@ -190,6 +192,10 @@ public class GuideDetailActivity extends BaseActivity {
 
                     GuideDetailBean guideDetailBean = GsonUtils.fromJson(result, GuideDetailBean.class);
                     GuideDetailBean.Data data = guideDetailBean.getData();
+                    if (data == null) {
+                        loadingFv.setErrorShown(true, v -> getData());
+                        return;
+                    }
                     // The owner lookup is fired before the views are filled; its reply updates
                     // only tvMark and isCertification.
                     getUserInfo(data.getUserId() + "");
