@@ -374,6 +374,7 @@ public class GuideJoinOrderStateActivity extends BaseActivity implements View.On
                 break;
             case 4://已完成
                 tvTitle.setText("已完成");
+                btnComment.setVisibility(View.VISIBLE);
                 ivTitle.setImageResource(R.mipmap.group_complete);
                 rlTitle.setBackgroundResource(R.mipmap.bg_apply);//背景
                 btnMessage.setVisibility(View.VISIBLE);
@@ -444,6 +445,7 @@ public class GuideJoinOrderStateActivity extends BaseActivity implements View.On
                 ivTitle.setImageResource(R.mipmap.group_complete);
                 rlTitle.setBackgroundResource(R.mipmap.bg_apply);//背景
                 btnMessage.setVisibility(View.VISIBLE);
+                btnComment.setVisibility(View.VISIBLE);
                 llInfo.setVisibility(View.VISIBLE);
                 llOrderNum.setVisibility(View.VISIBLE);
                 llCreateTime.setVisibility(View.VISIBLE);
