@@ -192,6 +192,7 @@ public class GuideListActivity extends BaseActivity {
                 // request counts as a refresh unless onLoadMore sets it again.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -207,12 +208,14 @@ public class GuideListActivity extends BaseActivity {
             isLoadMore = false;
             // A short page ends paging. With pageSize 20, a page of 13 marks no more data and the
             // footer stops loading.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             // A refresh replaces the whole list rather than appending, matching startIndex being
             // reset to 0.
