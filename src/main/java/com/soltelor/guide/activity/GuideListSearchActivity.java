@@ -124,6 +124,7 @@ public class GuideListSearchActivity extends BaseActivity {
                 if (isDestroy) return;
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -135,17 +136,18 @@ public class GuideListSearchActivity extends BaseActivity {
     }
 
     private void setData(GuideListBean listBean) {
+        List<GuideListBean.Data> data = listBean.getData() == null ? new ArrayList<>() : listBean.getData();
         if (isLoadMore) {
             isLoadMore = false;
             // A page shorter than pageSize (for example 7 of 20) marks no more data.
-            if (listBean.getData().size() < pageSize) {
+            if (data.size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            mAdapter.addData(data);
         } else {
-            mAdapter.setNewData(listBean.getData());
+            mAdapter.setNewData(data);
             refreshLayout.finishRefresh();
         }
     }
