@@ -117,6 +117,7 @@ public class GuideOrderConfirmActivity extends BaseActivity {
                 // Each refresh drops the shown discount back to 0, so the user must pick a coupon
                 // again after changing the quantity.
                 mCouponPrice = 0d;
+                mCouponId = null;
 
                 tvCouponAmount.setText(MoneyUtil.formatMoney(mCouponPrice, 1));
                 countMoney();
