@@ -66,6 +66,7 @@ public class GuideOrderJoinActivity extends BaseActivity implements OrderJoinAda
     private OrderJoinAdapter mAdapter;
     private int startIndex = 0;
     private int pageSize = 20;
+    private int requestSeq;
     private boolean isLoading;
     private boolean isLoadMore;
     private List<GuideListBean.Data> mList;
@@ -196,12 +197,13 @@ public class GuideOrderJoinActivity extends BaseActivity implements OrderJoinAda
 
 
     /**
-     * Does nothing while a request is in flight. Otherwise it empties the shown list and reloads
+     * Supersedes any request in flight. It empties the shown list and reloads
      * from offset 0, calling getData directly rather than autoRefresh.
      */
     private void refreshData() {
-        if (isLoading) {
-            return;
+        if (isLoadMore) {
+            isLoadMore = false;
+            refreshLayout.finishLoadMore();
         }
         // Clearing happens only when rows are on screen. With an empty list, the empty view stays
         // as it is until the response arrives.
@@ -309,12 +311,16 @@ public class GuideOrderJoinActivity extends BaseActivity implements OrderJoinAda
 
 
     private void getData() {
-        // Set before the request and cleared in both callbacks. While it is true, refreshData and
-        // the search and clear paths do not start another load.
+        // Set before the request and cleared in both callbacks. While it is true, the search and
+        // clear paths do not start another load. Responses to superseded requests are ignored.
         isLoading = true;
+        final int seq = ++requestSeq;
         HttpManager.getInstance(mContext).getTourGuideList(startIndex, pageSize, keywords, "3", "" + getOrderStatus(), new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 isLoading = false;
                 if (result == null) {
                     return;
@@ -330,11 +336,15 @@ public class GuideOrderJoinActivity extends BaseActivity implements OrderJoinAda
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 isLoading = false;
                 // Only the indicator that started the request is finished, and the empty view is
                 // set from the error code.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);//失败
                 } else {
                     refreshLayout.finishRefresh();
@@ -351,12 +361,14 @@ public class GuideOrderJoinActivity extends BaseActivity implements OrderJoinAda
             isLoadMore = false;
             // A short page means the end of the list. For example, if 20 rows are requested and 7
             // come back, load-more is switched off.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             // A refresh, a tab switch or a reload after an event replaces the whole list with this
             // page.
