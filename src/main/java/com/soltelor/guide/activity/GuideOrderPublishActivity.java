@@ -87,6 +87,7 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
     private List<GuideListBean.Data> mList;
     private String keywords;
     private boolean isSearch;
+    private int requestSeq;
 
     UserDialog mUserDialog = null;
 
@@ -191,10 +192,15 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
     }
 
     private void refreshData() {
-        // This skips the reload while any request is pending, so a tab switch or event that
-        // arrives mid-load does not reload with the new status.
-        if (isLoading) {
+        // This skips the reload while a request for the same status is pending, so an event that
+        // arrives mid-load does not reload again. A tab switch reloads with the new status.
+        int previousStatus = orderStatus;
+        if (isLoading && previousStatus == getOrderStatus()) {
             return;
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            refreshLayout.finishLoadMore();
         }
         // Old rows are dropped only when some are on screen. The offset is always reset, so the
         // next request starts from the first row.
@@ -314,12 +320,14 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
      */
     private void getData() {
         isLoading = true;
+        final int seq = ++requestSeq;
         // startIndex is a row offset, not a page number: with pageSize 20 the requests ask for
         // offsets 0, 20, 40 and so on. isLoading is set before the request and cleared in both
         // callbacks.
         HttpManager.getInstance(mContext).getTourGuideList(startIndex, pageSize, keywords, "2", "" + getOrderStatus(), new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if (seq != requestSeq) return;
                 isLoading = false;
                 if (result == null) return;
                 GuideListBean bean = GsonUtils.fromJson(result, GuideListBean.class);
@@ -333,8 +341,11 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                if (seq != requestSeq) return;
                 isLoading = false;
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
