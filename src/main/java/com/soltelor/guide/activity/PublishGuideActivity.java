@@ -228,6 +228,9 @@ public class PublishGuideActivity extends BaseActivity implements PublishDynamic
         HttpManager.getInstance(this).getUserTourGuideInfo("",new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if(isDestroy){
+                    return;
+                }
                 ResponseBeanObject bean = GsonUtil.getGson().fromJson(result, ResponseBeanObject.class);
                 // No data means the user has no guide record, so the avatar, name and number rows
                 // are hidden.
