@@ -116,6 +116,7 @@ public class AccountRecordActivity extends BaseActivity {
                 // pull-to-refresh takes the refresh branch.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    AccountRecordActivity.this.startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
