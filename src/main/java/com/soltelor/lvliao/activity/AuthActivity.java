@@ -77,7 +77,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
 
 
     private AuthPresenter presenter;
-    private String certificateType;//证件类型
+    private String certificateType = "身份证";//证件类型
     private String name;//姓名
     private String cardFrontPath;//身份证正面
     private String cardBackPath;//身份证反面
@@ -156,8 +156,8 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
                 String certificateNo = certificateTv.getText().toString().trim();
 
                 // Checks run in this order and only the first missing field is reported.
-                // certificateType is not checked here; it is whatever the selector or the loaded
-                // record last set.
+                // certificateType is whatever the selector or the loaded record last set, else
+                // "身份证", whose image views a new form fills.
                 if (TextUtils.isEmpty(name)) {
                     showMessage("请您输入真实姓名");
                 } else if (TextUtils.isEmpty(certificateNo)) {
