@@ -215,8 +215,8 @@ public class CircleActivity extends BaseActivity implements CircleMoreAdapter.Jo
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
             CircleListResponseBean.Data item = ((CircleListResponseBean.Data) adapter.getItem(position));
             ShareDialogActivity.toActivity(mContext, "29", "" + item.getId(), "");
-            // Returns false, so the long press is reported as not consumed.
-            return false;
+            // Returns true, so the long press is consumed and no click follows it.
+            return true;
         });
         adapterMine.setOnItemClickListener((adapter, view, position) -> {
             // The position is read from mMyCircleList because that list is the strip adapter's
@@ -279,6 +279,7 @@ public class CircleActivity extends BaseActivity implements CircleMoreAdapter.Jo
                 // The indicator that was started has to be finished, or it keeps spinning after a
                 // failure.
                 if (isLoadMore) {
+                    isLoadMore = false;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
