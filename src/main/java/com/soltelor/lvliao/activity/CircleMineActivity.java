@@ -148,6 +148,7 @@ public class CircleMineActivity extends BaseActivity implements CircleMoreAdapte
                 // The indicator that was started has to be finished, or it keeps spinning after a
                 // failure.
                 if (isLoadMore) {
+                    isLoadMore = false;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
