@@ -252,6 +252,8 @@ public class CircleSearchActivity extends BaseActivity implements CircleMoreAdap
                 if (isDestroy) return;
                 if (isLoadMore) {
                     refreshLayout.finishLoadMore(true);
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                 } else {
                     refreshLayout.finishRefresh();
                 }
@@ -280,6 +282,8 @@ public class CircleSearchActivity extends BaseActivity implements CircleMoreAdap
                 if (isDestroy) return;
                 if (isLoadMore) {
                     refreshLayout.finishLoadMore(true);
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                 } else {
                     refreshLayout.finishRefresh();
                 }
