@@ -155,7 +155,7 @@ public class CommentMoreActivity extends Activity implements MoreCommentAdapter.
                 dynamicId, startIndex, pageSize, new ReqCallBack<String>() {
                     @Override
                     public void onReqSuccess(String result) {
-                        if (null == result) {
+                        if (null == result || CommentMoreActivity.this.isDestroyed()) {
                             return;
                         }
                         DynamicCommentModel model = GsonUtil.getGson().fromJson(result, DynamicCommentModel.class);
@@ -297,6 +297,9 @@ public class CommentMoreActivity extends Activity implements MoreCommentAdapter.
         HttpManager.getInstance(CommentMoreActivity.this).addPraiseComment(commentData.getId(), new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if (CommentMoreActivity.this.isDestroyed()) {
+                    return;
+                }
                 ResponseBean commentBean = GsonUtil.getGson().fromJson(result, ResponseBean.class);
                 String[] data = commentBean.getData().split(",");
                 if (data[1] != null && !"0".equals(data[1])) {
@@ -350,6 +353,9 @@ public class CommentMoreActivity extends Activity implements MoreCommentAdapter.
         HttpManager.getInstance(CommentMoreActivity.this).removePraiseComment(commentData.getId(), new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if (CommentMoreActivity.this.isDestroyed()) {
+                    return;
+                }
                 ResponseBean commentBean = GsonUtil.getGson().fromJson(result, ResponseBean.class);
                 String data = commentBean.getData();
                 praiseIv.setBackgroundResource(R.mipmap.gifp01);
