@@ -224,6 +224,7 @@ public class CommunityDetailsActivity extends BaseActivity implements PraiseCont
         showMessage(message);
         if (loadingMore) {
             loadingMore = false;
+            offset -= pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
