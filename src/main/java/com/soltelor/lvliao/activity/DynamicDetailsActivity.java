@@ -241,20 +241,20 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             float width1 = realWidth / Float.parseFloat(s);
             dimensionUnrestrained = (int) width1;
         } else if (realHeight <= screenHight && realWidth > screenWidth) {
-            // Only the width exceeds the box, so the width is multiplied by the ratio, which is at
-            // most 1 here. For example, height 300 and width 900 give 0.50 and 450.
+            // Only the width exceeds the box, so the width is divided by the ratio, which is at
+            // most 1 here. For example, height 300 and width 900 give 0.50 and 1800.
             String s = decimalFormat.format(realHeight / (screenHight * 1.0f));
-            float height2 = realWidth * Float.parseFloat(s);
+            float height2 = realWidth / Float.parseFloat(s);
             dimensionUnrestrained = (int) height2;
         } else if (realHeight <= screenHight && realWidth <= screenWidth) {
-            // Both sides fit. For example, height 300 and width 400 give 0.50 and 200 before the
-            // lower bound is applied.
+            // Both sides fit, so the width is divided by the ratio too. For example, height 300
+            // and width 400 give 0.50 and 800.
             String s = decimalFormat.format(realHeight / (screenHight * 1.0f));
-            float height2 = realWidth * Float.parseFloat(s);
+            float height2 = realWidth / Float.parseFloat(s);
             dimensionUnrestrained = (int) height2;
         }
-        // Lower bound of 150 dp. A zero height or width falls into the last branch, yields 0 and
-        // ends up at this bound.
+        // Lower bound of 150 dp. A video with no size (0 by 0) falls into the last branch, yields
+        // 0 and ends up at this bound.
         return Math.max(dimensionUnrestrained, SizeUtils.dp2px(150));
     }
     /**
@@ -561,8 +561,12 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
     public void onReqFailed(int errCode, String errorMsg) {
         showMessage(errorMsg);
         if (isLoadMore) {
+            isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
+            mDynamicComments.clear();
+            mDynamicComments.addAll(adapter.getData());
             refreshLayout.finishRefresh();
         }
         initEmptyText(errCode);
