@@ -314,7 +314,9 @@ public class EntrustDetailsActivity extends BaseActivity {
                 SessionHelper.startP2PSession(mContext, userId);
                 break;
             case R.id.right_iv:
-                ShareDialogActivity.toActivity(mContext, "3", pleaseId, data.getSendUserId());
+                if (data != null) {
+                    ShareDialogActivity.toActivity(mContext, "3", pleaseId, data.getSendUserId());
+                }
                 break;
             default:
                 break;
