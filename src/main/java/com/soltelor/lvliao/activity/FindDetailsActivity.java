@@ -272,7 +272,10 @@ public class FindDetailsActivity extends BaseActivity implements DynamicDetailsC
     public void onReqFailed(int errCode, String errorMsg) {
         showMessage(errorMsg);
         // A failed load-more still ends the footer animation so the list can be scrolled again.
-        if(isLoadMore) refreshLayout.finishLoadMore(true);
+        if(isLoadMore) {
+            isLoadMore = false;
+            refreshLayout.finishLoadMore(true);
+        }
         else refreshLayout.finishRefresh();
         initEmptyText(errCode);
     }
@@ -449,11 +452,13 @@ public class FindDetailsActivity extends BaseActivity implements DynamicDetailsC
                 break;
             case R.id.more_iv:
             case R.id.share_ll:
+                if (data == null) break;
                 Intent intent = new Intent(mContext, ShareDynamicDialogActivity.class);
                 intent.putExtra("id", data.getId());
                 startActivityForResult(intent, 1);
                 break;
             case R.id.head_iv:
+                if (data == null) break;
                 UserDetailsActivity.toActivity(mContext, data.getUserId());
                 break;
             case R.id.hint_close_iv:
