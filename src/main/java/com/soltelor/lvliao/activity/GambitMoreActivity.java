@@ -270,6 +270,8 @@ public class GambitMoreActivity extends BaseActivity {
                 // Ends whichever animation this request started so that the layout does not keep
                 // spinning.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
