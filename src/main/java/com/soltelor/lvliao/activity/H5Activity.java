@@ -113,7 +113,7 @@ public class H5Activity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            return true;
+            return false;
         }
     }
 
