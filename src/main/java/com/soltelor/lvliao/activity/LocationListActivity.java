@@ -109,7 +109,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            mCurrentPage = 0;
+            mCurrentPage = 1;
             if (!TextUtils.isEmpty(s.toString().trim())) {
                 keyWord = s.toString().trim();
             } else {
@@ -234,14 +234,21 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                 @Override
                 public void onPoiSearched(PoiResultV2 poiResultV2, int rCode) {
                     closeLoadingDialog();
-                    // 1000 is the map SDK's success code. Empty or null result pages are ignored
-                    // and leave the list unchanged.
+                    // 1000 is the map SDK's success code. Empty or null result pages leave the list
+                    // unchanged; a load-more that gets none, or fails, only ends its footer.
                     if (rCode == 1000) {
                         ArrayList<PoiItemV2> pois = poiResultV2.getPois();
                         if (pois != null && pois.size() > 0) {
                             LocationListActivity.this.pois.addAll(pois);
                             setData(pois);
+                        } else if (isLoadMore) {
+                            isLoadMore = false;
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        mCurrentPage--;
+                        refreshLayout.finishLoadMore(false);
                     }
                 }
 
