@@ -50,7 +50,7 @@ public class MessageCommentActivity extends BaseActivity {
 
     /**
      * Chooses between appending and replacing the list. It is set by onLoadMore and cleared after
-     * a load-more page arrives.
+     * a load-more page arrives or its request fails.
      */
     private boolean isLoadMore;
 
@@ -116,6 +116,8 @@ public class MessageCommentActivity extends BaseActivity {
                 // Stops whichever indicator is running, either load-more or refresh, so the
                 // spinner does not hang after a failure.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    MessageCommentActivity.this.startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
