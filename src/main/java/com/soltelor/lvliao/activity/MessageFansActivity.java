@@ -173,6 +173,8 @@ public class MessageFansActivity extends BaseActivity {
                 // A failure stops the active indicator, either load-more or refresh, so neither
                 // stays spinning.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    MessageFansActivity.this.startIndex = startIndex - pageTotal;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
