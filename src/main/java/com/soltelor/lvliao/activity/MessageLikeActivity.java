@@ -120,6 +120,8 @@ public class MessageLikeActivity extends BaseActivity {
                 }
                 // Closes whichever indicator started the request, so the spinner stops on failure.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    MessageLikeActivity.this.startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
