@@ -139,6 +139,8 @@ public class MessageReleaseActivity extends BaseActivity {
                 // Ends whichever indicator the failed request started, so the spinner does not
                 // stay on.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    MessageReleaseActivity.this.startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
