@@ -92,6 +92,7 @@ public class MessageShareActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at offset 0, and its result replaces the whole list.
+                isLoadMore = false;
                 startIndex = 0;
                 queryShareMe(startIndex, pageSize);
             }
@@ -135,6 +136,7 @@ public class MessageShareActivity extends BaseActivity {
                 // Ends whichever indicator the failed request started, so the spinner does not
                 // stay on.
                 if (isLoadMore) {
+                    MessageShareActivity.this.startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
