@@ -167,6 +167,7 @@ public class NoticeActivity extends BaseActivity {
 
                 // Closes whichever indicator the current request started: load-more or refresh.
                 if (isLoadMore) {
+                    NoticeActivity.this.startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
