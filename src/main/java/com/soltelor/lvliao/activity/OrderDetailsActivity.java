@@ -651,10 +651,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
             tabTv2.setText("申请退款中");
         }
         // 出行人在未完成的订单上显示取消订单
-        if (llPleaseTake.getStatus() != 4 && isGetting) {
-            // This runs last, so for every status except 4 the traveller sees "取消订单" on
-            // cancelPayTv. Any text set above is replaced, but any lambda listener set above stays
-            // in place.
+        if (llPleaseTake.getStatus() != 4 && llPleaseTake.getStatus() != 2 && llPleaseTake.getStatus() != 11 && isGetting) {
+            // This runs last, so for every status except 2, 4 and 11 the traveller sees "取消订单"
+            // on cancelPayTv. With 2 and 11 the text and listener set above stay ("当面交付",
+            // "同意退款").
             cancelPayTv.setVisibility(View.VISIBLE);
             cancelPayTv.setText("取消订单");
         }
@@ -880,10 +880,9 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
                     // 编辑订单
                     if (!TextUtils.isEmpty(harvestPhone)) {
                         showLoadingDialog();
-                        // The address argument is siteTv's displayed text, which is nation + area
-                        // + address joined. Changing how siteTv is filled changes what gets
-                        // submitted. PayActivity opens only from takeEditSuccess.
-                        presenter.takeEdit(pleaseId, harvestNation, harvestArea, siteTv.getText().toString(), harvestName, harvestPhone);
+                        // The address argument is the street address alone; nation and area are
+                        // passed separately. PayActivity opens only from takeEditSuccess.
+                        presenter.takeEdit(pleaseId, harvestNation, harvestArea, harvestAddress, harvestName, harvestPhone);
                     } else {
                         showMessage("请您添加取货地址");
                     }
