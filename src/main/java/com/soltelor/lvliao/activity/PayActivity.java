@@ -162,9 +162,9 @@ public class PayActivity extends BaseActivity implements PayContract.View {
                 break;
             case R.id.pay_tv:
                 // WeChat is used only when its box is checked and the order amount is not 0. That
-                // check uses the amount before any coupon, not payAmount.
+                // check uses payAmount, the amount after any coupon.
                 if (wxPayCk.isChecked()) {
-                    if (llPleaseTake.getAmount() == 0) {
+                    if (payAmount == 0) {
                         payType = "balance";
                     } else {
                         payType = "wxpay";
