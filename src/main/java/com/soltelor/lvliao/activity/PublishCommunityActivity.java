@@ -50,12 +50,15 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
 
     private Map<String, String> uploadedUrls = new HashMap<>();
 
+    private int existingCount;
+
     private void setupPictureUpload() {
         pictureView.setMaxColumn(4);
         pictureView.setPicUploadCallback(new PictureUploadCallback<PictureModel>() {
             @Override
             public void onAddPic(int position, List data) {
                 //进行添加图片时回调回来的
+                existingCount = data.size();
                 PermissionUtils.request(mContext, granted -> {
                     if (granted) {
                         openGallery2(position);
@@ -133,7 +136,7 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
                         LoadingDialog presgress = new LoadingDialog(mContext);
                         presgress.setCanceledOnTouchOutside(false);
                         File file = FileUtils.getFileByPath(selectList.get(i).getCompressPath());
-                        presenter.uploadImage(presgress, selectList.get(i).getPath(), i, file, "4");
+                        presenter.uploadImage(presgress, selectList.get(i).getPath(), existingCount + i, file, "4");
                     }
                     pictureView.setAddData(mDatas);
                     break;
