@@ -174,8 +174,12 @@ public class PublishDynamicActivity extends BaseActivity implements PublishDynam
                 if (result == null) {
                     return;
                 }
-                // The response is parsed without a check, so it must contain data with an aameet.
+                // The response is parsed and skipped unless it contains data with an aameet.
                 PersonalDatingModel personalDatingModel = GsonUtils.fromJson(result, PersonalDatingModel.class);
+                if (personalDatingModel == null || personalDatingModel.getData() == null
+                        || personalDatingModel.getData().getAameet() == null) {
+                    return;
+                }
                 PersonalDatingModel.Data.Aameet aameet = personalDatingModel.getData().getAameet();
 
                 setOutsideData(aameet);
