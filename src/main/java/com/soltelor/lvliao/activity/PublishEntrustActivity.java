@@ -86,6 +86,10 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
      * to fill.
      */
     private int type;//1 出发地，2 目的地
+    /**
+     * Number of pictures already shown when the picker was last opened.
+     */
+    private int shownPicCount;
 
     /**
      * 接收方法toActivity
@@ -179,6 +183,7 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
 
             @Override
             public void onAddPic(int maxPic, List data) {
+                shownPicCount = data.size();
                 // The picker opens only when all three permissions are granted; the camera is
                 // needed because the picker offers one.
                 PermissionUtils.requestPermission(mContext, isAccept -> {
@@ -365,8 +370,8 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each selected image is shown at once and uploaded with its own loading dialog. The
-        // compressed file is sent and the original path goes along as the key. i is the image's
-        // index within this selection and comes back in the upload callbacks.
+        // compressed file is sent and the original path goes along as the key. The image's
+        // position in the view comes back in the upload callbacks.
         if (requestCode == 188) {
             List<PictureModel> addData = new ArrayList<>();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -375,7 +380,7 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
                 addData.add(new PictureModel(selectList.get(i)));
                 LoadingDialog dialog = new LoadingDialog(mContext);
                 dialog.setCanceledOnTouchOutside(false);
-                presenter.uploadFile(dialog, selectList.get(i).getPath(), i,
+                presenter.uploadFile(dialog, selectList.get(i).getPath(), shownPicCount + i,
                         FileUtils.getFileByPath(selectList.get(i).getCompressPath()), "3");
             }
             mPic.setAddData(addData);
