@@ -163,7 +163,7 @@ public class RouteDetailsActivity extends BaseActivity implements EntrustContrac
         setListener();
         // setListener must run before this call so that the triggered refresh reaches onRefresh
         // and queries the first page.
-        refreshLayout.autoRefresh();
+        if (TextUtils.isEmpty(id)) refreshLayout.autoRefresh();
     }
 
     private void getAround(String id) {
@@ -178,6 +178,7 @@ public class RouteDetailsActivity extends BaseActivity implements EntrustContrac
                 RouteModel model = GsonUtil.getGson().fromJson(result, RouteModel.class);
                 data = model.getData();
                 setData(data);
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -287,6 +288,7 @@ public class RouteDetailsActivity extends BaseActivity implements EntrustContrac
                 SessionHelper.startP2PSession(mContext, userId);
                 break;
             case R.id.right_iv:
+                if (data == null) break;
                 ShareDialogActivity.toActivity(mContext, "2", gettingId, data.getUserId());
                 break;
             case R.id.apply_tv:
