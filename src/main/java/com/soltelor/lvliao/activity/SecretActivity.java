@@ -36,6 +36,7 @@ public class SecretActivity extends BaseActivity {
     RelativeLayout rlAccount;
     @BindView(R.id.switch_push)
     SwitchButton switchPush;
+    private boolean applyingSettings;
 
     public static void toActivity(Context context){
         context.startActivity(new Intent(context,SecretActivity.class));
@@ -74,6 +75,9 @@ public class SecretActivity extends BaseActivity {
      * 网络请求设置最新用户状态信息
      */
     private void setNewState() {
+        if (applyingSettings) {
+            return;
+        }
         // Arguments are positional: phone, account, then push. They must follow the order
         // setUserPrivacy expects.
         HttpManager.getInstance(this).setUserPrivacy(switchPhone.isChecked(), switchAccount.isChecked(),switchPush.isChecked(), new ReqCallBack<String>() {
@@ -87,6 +91,8 @@ public class SecretActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                showMessage(errorMsg);
+                getUserSetting();
             }
         });
     }
@@ -102,6 +108,7 @@ public class SecretActivity extends BaseActivity {
                 // Mapping: isPhoneQuery goes to switchPhone, isTourchatNumQuery to switchAccount,
                 // and isPush to switchPush. Each switch is set to exactly that boolean.
                 ResponseBeanObject.Data datas = GsonUtils.fromJson(result,ResponseBeanObject.class).getData();
+                applyingSettings = true;
                 if (datas.isPhoneQuery()){
                     switchPhone.setChecked(true);
                 }else {
@@ -117,6 +124,7 @@ public class SecretActivity extends BaseActivity {
                 }else {
                     switchPush.setChecked(false);
                 }
+                applyingSettings = false;
             }
 
             @Override
