@@ -184,6 +184,7 @@ public class ShareDynamicDialogActivity extends BaseActivity {
                 if (byUserId.equals(Constants.userId))
                 {
                     showMessage("不能关注自己");
+                    onBackPressed();
                 } else {
                     showLoadingDialog();
                     // Same flag as setData: true means this tap unfollows, false means it follows.
@@ -193,7 +194,6 @@ public class ShareDynamicDialogActivity extends BaseActivity {
                         addFollow(byUserId);
                     }
                 }
-                onBackPressed();
                 break;
 
             // Each platform reuses appShare if present. Otherwise shareHttp fetches it first and
@@ -285,6 +285,7 @@ public class ShareDynamicDialogActivity extends BaseActivity {
             @Override
             public void onReqFailed(int errorCode, String errorMsg) {
                 if (!isDestroy) {
+                    closeLoadingDialog();
                     showMessage(errorMsg);
                 }
             }
@@ -319,6 +320,7 @@ public class ShareDynamicDialogActivity extends BaseActivity {
             @Override
             public void onReqFailed(int errorCode, String errorMsg) {
                 if (!isDestroy) {
+                    closeLoadingDialog();
                     showMessage(errorMsg);
                 }
             }
