@@ -172,6 +172,7 @@ public class SizerActivity extends BaseActivity implements TimePicker.OnTimeSele
                 destinationTv.setText("请您填写目的地");
                 sendNation = "";
                 harvestNation = "";
+                timeStr = null;
                 break;
             case R.id.back_iv:
                 onBackPressed();
