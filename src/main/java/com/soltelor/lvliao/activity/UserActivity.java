@@ -305,35 +305,35 @@ public class UserActivity extends BaseActivity implements UserContract.View, Tim
                 break;
             case R.id.sex_rl: {
                 TranBean tranBean = new TranBean();
-                tranBean.setSex(mTagsResponseBeanData.getSex());
+                tranBean.setSex(mTagsResponseBeanData == null ? null : mTagsResponseBeanData.getSex());
                 CompleteTagSexActivity.toActivity(mContext, tranBean, false, true);
             }
             break;
             case R.id.birthday_tv:
             case R.id.birthday_rl: {
                 TranBean tranBean = new TranBean();
-                tranBean.setBirthday(mTagsResponseBeanData.getBirthday());
+                tranBean.setBirthday(mTagsResponseBeanData == null ? null : mTagsResponseBeanData.getBirthday());
                 CompleteTagBirthActivity.toActivity(mContext, tranBean, false, true);
                 break;
             }
             case R.id.rl_grade:
             case R.id.tv_grade: {
                 TranBean tranBean = new TranBean();
-                tranBean.setGradeLevel(mTagsResponseBeanData.getEducationBackground());
+                tranBean.setGradeLevel(mTagsResponseBeanData == null ? null : mTagsResponseBeanData.getEducationBackground());
                 CompleteTagGradeActivity.toActivity(mContext, tranBean, false, true);
             }
             break;
             case R.id.rl_job:
             case R.id.tv_job: {
                 TranBean tranBean = new TranBean();
-                tranBean.setJob(mTagsResponseBeanData.getOccupation());
+                tranBean.setJob(mTagsResponseBeanData == null ? null : mTagsResponseBeanData.getOccupation());
                 CompleteTagJobActivity.toActivity(mContext, tranBean, false, true);
             }
             break;
             case R.id.rl_salary:
             case R.id.tv_salary: {
                 TranBean tranBean = new TranBean();
-                tranBean.setSalary(mTagsResponseBeanData.getAnnualIncome());
+                tranBean.setSalary(mTagsResponseBeanData == null ? null : mTagsResponseBeanData.getAnnualIncome());
                 CompleteTagSalaryActivity.toActivity(mContext, tranBean, false, true);
             }
             break;
@@ -351,7 +351,7 @@ public class UserActivity extends BaseActivity implements UserContract.View, Tim
                 // The signature view holds placeholder text when there is no signature, so isSign
                 // decides whether its text is sent. The birthday comes from the server tag data,
                 // not from birthdayTv. The avatar is whatever the last successful upload returned.
-                presenter.saveUser(avatar, nick, sex, mTagsResponseBeanData.getBirthday(), isSign ? signature : "");
+                presenter.saveUser(avatar, nick, sex, mTagsResponseBeanData == null ? null : mTagsResponseBeanData.getBirthday(), isSign ? signature : "");
                 break;
             case R.id.signature_rl:
                 // isSign tells the editor whether the shown text is a real signature or the
