@@ -102,6 +102,7 @@ public class AddressListAdapter extends BaseAdapter {
                 holder.stateTv.setText("已添加");
                 holder.stateTv.setTextColor(Color.parseColor("#252B2F"));
                 holder.stateTv.setBackgroundResource(R.drawable.grey_btn_bg1);
+                holder.stateTv.setOnClickListener(null);
             } else {
                 holder.stateTv.setText("添加");
                 holder.stateTv.setTextColor(Color.parseColor("#FFFFFF"));
