@@ -41,6 +41,9 @@ public class ApplyEntrustAdapter extends BaseQuickAdapter<PleaseTakeModel.LlPlea
                 SeeImageActivity.launch(mContext, item.getUrlList());
             });
 
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.pic_iv));
+            helper.getView(R.id.pic_iv).setOnClickListener(null);
         }
         // An empty area falls back to the nation name. The destination uses the same rule.
         if (TextUtils.isEmpty(item.getSendArea())) {
@@ -58,13 +61,18 @@ public class ApplyEntrustAdapter extends BaseQuickAdapter<PleaseTakeModel.LlPlea
 
         if (!TextUtils.isEmpty(item.getDescription())) {
             helper.setText(R.id.description_tv, item.getDescription());
+        } else {
+            helper.setText(R.id.description_tv, "");
         }
 
         CheckBox view = helper.getView(R.id.checkbox);
-        // Rows whose id is not the selected one are unchecked. The recycled view still carries its
-        // previous listener here, which ignores unchecking.
+        // Rows whose id is not the selected one are unchecked, and the selected one is checked. The
+        // previous listener is detached first so restoring the state records nothing.
+        view.setOnCheckedChangeListener(null);
         if (!TextUtils.equals(id, item.getId())) {
             view.setChecked(false);
+        } else {
+            view.setChecked(true);
         }
 
         // Checking a row records its id and rebinds every row, so the previously checked one
