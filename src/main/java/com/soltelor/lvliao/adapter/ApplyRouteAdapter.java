@@ -43,18 +43,22 @@ public class ApplyRouteAdapter extends BaseQuickAdapter<GettingAroundModel.LlGet
         if (!TextUtils.isEmpty(item.getStartTime())) {
             helper.setText(R.id.start_month_tv, TimeFormatUtil.formatDate(item.getStartTime(), "MM月"));
             helper.setText(R.id.start_day_tv, TimeFormatUtil.formatDate(item.getStartTime(), "dd"));
+        } else {
+            helper.setText(R.id.start_month_tv, "");
+            helper.setText(R.id.start_day_tv, "");
         }
 
         if (!TextUtils.isEmpty(item.getDescription())) {
             helper.setText(R.id.description_tv, item.getDescription());
+        } else {
+            helper.setText(R.id.description_tv, "");
         }
 
         CheckBox view = helper.getView(R.id.checkbox);
         // Other rows are unchecked. A check stores the id and rebinds all rows so only one stays
         // checked.
-        if (!TextUtils.equals(id, item.getId())) {
-            view.setChecked(false);
-        }
+        view.setOnCheckedChangeListener(null);
+        view.setChecked(TextUtils.equals(id, item.getId()));
 
         view.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
