@@ -28,8 +28,10 @@ import com.tellerex.yyblib.util.RelativeNumberFormatTool;
 import com.tellerex.yyblib.util.TimeUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds feed posts. An item that carries an express ad shows only that ad. Any other item shows as
@@ -361,7 +363,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NineGridModel.Dynamic, Base
         // The ratio height/height2 is rounded to two decimals before use. Worked example with
         // height2 = 600px and 150dp = 450px: a 540x1200 video gives ratio 2.00 and 540/2 = 270,
         // which is raised to 450. A 1000x300 video gives ratio 0.50 and 1000*0.5 = 500.
-        DecimalFormat decimalFormat=new DecimalFormat("0.00");
+        DecimalFormat decimalFormat=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         if(height>height2&&width<=height2){
            return Math.max((int)(width/Float.parseFloat(decimalFormat.format((float)height/height2))),SizeUtils.dp2px(150f));
         }else if(height<=height2&&width>height2){
