@@ -58,6 +58,7 @@ public class EntrustAdapter extends BaseQuickAdapter<PleaseTakeModel.LlPleaseTak
             // setVisible(false) sets INVISIBLE, so the divider keeps its space when there is no
             // area.
             helper.setVisible(R.id.view1,false);
+            helper.setText(R.id.start_city_tv, "");
         } else {
             helper.setVisible(R.id.view1,true);
             helper.setText(R.id.start_city_tv, item.getSendArea());
@@ -71,6 +72,7 @@ public class EntrustAdapter extends BaseQuickAdapter<PleaseTakeModel.LlPleaseTak
 
         if (TextUtils.isEmpty(item.getHarvestArea())) {
             helper.setVisible(R.id.view2,false);
+            helper.setText(R.id.end_city_tv, "");
         } else {
             helper.setVisible(R.id.view2,true);
             helper.setText(R.id.end_city_tv, item.getHarvestArea());
