@@ -59,6 +59,12 @@ public  class FindAdapter extends BaseQuickAdapter<NineGridModel.Dynamic, BaseVi
                     .override(layoutParams.width,layoutParams.height)
                     .apply(new RequestOptions().centerCrop())
                     .into(img);
+        } else {
+            Glide.with(mContext).clear(img);
+            img.setImageDrawable(null);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img.getLayoutParams();
+            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            img.setLayoutParams(layoutParams);
         }
 
 
