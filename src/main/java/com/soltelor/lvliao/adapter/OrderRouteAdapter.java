@@ -36,10 +36,13 @@ public class OrderRouteAdapter extends BaseQuickAdapter<GettingAroundModel.LlGet
             helper.setText(R.id.endArea_tv,item.getDestinationArea());
         }
 
-        // The start month and day are written only when a start time exists.
+        // The start month and day are filled only when a start time exists, and cleared otherwise.
         if(!TextUtils.isEmpty(item.getStartTime())) {
             helper.setText(R.id.start_month_tv, TimeFormatUtil.formatDate(item.getStartTime(), "MM月"));
             helper.setText(R.id.start_day_tv, TimeFormatUtil.formatDate(item.getStartTime(), "dd"));
+        } else {
+            helper.setText(R.id.start_month_tv, "");
+            helper.setText(R.id.start_day_tv, "");
         }
 
         // The weight gets a "kg" suffix appended to whatever getWeight() returns.
@@ -47,6 +50,8 @@ public class OrderRouteAdapter extends BaseQuickAdapter<GettingAroundModel.LlGet
         if(!TextUtils.isEmpty(item.getDescription()))
         {
             helper.setText(R.id.description_tv,item.getDescription());
+        }else{
+            helper.setText(R.id.description_tv,"");
         }
 
         helper.setGone(R.id.checkbox,false);
