@@ -35,6 +35,8 @@ public class RecommendEntrustAdapter extends BaseQuickAdapter<PleaseTakeModel.Ll
         if(item.getUrlList()!=null && item.getUrlList().size() !=0)
         {
             Glide.with(mContext).load(item.getUrlList().get(0)).apply(new RequestOptions().error(R.drawable.ic_default)).into((ImageView) helper.getView(R.id.pic_iv));
+        }else{
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.pic_iv));
         }
 
         helper.setText(R.id.name_tv,item.getSendUserName());
