@@ -68,9 +68,11 @@ public class RecommendRouteAdapter extends BaseQuickAdapter<GettingAroundModel.L
             helper.setTextColor(R.id.invite_tv,mContext.getResources().getColor(R.color.minor_text_66));
         }
 
-        // The date is written only when a start time exists.
+        // The date is written when a start time exists and cleared otherwise.
         if(!TextUtils.isEmpty(item.getStartTime())) {
             helper.setText(R.id.date_tv, TimeFormatUtil.formatDate(item.getStartTime(), "MM月dd日 E"));
+        } else {
+            helper.setText(R.id.date_tv, "");
         }
 
         // The call hands over the route owner's id and nickname.
