@@ -61,6 +61,8 @@ public class RouteAdapter extends BaseQuickAdapter<GettingAroundModel.LlGettingA
 
         if(!TextUtils.isEmpty(item.getStartTime())) {
             helper.setText(R.id.date_tv, TimeFormatUtil.formatDate(item.getStartTime(), "MM月dd日"));
+        } else {
+            helper.setText(R.id.date_tv, "");
         }
 
         //不能自己打自己
