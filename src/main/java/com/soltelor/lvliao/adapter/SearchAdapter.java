@@ -44,6 +44,7 @@ public class SearchAdapter extends BaseQuickAdapter<UserInfoModel.UserInfo, Base
                 stateTv.setText("已添加");
                 stateTv.setTextColor(Color.parseColor("#252B2F"));
                 stateTv.setBackgroundResource(R.drawable.grey_btn_bg1);
+                stateTv.setOnClickListener(null);
             } else {
                 stateTv.setText("添加");
                 stateTv.setTextColor(Color.parseColor("#FFFFFF"));
