@@ -1042,8 +1042,10 @@ public class HttpManager {
                          String harvestName, String harvestPhone, ReqCallBack<String> callBack) {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
-        // Only id and the three receiver fields are sent.
+        // Only id, the destination country and area, and the three receiver fields are sent.
         map.put("id", id);
+        map.put("harvestNation", harvestNation);
+        map.put("harvestArea", harvestArea);
         map.put("harvestAddress", harvestAddress);
         map.put("harvestName", harvestName);
         map.put("harvestPhone", harvestPhone);
