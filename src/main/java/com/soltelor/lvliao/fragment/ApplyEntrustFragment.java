@@ -170,6 +170,7 @@ public class ApplyEntrustFragment extends BaseFragment implements ApplyEntrustCo
     public void onReqFailed(int errorCode, String errorMessage) {
         if(isLoadMore){
             isLoadMore = false;
+            startIndex -= pageSize;
             refreshLayout.finishLoadMore(true);
         }else{
             refreshLayout.finishRefresh();
