@@ -174,6 +174,8 @@ public class CommunityFragment extends BaseFragment implements DynamicContract.V
     @Override
     public void onLoadFailed(int code, String msg) {
         if (loadingMore) {
+            loadingMore = false;
+            offset -= pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
@@ -192,11 +194,7 @@ public class CommunityFragment extends BaseFragment implements DynamicContract.V
                 return;
             }
             if (data != null && presenter != null) {
-                if (noMoreData) {
-                    presenter.loadDynamics(offset - 10, pageSize);
-                } else {
-                    presenter.loadDynamics(offset, pageSize);
-                }
+                refreshLayout.autoRefresh();
             }
         }
     }
