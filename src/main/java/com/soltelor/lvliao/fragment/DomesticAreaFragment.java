@@ -268,6 +268,7 @@ public class DomesticAreaFragment extends BaseFragment {
                 for (int j = 0; j < states.get(i).getCitys().size(); j++) {
                     if (isStrInString(states.get(i).getCitys().get(j).getName(), num)
                             || states.get(i).getCitys().get(j).getCode().contains(num)) {
+                        list2 = new ArrayList<>();
                         list2.add(states.get(i).getCitys().get(j));
                         CityBean.StatesBean statesBean = new CityBean.StatesBean();
                         statesBean.setCitys(list2);
