@@ -120,7 +120,9 @@ public class DynamicContentFragment extends BaseFragment implements DynamicContr
     @Override
     protected void initViewsAndEvents(View rootView) {
         // Registered here and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Set to an empty list before any load so the ad callback's size check never sees null.
         mDatas = new ArrayList<>();
         isFollow = getArguments().getBoolean("isFollow");
@@ -245,7 +247,6 @@ public class DynamicContentFragment extends BaseFragment implements DynamicContr
                         for (int j = 0; j < adapterData.size(); j++) {
                             if (adapterData.get(j).gettTNativeExpressAd() != null) {
                                 adapter.remove(j);
-                                adapter.notifyItemRemoved(j);
                             }
                         }
                     } catch (Exception e) {
@@ -467,6 +468,7 @@ public class DynamicContentFragment extends BaseFragment implements DynamicContr
     @Override
     public void queryDynamicFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
+            isLoadMore = false;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
