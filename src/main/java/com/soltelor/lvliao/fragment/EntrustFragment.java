@@ -116,7 +116,8 @@ public class EntrustFragment extends BaseFragment implements EntrustContract.Vie
     public void queryTakeFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
             isLoadMore = false;
-            refreshLayout.finishLoadMore(true);
+            startIndex -= pageSize;
+            refreshLayout.finishLoadMore(false);
         } else {
             refreshLayout.finishRefresh();
         }
