@@ -263,6 +263,7 @@ public class FindFragment extends BaseFragment {
     private void queryDynamicFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
             isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
