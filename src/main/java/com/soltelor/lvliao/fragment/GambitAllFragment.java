@@ -104,6 +104,7 @@ public class GambitAllFragment extends BaseFragment implements GambitAllAdapter.
                         }
                         if (isLoadMore) {
                             isLoadMore = false;
+                            startIndex = startIndex - pageSize;
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishRefresh();
