@@ -270,6 +270,8 @@ public class GambitDetailsFragment extends BaseFragment implements DynamicContra
     @Override
     public void queryDynamicFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
+            isLoadMore = false;
+            startIndex -= pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
