@@ -142,7 +142,7 @@ public class GambitDetailsFragmentHot extends BaseFragment implements DynamicCon
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // This flag makes the result handlers append and finish load-more instead of
-                // replacing and finishing refresh. Only a successful result resets it.
+                // replacing and finishing refresh. The result handlers reset it.
                 isLoadMore = true;
                 startIndex = startIndex + pageSize;
                 queryDynamic(startIndex, pageSize);
@@ -284,6 +284,8 @@ public class GambitDetailsFragmentHot extends BaseFragment implements DynamicCon
     @Override
     public void queryDynamicFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
+            isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
