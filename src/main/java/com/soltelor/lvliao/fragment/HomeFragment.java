@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment{
     private void setViews(){
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerLl.getLayoutParams();
         //根据屏幕宽度设置banner高度
-        layoutParams.height = SizeUtils.px2dp((float) (ScreenUtils.getScreenWidth() * 1.78));
+        layoutParams.height = (int) (ScreenUtils.getScreenWidth() * 1.78);
         bannerLl.setLayoutParams(layoutParams);
     }
 
@@ -261,6 +261,21 @@ public class HomeFragment extends BaseFragment{
 
         //防止Fragment被回收，保持页面的状态
         viewPager.setOffscreenPageLimit(2);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                pagerPosition = position;
+                setTab(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
     }
 
     private void initBanner(final List<BannerBean.Banner> banners) {
@@ -293,21 +308,6 @@ public class HomeFragment extends BaseFragment{
 
             @Override
             public void onPageScrollStateChanged(int position) {
-            }
-        });
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                pagerPosition = position;
-                setTab(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
             }
         });
     }
