@@ -237,6 +237,7 @@ public class MeDynamicFragment extends BaseFragment implements MeDynamicContract
         // Each mode closes only its own indicator, matching how the request was started.
         if (isLoadMore){
             isLoadMore = false;
+            startIndex -= pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
