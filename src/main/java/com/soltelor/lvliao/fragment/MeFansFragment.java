@@ -166,6 +166,7 @@ public class MeFansFragment extends BaseFragment {
                 if (isDetached) return;
                 if (isLoadMore) {
                     isLoadMore = false;
+                    MeFansFragment.this.startIndex -= pageSize;
                     // Ends the loading state on failure so load-more can be tried again.
                     refreshLayout.finishLoadMore(true);
                 } else {
