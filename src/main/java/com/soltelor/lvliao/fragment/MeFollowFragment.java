@@ -168,6 +168,7 @@ public class MeFollowFragment extends BaseFragment {
                 if (isDetached) return;
                 if (isLoadMore) {
                     isLoadMore = false;
+                    MeFollowFragment.this.startIndex -= pageSize;
                     // Ends the loading state on failure so load-more can be tried again.
                     refreshLayout.finishLoadMore(true);
                 } else {
