@@ -127,6 +127,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
         // point.
         isLogin(false);
         tvLlAccount.setOnClickListener(view -> {
+            if (data == null) return;
             ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies the tourchat number as plain text and confirms with a toast.
             ClipData clip = ClipData.newPlainText("Label", data.getTourchatNum());
@@ -295,6 +296,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
                 MeFansActivity.toActivity(mContext, 2);
                 break;
             case R.id.praise_ll:
+                if (data == null) break;
                 PraiseDialog dialog = new PraiseDialog(getActivity());
                 dialog.setContent(data.getNickName(), data.getByLikeCount());
                 dialog.show();
