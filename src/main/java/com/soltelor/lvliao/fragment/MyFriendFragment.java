@@ -127,6 +127,7 @@ public class MyFriendFragment extends SearchBaseFragment {
                 }
                 if(isLoadMore){
                     isLoadMore = false;
+                    MyFriendFragment.this.startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 }else{
                     refreshLayout.finishRefresh();
