@@ -259,6 +259,8 @@ public class OrderEntrustFragment extends BaseFragment implements EntrustContrac
     @Override
     public void queryTakeFailed(int errCode, String errorMsg) {
         if (isLoadMore){
+            isLoadMore = false;
+            startIndex -= pageSize;
             refreshLayout.finishLoadMore(true);
         }else {
             refreshLayout.finishRefresh();
