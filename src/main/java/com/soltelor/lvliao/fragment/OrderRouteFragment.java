@@ -37,7 +37,8 @@ public class OrderRouteFragment extends BaseFragment implements RouteContract.Vi
     private RoutePresenter presenter;
 
     /**
-     * Set by onLoadMore and cleared in queryAroundSuccess, to choose between append and replace.
+     * Set by onLoadMore and cleared in queryAroundSuccess or queryAroundFailed, to choose between
+     * append and replace.
      */
     private boolean isLoadMore;
     /**
@@ -121,6 +122,7 @@ public class OrderRouteFragment extends BaseFragment implements RouteContract.Vi
     public void queryAroundFailed(int errCode, String errorMsg) {
         // Failure only ends the active indicator. The list and empty text stay as they were.
         if (isLoadMore) {
+            isLoadMore = false;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
