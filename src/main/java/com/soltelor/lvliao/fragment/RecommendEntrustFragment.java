@@ -136,6 +136,7 @@ public class RecommendEntrustFragment extends BaseFragment implements EntrustCon
     @Override
     public void queryTakeFailed(int errCode, String errorMsg) {
         if (isLoadMore){
+            isLoadMore = false;
             refreshLayout.finishLoadMore(true);
         }else {
             refreshLayout.finishRefresh();
