@@ -69,7 +69,9 @@ public class RouteFragment extends BaseFragment implements RouteContract.View {
     @Override
     protected void initViewsAndEvents(View rootView) {
         // Paired with unregister in onDestroy. Without it, Event is never delivered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         keywords = getArguments().getString("keyStr");
         presenter = new RoutePresenter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
