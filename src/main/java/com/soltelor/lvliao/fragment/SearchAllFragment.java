@@ -32,6 +32,7 @@ public class SearchAllFragment extends SearchBaseFragment {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private SearchAdapter adapter;
+    private int mSearchSeq;
 
     @Override
     protected int getContentViewID() {
@@ -69,6 +70,7 @@ public class SearchAllFragment extends SearchBaseFragment {
 
     @Override
     public void clear() {
+        mSearchSeq++;
         if (adapter != null){
             adapter.setNewData(new ArrayList<>());
         }
@@ -76,11 +78,13 @@ public class SearchAllFragment extends SearchBaseFragment {
 
     public void queryUserList(String keywords) {
         // Fetches one batch of at most 100 matches from offset 0. There is no paging.
+        final int seq = ++mSearchSeq;
         HttpManager.getInstance(mContext).queryUserList(0, 100, keywords, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                // Skips the update once the fragment is detached or the response body is null.
-                if (!isDetached() && result != null) {
+                // Skips the update once the fragment is detached, the response body is null,
+                // or a newer search or clear has happened since this request.
+                if (!isDetached() && result != null && seq == mSearchSeq) {
                     IMSearchModel model = GsonUtil.getGson().fromJson(result, IMSearchModel.class);
                     // Replaces the whole list with the latest search result.
                     adapter.setNewData(model.getData());
