@@ -139,6 +139,8 @@ public class UserEntrustFragment extends BaseFragment {
 
     public void queryTakeFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
+            isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
