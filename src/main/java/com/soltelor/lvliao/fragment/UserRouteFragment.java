@@ -130,6 +130,7 @@ public class UserRouteFragment extends BaseFragment {
 
     public void queryUserAroundFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
+            isLoadMore = false;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
