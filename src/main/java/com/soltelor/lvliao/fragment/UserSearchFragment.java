@@ -102,6 +102,8 @@ public class UserSearchFragment extends BaseFragment implements UserSearchAdapte
 
                 // On failure this ends whichever indicator the request started.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
