@@ -374,6 +374,8 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
                 if (isDetached) return;
                 // Closes whichever indicator the request opened.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    pageCount--;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -981,7 +983,11 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
         // Uses the first day of the forecast. dawan holds the night temperature and tian the day
         // one, so "12", "25" and "晴" show as "12~25℃  晴".
         if (rCode == 1000) {
-            LocalWeatherForecast localWeatherforecast = localWeatherForecastResult.getForecastResult();
+            LocalWeatherForecast localWeatherforecast = localWeatherForecastResult == null ? null : localWeatherForecastResult.getForecastResult();
+            if (localWeatherforecast == null || localWeatherforecast.getWeatherForecast() == null || localWeatherforecast.getWeatherForecast().isEmpty()) {
+                ToastUtil.showToast("查询无结果");
+                return;
+            }
             LocalDayWeatherForecast localDayWeatherForecast = localWeatherforecast.getWeatherForecast().get(0);
             String dawan = localDayWeatherForecast.getNightTemp();
             String tian = localDayWeatherForecast.getDayTemp();
