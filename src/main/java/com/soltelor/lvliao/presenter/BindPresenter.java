@@ -107,10 +107,10 @@ public class BindPresenter extends AbstractPresenter implements BindContract.Pre
         SPUtils.getInstance().put("USER_ID", data.getId());
         SPUtils.getInstance().put("USER_NAME", data.getNickName());
         SPUtils.getInstance().put("USER_AVATAR", data.getAvatar());
-        if (data.isNewUser()) {
+        if (null != mView && data.isNewUser()) {
             //新用户
             CompleteTagSexActivity.toActivity(((Context) mView), null, true, false);
-        }else{
+        }else if (null != mView) {
             MainActivity.toActivity((Context) mView);
         }
 
