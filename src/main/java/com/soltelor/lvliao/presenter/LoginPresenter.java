@@ -126,9 +126,9 @@ public class LoginPresenter extends AbstractPresenter implements LoginContract.P
         SPUtils.getInstance().put("im_token_key", data.getRmToken());
         // The guide flag is set to true on every successful login.
         SPUtils.getInstance().put("isFirstOpenForGuide", true);
-        if (data.isNewUser()) {
+        if (mView != null && data.isNewUser()) {
             CompleteTagSexActivity.toActivity((Context) mView,null,true,false);
-        }else {
+        }else if (mView != null) {
             MainActivity.toActivity((Context) mView);
         }
         // LoginActivity is finished after the next screen has been started, so it does not stay in
