@@ -105,9 +105,14 @@ public class PublishDynamicPresenter extends AbstractPresenter implements Publis
                         }
                     });
                 } catch (Exception e) {
-                    // A parse error is only printed. The dialog is not dismissed and no view
-                    // callback is made.
+                    // A parse error is printed, then reported to the view as an upload failure.
                     e.printStackTrace();
+                    okHttpHandler.post(() -> {
+                        if (mView != null) {
+                            loadingDialog.dismiss();
+                            mView.upLoadFailed(imageWHS, -1, e.getMessage());
+                        }
+                    });
                 }
             }
 
