@@ -76,6 +76,10 @@ public class BlurBitmapUtil {
 
         // 将输出内存中的数据复制到输出图片
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
 
     }
