@@ -31,15 +31,15 @@ public class CheckTextUtil {
     public static final int INPUT_PASSWORD_2 = 14;
 
     /**
-     * tag starts true, so a kind with no case here passes. INPUT_BANK_CARD is checked with
-     * CheckPhoneNumber and INPUT_USERID with CheckBankCard.
+     * tag starts true, so a kind with no case here passes. INPUT_BANK_CARD accepts either
+     * CheckPhoneNumber or CheckBankCard, and INPUT_USERID is checked with CheckBankCard.
      */
     public static boolean CheckKindsInput(Context context, EditText et, int kind_of_input) {
         boolean tag = true;
         String input = et.getText().toString();
         switch (kind_of_input) {//0，手机号码；1，身份证号；2，用户昵称；3，用户编号1，4，验证码；5,金额。
             case INPUT_BANK_CARD:
-                if (!(tag = CheckPhoneNumber(input))) {
+                if (!(tag = CheckPhoneNumber(input) || CheckBankCard(input))) {
                     showDialog(context, "请输入正确的手机号码或银行账号");
                 }
                 break;
@@ -160,9 +160,14 @@ public class CheckTextUtil {
                 break;
             case INPUT_AMOUNT:
                 if (!TextUtils.isEmpty(input)) {
-                    // Non-empty text that is not a number, such as "1.2.3", throws
-                    // NumberFormatException out of this method. Exactly 1 and 50000 pass.
-                    float amt = Float.valueOf(input);
+                    // Non-empty text that is not a number, such as "1.2.3", is treated
+                    // as 0 and rejected. Exactly 1 and 50000 pass.
+                    float amt;
+                    try {
+                        amt = Float.valueOf(input);
+                    } catch (NumberFormatException e) {
+                        amt = 0f;
+                    }
                     if (amt < 1.0f) {
                         tag = false;
                         showDialog(context, "充值金额最少为1.00元！");
