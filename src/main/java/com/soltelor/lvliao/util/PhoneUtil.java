@@ -44,6 +44,7 @@ public class PhoneUtil {
                     cursor.getString(cursor.getColumnIndex(PhoneUtil.NUM)));
             contactsList.add(phoneBean);
         }
+        cursor.close();
         return contactsList;
     }
 }
