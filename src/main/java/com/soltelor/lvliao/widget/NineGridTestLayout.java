@@ -13,7 +13,9 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class NineGridTestLayout extends NineGridLayout {
     protected static final int MAX_W_H_RATIO = 3;
@@ -52,7 +54,7 @@ public class NineGridTestLayout extends NineGridLayout {
                         // same factor, rounded to two decimals first. Example: 1000x500 gives
                         // factor 1.67, so 600x299.
                         if (height <= 600 && width >  600){
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                             String ss = df.format((double) (float) width / 600.0);
                             float xx = Float.valueOf(ss);
@@ -60,7 +62,7 @@ public class NineGridTestLayout extends NineGridLayout {
                             scaleHeight = (int) (height/xx);
 
                         }else if (height > 600 && width <= 600){
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                             String ss = df.format((double) (float) height / 600.0);
                             float xx = Float.valueOf(ss);
@@ -68,7 +70,7 @@ public class NineGridTestLayout extends NineGridLayout {
                             scaleWidth = (int) (width/xx);
                         }else if (height > 600 && width > 600){
                             if (height > width) {
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
                                 String ss = df.format((double) (float) height / 600.0);
@@ -84,7 +86,7 @@ public class NineGridTestLayout extends NineGridLayout {
 
                             }else if (height < width){
 
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                                 String ss = df.format((double) (float) width / 600.0);
                                 float xx = Float.valueOf(ss);
