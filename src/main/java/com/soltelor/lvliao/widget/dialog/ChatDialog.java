@@ -92,11 +92,15 @@ public class ChatDialog extends Dialog {
             }
         });
 
-        // The keyboard action ignores from and always takes the addComment path. Returning false
+        // The keyboard action follows the same paths as the send button. Returning false
         // leaves the action to default handling.
         dl_chat_et.setOnEditorActionListener((v, actionId, event) -> {
-            sendChatMsg(dl_chat_et);
-            dismiss();
+            if (from == 1) {
+                addAaComment();
+            } else {
+                sendChatMsg(dl_chat_et);
+                dismiss();
+            }
             return false;
         });
     }
