@@ -133,7 +133,9 @@ public class CompleteTagGradeActivity extends BaseActivity implements TagLoveAda
                     mList.get(i).setSelect(false);
                 }
             }
-            mTranBean.setGradeLevel(gradeName);
+            if (mTranBean != null) {
+                mTranBean.setGradeLevel(gradeName);
+            }
             mAdapter.notifyDataSetChanged();
             // Only the step-by-step flow jumps on to the salary step. Single-edit mode waits for
             // btnContinue.
@@ -163,6 +165,9 @@ public class CompleteTagGradeActivity extends BaseActivity implements TagLoveAda
      * 不发送任何信息只修改最高学历
      */
     private void saveUserTags() {
+        if (mTranBean == null) {
+            return;
+        }
         HttpManager.getInstance(this).saveUserTags(mTranBean.getInterestCode(),
                 mTranBean.getJob(),
                 mTranBean.getGradeLevel(),
@@ -232,7 +237,9 @@ public class CompleteTagGradeActivity extends BaseActivity implements TagLoveAda
                 mList.get(i).setSelect(false);
             }
         }
-        mTranBean.setGradeLevel(gradeName);
+        if (mTranBean != null) {
+            mTranBean.setGradeLevel(gradeName);
+        }
         mAdapter.notifyDataSetChanged();
         if (!isSingle) {
             CompleteTagSalaryActivity.toActivity(this, mTranBean, isNew, false);
