@@ -107,7 +107,7 @@ public class CompleteTagJobActivity extends BaseActivity {
                 mList = resultList.getData();
                 // Pre-selects the job already held in the incoming bean, matched by exact tag
                 // name. If several entries share that name, all of them are marked.
-                if(mTranBean!=null && !TextUtils.isEmpty(mTranBean.getJob()) && mList.size()>0){
+                if(mTranBean!=null && !TextUtils.isEmpty(mTranBean.getJob()) && mList!=null && mList.size()>0){
                     for(int i=0;i<mList.size();i++){
                         if(mList.get(i).getTagName().equals(mTranBean.getJob())){
                             mList.get(i).setSelect(true);
