@@ -105,7 +105,7 @@ public class PetCategoryActivity extends BaseActivity {
         btnContinue.setOnClickListener(view -> {
             String category = "";
             boolean isSelect = false;
-            for (int i = 0; i < mList.size(); i++) {
+            for (int i = 0; mList != null && i < mList.size(); i++) {
                 if(mList.get(i).isSelect()){
                     category = mList.get(i).getTagName();
                     isSelect = true;
