@@ -268,8 +268,10 @@ public class PetDetailActivity extends BaseActivity implements SingleImageAdapte
                         }
                         loadingFv.setContainerShown(true, 0);
                         PetActivityDetailBean.Data data = GsonUtils.fromJson(result, PetActivityDetailBean.class).getData();
-                        setViewPager(data);
-                        setData(data);
+                        if (data != null) {
+                            setViewPager(data);
+                            setData(data);
+                        }
                         setListener(data);
                         //请求评论
                         getCommentData();
