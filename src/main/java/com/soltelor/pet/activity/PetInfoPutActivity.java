@@ -162,6 +162,7 @@ public class PetInfoPutActivity extends BaseActivity {
         HttpManager.getInstance(mContext).getUserPetDetail(id, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
+                if (isDestroy) return;
                 if (result == null) {
                     return;
                 }
