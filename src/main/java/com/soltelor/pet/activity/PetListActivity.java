@@ -155,6 +155,7 @@ public class PetListActivity extends BaseActivity {
                 // reset so the next refresh replaces the list.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -171,12 +172,14 @@ public class PetListActivity extends BaseActivity {
             isLoadMore = false;
             // A page shorter than pageSize marks the end, e.g. 7 of 10, and load-more stops. A
             // page of exactly 10 keeps load-more enabled, even if the next page is empty.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
