@@ -208,6 +208,7 @@ public class PetListSearchActivity extends BaseActivity {
                 }
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -223,12 +224,14 @@ public class PetListSearchActivity extends BaseActivity {
         if (isLoadMore) {
             isLoadMore = false;
             // Fewer than pageSize items, e.g. 3 of 10, ends load-more. A full page leaves it on.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
