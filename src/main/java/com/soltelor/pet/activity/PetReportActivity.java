@@ -280,8 +280,11 @@ public class PetReportActivity extends BaseActivity {
 
                             LocalMedia localMedia = result.get(i);
                             // The compressed copy is uploaded; compression is enabled on the
-                            // selector above.
+                            // selector above. A video has no compressed copy, so its own file is.
                             String path = localMedia.getCompressPath();
+                            if (TextUtils.isEmpty(path)) {
+                                path = localMedia.getPath();
+                            }
                             File imageFile = FileUtils.getFileByPath(path);
                             uploadFileWHS(loadingDialog, (size + i), imageFile, localMedia, "4");
 
@@ -332,6 +335,7 @@ public class PetReportActivity extends BaseActivity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            okHttpHandler.post(loadingDialog::dismiss);
                         }
 
                     }
