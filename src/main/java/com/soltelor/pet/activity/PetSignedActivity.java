@@ -138,6 +138,7 @@ public class PetSignedActivity extends BaseActivity implements PetSignedAdapter.
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always restarts from the first page and keeps the current keywords.
                 startIndex=0;
+                isLoadMore=false;
                 getData();
             }
         });
@@ -229,16 +230,25 @@ public class PetSignedActivity extends BaseActivity implements PetSignedAdapter.
                 PetSignedBean bean=GsonUtils.fromJson(result, PetSignedBean.class);
                 List<PetSignedBean.Data> records = bean.getData();
 
-                // A non-empty page replaces all adapter data. An empty or absent list shows the
+                // A non-empty page is appended on load-more and otherwise replaces all adapter
+                // data. An empty or absent list clears the rows unless loading more, and shows the
                 // empty text for code 0.
                 if (records!=null&&records.size()>0){
-                    mAdapter.setNewData(records);
+                    if (isLoadMore) {
+                        mAdapter.addData(records);
+                    } else {
+                        mAdapter.setNewData(records);
+                    }
 
                 }else {
+                    if (!isLoadMore) {
+                        mAdapter.setNewData(new ArrayList<>());
+                    }
                     initEmptyText(0);
                 }
 
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -248,6 +258,7 @@ public class PetSignedActivity extends BaseActivity implements PetSignedAdapter.
                     return;
                 }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showMessage(errorMsg);
                 // Code -1000 shows the network message. Any other code shows the empty-list
                 // message.
