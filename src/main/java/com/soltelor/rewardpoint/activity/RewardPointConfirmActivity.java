@@ -211,6 +211,7 @@ public class RewardPointConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onReqFailed(int errCode, String errorMsg) {
+                        if (isDestroy) return;
                         UserDialog userDialog = new UserDialog(RewardPointConfirmActivity.this);
                         userDialog.showTipOnlyText(errorMsg);
                     }
