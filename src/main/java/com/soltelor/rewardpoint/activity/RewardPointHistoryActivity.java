@@ -224,6 +224,7 @@ public class RewardPointHistoryActivity extends BaseActivity {
                 }
                 // Whichever indicator is active must be finished, or its spinner keeps running.
                 if (isLoadMore) {
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
