@@ -259,7 +259,7 @@ public class RewardPointHomeActivity extends BaseActivity {
                 startIndex = startIndex + pageSize;
                 // This flag tells setData and the failure path to append and close the load-more
                 // footer instead of replacing the list and closing the refresh header; setData
-                // clears it again.
+                // and the failure path clear it again.
                 isLoadMore = true;
                 getData();
             }
@@ -463,6 +463,8 @@ public class RewardPointHomeActivity extends BaseActivity {
                 if (isLoadMore) {
                     // On failure the footer or header that is open is closed, so the list can be
                     // pulled again.
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -485,14 +487,14 @@ public class RewardPointHomeActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < data.size(); i++) {
-            // Only banners with a cover URL get an image view; a failed image load shows the
-            // default image.
+            // Every banner gets an image view so pages and banners stay aligned; only a cover URL
+            // is loaded, and a failed image load shows the default image.
+            ImageView image = new ImageView(mContext);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (!TextUtils.isEmpty(data.get(i).getCoverUrl())) {
-                ImageView image = new ImageView(mContext);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(mContext).load(data.get(i).getCoverUrl()).apply(RequestOptions.errorOf(R.mipmap.default_image)).into(image);
-                mImageViewList.add(image);
             }
+            mImageViewList.add(image);
         }
 
         ShowImagePagerAdapter pa = new ShowImagePagerAdapter(data);
@@ -521,12 +523,14 @@ public class RewardPointHomeActivity extends BaseActivity {
         // of 10 stops further load-more; a full page of 10 leaves load-more enabled.
         if (isLoadMore) {
             isLoadMore = false;
-            if (response.getData().size() < pageSize) {
+            if (response.getData() == null || response.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(response.getData());
+            if (response.getData() != null) {
+                mAdapter.addData(response.getData());
+            }
         } else {
             // Any non-load-more response replaces the whole list, so a refresh, a tab switch or a
             // purchase event always shows the result from the current startIndex.
@@ -546,6 +550,7 @@ public class RewardPointHomeActivity extends BaseActivity {
             case "score_goods_buy_success":
                 getUserScores();
                 getValidNumber();
+                startIndex = 0;
                 getData();
                 break;
 
