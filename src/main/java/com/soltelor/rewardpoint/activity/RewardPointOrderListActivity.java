@@ -81,7 +81,7 @@ public class RewardPointOrderListActivity extends BaseActivity {
                 // page.
                 startIndex = startIndex + pageSize;
                 // Tells the callbacks which indicator to finish and whether to append or replace;
-                // setData clears it.
+                // the callbacks clear it.
                 isLoadMore = true;
                 getData();
             }
@@ -133,6 +133,8 @@ public class RewardPointOrderListActivity extends BaseActivity {
                 }
                 // Whichever indicator is running must be finished, or its spinner stays on screen.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -148,12 +150,14 @@ public class RewardPointOrderListActivity extends BaseActivity {
             isLoadMore = false;
             // A short page, such as 7 of 10 rows, is taken as the end and disables further
             // load-more.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
