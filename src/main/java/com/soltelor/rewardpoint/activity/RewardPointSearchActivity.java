@@ -203,6 +203,8 @@ public class RewardPointSearchActivity extends BaseActivity {
                     return;
                 }
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -217,12 +219,14 @@ public class RewardPointSearchActivity extends BaseActivity {
         if (isLoadMore) {
             isLoadMore = false;
             // Fewer rows than pageSize means the last page; load-more is then disabled.
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
