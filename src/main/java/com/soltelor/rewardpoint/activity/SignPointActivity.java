@@ -207,8 +207,12 @@ public class SignPointActivity extends BaseActivity implements RewardPointSignAd
                     return;
                 }
                 ScoreTaskBean parse = GsonUtils.fromJson(result, ScoreTaskBean.class);
-                // setData must run before setListener. A missing data object throws here before
-                // any listener is attached.
+                // setData must run before setListener. A reply without a data object only closes
+                // the refresh state and leaves the screen and listeners as they are.
+                if (parse == null || parse.getData() == null) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 setData(parse);
                 setListener(parse.getData());
             }
