@@ -266,6 +266,9 @@ public class AddCommentActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        loadingDialog.dismiss();
+                    });
                 }
 
             }
