@@ -149,6 +149,8 @@ public class SearchResultActivity extends BaseActivity {
     private void queryGoodsListFailed(int errCode) {
         if (isLoadMore) {
             isLoadMore = false;
+            // Step the offset back so the failed page is requested again.
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
