@@ -82,7 +82,7 @@ public class ShopCommentActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // isLoadMore tells the shared callback whether to append or replace. It is cleared
-                // only after a successful load-more.
+                // once the load-more request completes.
                 isLoadMore = true;
                 // The offset advances before the request is sent.
                 startIndex = startIndex + pageSize;
@@ -122,6 +122,8 @@ public class ShopCommentActivity extends BaseActivity {
     private void queryFailed(int errCode, String errorMsg) {
         // Ends whichever indicator is active, then shows the error text for errCode.
         if (isLoadMore) {
+            isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
