@@ -41,6 +41,8 @@ import com.tellerex.yyblib.util.ClickUtils;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import com.soltelor.dating.activity.GroupDetailActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltelor.dating.activity.GroupListActivity;
 import com.soltelor.dating.activity.GroupOrderStateActivity;
 import com.soltelor.dating.activity.JoinedStateActivity;
@@ -317,6 +319,32 @@ public class DatingJobsTest {
     }
 
     @Test
+    public void aLoadMoreThatGetsNoAnswerNeitherDoublesTheMeetsOnAPullNorSkipsTheirNextPage() {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject meet = new JsonObject();
+            meet.addProperty("title", "西溪AA夜跑" + i);
+            meet.addProperty("state", "5");
+            server.insert("aameet", meet);
+        }
+        PersonalDatingListActivity list = Robolectric.buildActivity(PersonalDatingListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor(() -> shown.getData().size() == 10);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+
+        loadMoreUnanswered(refresh);
+        pullDown(list, rows);
+        settle(() -> refresh.getState() == RefreshState.None);
+        assertEquals(10, shown.getData().size());
+
+        loadMoreUnanswered(refresh);
+        refresh.autoLoadMore();
+        settle(() -> shown.getData().size() > 10);
+        assertEquals(15, shown.getData().size());
+        assertEquals("周末莫干山AA露营", ((PersonalListBean.Data) shown.getData().get(14)).getTitle());
+    }
+
+    @Test
     public void textOnlyTourReviewsAndMeetCommentsArePraised() {
         ReportDatingActivity review = Robolectric.buildActivity(ReportDatingActivity.class, new Intent()
                 .putExtra("shopId", "2").putExtra("from", 2).putExtra("data", new TranBean())).setup().get();
@@ -511,6 +539,30 @@ public class DatingJobsTest {
     private static String text(Object parent, int id) {
         View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** Asks for the list's next page while nothing answers at the server's address, and waits till its footer is back. */
+    private static void loadMoreUnanswered(SmartRefreshLayout layout) {
+        String url = System.getProperty("lvliao.server");
+        System.setProperty("lvliao.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        layout.autoLoadMore();
+        settle(() -> ShadowToast.getLatestToast() != null && layout.getState() == RefreshState.None);
+        System.setProperty("lvliao.server", url);
+    }
+
+    /** Like waitFor, with the clock running, as the list's header and footer animations need: at most 10 s. */
+    private static void settle(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Drags a finger down the list, as a user pulls it to refresh, and lets it go. */
