@@ -1,6 +1,7 @@
 package com.soltelor.dating;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import com.tellerex.yyblib.util.ClickUtils;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import com.soltelor.dating.activity.GroupDetailActivity;
+import com.soltelor.dating.activity.DateGroupSelectActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltelor.dating.activity.GroupListActivity;
@@ -212,6 +214,22 @@ public class DatingJobsTest {
         fillContact(apply, "13912340000");
         assertNull(submit(apply));
         assertEquals("当前场次报名人数已满，请选择其他场次~", dialogText());
+    }
+
+    @Test
+    public void buyingBeforeASessionIsPickedKeepsTheSessionPanelUntilOneIs() {
+        String sessions = "[{\"id\":\"11\",\"spellgroupId\":\"1\",\"startTime\":\"2027-03-01 08:00\","
+                + "\"endTime\":\"2027-03-03 18:00\",\"numberLimit\":10,\"minimumCost\":799.0}]";
+        DateGroupSelectActivity panel = Robolectric.buildActivity(DateGroupSelectActivity.class, new Intent()
+                .putExtra("sessionList", sessions).putExtra("tranBean", new TranBean())).setup().get();
+        panel.findViewById(R.id.iv_plus).performClick();
+        panel.findViewById(R.id.btn_buy).performClick();
+        assertNull(shadowOf(panel).getNextStartedActivity());
+        assertFalse(panel.isFinishing());
+
+        row(panel.findViewById(R.id.recyclerView), 0).performClick();
+        panel.findViewById(R.id.btn_buy).performClick();
+        assertEquals(GroupApplyActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
