@@ -286,6 +286,7 @@ public class DriverJiaAuthActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    okHttpHandler.post(() -> mLoadingDialog.dismiss());
                 }
             }
 
