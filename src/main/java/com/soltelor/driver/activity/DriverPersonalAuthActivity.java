@@ -354,6 +354,7 @@ public class DriverPersonalAuthActivity  extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    okHttpHandler.post(() -> mLoadingDialog.dismiss());
                 }
             }
 
