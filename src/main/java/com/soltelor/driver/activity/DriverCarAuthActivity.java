@@ -385,6 +385,7 @@ public class DriverCarAuthActivity extends BaseActivity {
                     });
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    okHttpHandler.post(() -> mLoadingDialog.dismiss());
                 }
             }
 
