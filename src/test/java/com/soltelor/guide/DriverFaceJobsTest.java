@@ -2,6 +2,7 @@ package com.soltelor.guide;
 
 import static com.soltelor.guide.GuideJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -22,10 +25,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.soltelor.driver.activity.DriverDetailActivity;
 import com.soltelor.driver.activity.DriverListActivity;
 import com.soltelor.driver.activity.DriverListSearchActivity;
+import com.soltelor.driver.activity.DriverOrderJoinStateActivity;
 import com.soltelor.driver.activity.DriverOrderPublishActivity;
 import com.soltelor.driver.activity.DriverOrderPublishStateActivity;
 import com.soltelor.driver.activity.DriverPublishActivity2;
 import com.soltelor.dating.bean.TranBean;
+import com.soltelor.face.activity.AddCommentActivity;
 import com.soltelor.face.activity.FaceDetailActivity;
 import com.soltelor.face.activity.FaceRefundActivity;
 import com.soltelor.face.activity.FacePublishOrderStateActivity;
@@ -35,6 +40,7 @@ import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.lvliao.fragment.FaceFragment;
 import com.soltelor.lvliao.model.Area;
+import com.soltelor.lvliao.model.EventBean;
 import com.soltelor.lvliao.model.PictureModel;
 import com.soltelor.lvliao.util.UserDialog;
 import com.soltelor.lvliao.widget.pictureupload.PictureUploadView;
@@ -252,6 +258,48 @@ public class DriverFaceJobsTest {
         click(refund, R.id.btn_commit);
         waitFor(() -> order.get("orderStatus").getAsInt() == 5);
         assertEquals("时间冲突，无法见面,临时有事", order.get("refundReason").getAsString());
+    }
+
+    @Test
+    public void aBusDetailReloadedAfterAnOrderShowsItsPictureOnce() {
+        JsonObject me = signIn("13900000019", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        saved(done -> http.addUserCertCar("", "", "", "", "", "",
+                "", "front.png", "second.png", "", "", "", "", "", "", "丰田埃尔法", "", "2", "", done));
+        saved(done -> http.addBus("{\"description\":\"石林包车\",\"price\":\"350\",\"area\":\"昆明\"}", done));
+        DriverDetailActivity detail = Robolectric.buildActivity(DriverDetailActivity.class,
+                new Intent().putExtra("driverId", mine(me, "bus").get("id").getAsString())).setup().get();
+        ViewPager pictures = detail.findViewById(R.id.viewpager);
+        waitFor(() -> pictures.getAdapter() != null);
+        PagerAdapter first = pictures.getAdapter();
+        EventBean ordered = new EventBean();
+        ordered.setTag("driver_create_order_success");
+        EventBus.getDefault().post(ordered);
+        waitFor(() -> pictures.getAdapter() != first);
+        assertEquals(1, pictures.getAdapter().getCount());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.position_size)).getText().toString());
+    }
+
+    @Test
+    public void theBuyerOfAServedBusOpensTheReviewFromTheOrder() {
+        JsonObject seller = signIn("13900000020", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        saved(done -> http.addBus("{\"description\":\"玉龙雪山包车\",\"price\":\"200\",\"area\":\"丽江\"}", done));
+        JsonObject order = mine(seller, "bus");
+        String id = order.get("id").getAsString();
+        JsonObject buyer = signIn("13900000021", 300);
+        saved(done -> http.createFaceOrder(id, 1, null, done));
+        saved(done -> http.createBankCharge("9", id, "200.0", "balance", "123456", "", done));
+        use(seller);
+        saved(done -> http.abilityVerifyRedeemCode(id, order.get("redeemCode").getAsString(), done));
+
+        use(buyer);
+        DriverOrderJoinStateActivity state = Robolectric.buildActivity(DriverOrderJoinStateActivity.class,
+                new Intent().putExtra("orderId", id)).setup().get();
+        waitFor(() -> "已完成".equals(((TextView) state.findViewById(R.id.tv_title)).getText().toString()));
+        assertTrue(state.findViewById(R.id.btn_comment).isShown());
+        laterTap(state, R.id.btn_comment);
+        assertEquals(AddCommentActivity.class.getName(), next(state).getComponent().getClassName());
     }
 
     /** Types the code into the publisher's verify dialog and answers the message shown. */
