@@ -69,8 +69,10 @@ import com.tellerex.yyblib.util.TimeUtil;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -220,7 +222,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
         // The ratio is formatted to two decimals and parsed back, so every branch works with the
         // rounded ratio, not the exact one.
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         if (realHeight > screenHight && realWidth > screenWidth) {
             if (realHeight > realWidth) {
                 String s = decimalFormat.format(realHeight / (screenHight * 1.0f));
