@@ -280,6 +280,7 @@ public class CircleActivity extends BaseActivity implements CircleMoreAdapter.Jo
                 // failure.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
