@@ -149,6 +149,7 @@ public class CircleMineActivity extends BaseActivity implements CircleMoreAdapte
                 // failure.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();
