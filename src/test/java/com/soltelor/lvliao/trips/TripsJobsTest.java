@@ -53,6 +53,7 @@ import com.soltelor.lvliao.activity.SearchResultActivity;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.lvliao.fragment.EntrustFragment;
+import com.soltelor.lvliao.model.AddressListModel;
 import com.soltelor.lvliao.model.Area;
 import com.soltelor.lvliao.model.PleaseTakeModel;
 import com.soltelor.lvliao.model.UserCouponModel;
@@ -426,6 +427,26 @@ public class TripsJobsTest {
                 shadowOf(order).getNextStartedActivity()).setup().get();
         assertEquals(Collections.singletonList("求带立减券"), couponNames(picker, R.id.recyclerView1));
         assertEquals(new HashSet<>(Arrays.asList("出行立减券", "签证优惠券")), new HashSet<>(couponNames(picker, R.id.recyclerView2)));
+    }
+
+    @Test
+    public void theAddressPickedForAnOrderIsStoredWithItsStreetAlone() throws Exception {
+        JsonObject grace = user("13800000014", 0);
+        String pleaseId = acceptedRequest(grace, user("13800000015", 0), "英国", "伦敦", "一罐咖啡", "40");
+        OrderDetailsActivity order = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("pleaseId", pleaseId)).setup().get();
+        TextView status = order.findViewById(R.id.status_describe_tv);
+        Ui.waitFor(() -> "已确认，等待您填写地址和付款".contentEquals(status.getText()));
+        AddressListModel.LlUserAddress address = new com.google.gson.Gson().fromJson(
+                "{\"nation\":\"中国\",\"area\":\"上海浦东\",\"address\":\"世纪大道1号\",\"name\":\"葛蕾\",\"phone\":\"13800000014\"}",
+                AddressListModel.LlUserAddress.class);
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(order, 1, Activity.RESULT_OK, new Intent().putExtra("UserAddress", address));
+        Ui.click(order, R.id.pay_tv);
+        Ui.waitFor(() -> server.find("take", pleaseId).has("harvestAddress"));
+        assertEquals("世纪大道1号", server.find("take", pleaseId).get("harvestAddress").getAsString());
+        assertEquals("上海浦东", server.find("take", pleaseId).get("harvestArea").getAsString());
     }
 
     /** The names of the coupons a list of the picker shows. */
