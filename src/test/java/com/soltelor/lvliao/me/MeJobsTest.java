@@ -186,6 +186,8 @@ public class MeJobsTest extends MeTestSupport {
         tap(auth, R.id.commit_tv);
         assertTrue(waitFor(() -> server.findBy("userCert", "userId", user.getId()) != null));
         assertEquals("张三", server.findBy("userCert", "userId", user.getId()).get("name").getAsString());
+        // the type the form shows until another is picked
+        assertEquals("身份证", server.findBy("userCert", "userId", user.getId()).get("certificateType").getAsString());
         assertEquals(1, record(user.getId()).get("certStatus").getAsInt());
 
         MyCertificationActivity inReview = Robolectric.buildActivity(MyCertificationActivity.class).setup().get();
