@@ -542,6 +542,47 @@ public class HomeJobsTest {
         assertEquals(picture.getLayoutParams().width / 2, picture.getLayoutParams().height);
     }
 
+    @Test
+    public void pullingTheFeedAfterAFailedLoadMoreShowsItsFirstPageOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicContentFragment feed = DynamicContentFragment.newInstance(false, "", "", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = feed.getView().findViewById(R.id.refreshLayout);
+        waitFor(() -> rows(list) > 0);
+        int shown = rows(list);
+        settle(refresh);
+        // the next page is asked for while the network is down
+        System.setProperty("lvliao.server", "http://127.0.0.1:1");
+        try {
+            refresh.autoLoadMore();
+            waitFor(() -> "网络连接失败，请稍后重试".equals(lastToast()));
+            assertEquals("网络连接失败，请稍后重试", lastToast());
+        } finally {
+            System.setProperty("lvliao.server", server.url());
+        }
+        settle(refresh);
+        // then the list is pulled to refresh
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(refresh);
+        assertEquals(shown, rows(list));
+    }
+
+    @Test
+    public void feedWorksAgainWhenItsViewIsMadeAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicContentFragment feed = DynamicContentFragment.newInstance(false, "", "", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        waitFor(() -> rows(feed.getView().findViewById(R.id.recyclerView)) > 0);
+        // as a pager does with a page it keeps but no longer shows
+        host.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) > 0);
+        assertTrue(rows(list) > 0);
+    }
+
     // ---- helpers ----
 
     /** Posts a text in the topic "海边日落" through the app's publish call; returns the post's id. */
@@ -655,6 +696,14 @@ public class HomeJobsTest {
                 return;
             }
         }
+    }
+
+    /** Lets the refresh layout's animations run until it is idle again (at most 10 s). */
+    private static void settle(com.scwang.smart.refresh.layout.SmartRefreshLayout refresh) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+        });
     }
 
     /** Drags a finger down from the top of the view's visible part, as a user pulls a list to refresh it. */
