@@ -131,10 +131,9 @@ public class HomeFragment1 extends BaseFragment {
         // This cast requires bannerLl's parent to be a LinearLayout, or it throws
         // ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerLl.getLayoutParams();
-        // A 1080 px wide screen gives 1922.4; at density 3, px2dp turns that into 641, which
-        // becomes the height.
+        // A 1080 px wide screen gives a height of 1922 px.
         double d = ScreenUtils.getScreenWidth() * 1.78;
-        params.height = SizeUtils.px2dp((float) d);
+        params.height = (int) d;
         bannerLl.setLayoutParams(params);
     }
 
@@ -262,6 +261,23 @@ public class HomeFragment1 extends BaseFragment {
         // A limit of 2 keeps both pages alive, so autoRefresh from filter results reaches created
         // fragments.
         viewPager.setOffscreenPageLimit(2);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                pagerPosition = position;
+                setTab(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
     }
 
     private void initBanner(List<BannerBean.Banner> banners) {
@@ -298,26 +314,6 @@ public class HomeFragment1 extends BaseFragment {
         main_visa.setOnClickListener(view -> {
             if (ClickUtils.isFastClick()) {
                 startActivity(new Intent(getContext(), VisaActivity.class));
-            }
-        });
-
-        // This is registered inside initBanner, so setTab follows swipes only once a banner reply
-        // has been handled.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                pagerPosition = position;
-                setTab(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
             }
         });
     }
