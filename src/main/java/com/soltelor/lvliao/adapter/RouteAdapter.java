@@ -40,6 +40,7 @@ public class RouteAdapter extends BaseQuickAdapter<GettingAroundModel.LlGettingA
         if(TextUtils.isEmpty(item.getSendArea()))
         {
             helper.setVisible(R.id.view1,false);
+            helper.setText(R.id.start_city_tv, "");
         }else{
             helper.setVisible(R.id.view1,true);
             helper.setText(R.id.start_city_tv, item.getSendArea());
@@ -54,6 +55,7 @@ public class RouteAdapter extends BaseQuickAdapter<GettingAroundModel.LlGettingA
         if(TextUtils.isEmpty(item.getDestinationArea()))
         {
             helper.setVisible(R.id.view2,false);
+            helper.setText(R.id.end_city_tv, "");
         }else{
             helper.setVisible(R.id.view2,true);
             helper.setText(R.id.end_city_tv, item.getDestinationArea());
