@@ -43,9 +43,11 @@ public class OrderApplyRouteAdapter extends BaseQuickAdapter<PleaseGettingModel.
         helper.setText(R.id.end_state_tv, llGettingAround.getDestinationNation());
         helper.setText(R.id.end_city_tv, llGettingAround.getDestinationArea());
 
-        // The date is set only when a start time exists, formatted like "03月15日".
+        // The date is set when a start time exists, formatted like "03月15日", and cleared otherwise.
         if (!TextUtils.isEmpty(llGettingAround.getStartTime())) {
             helper.setText(R.id.date_tv, TimeFormatUtil.formatDate(llGettingAround.getStartTime(), "MM月dd日"));
+        } else {
+            helper.setText(R.id.date_tv, "");
         }
 
 
