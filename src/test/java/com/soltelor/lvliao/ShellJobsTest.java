@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.soltelor.dating.utils.MyPreferences;
 import com.soltelor.lvliao.activity.AboutUsActivity;
 import com.soltelor.lvliao.activity.LoginActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,42 @@ public class ShellJobsTest {
         waitFor(saved::get);
         assertTrue(saved.get());
         assertEquals(MainActivity.class.getName(), logIn(phone));
+    }
+
+    @Test
+    public void leavingTheLoginScreenWhileTheChatLoginRunsKeepsTheSession() {
+        consent(true);
+        NimUIKit.logout();
+        String phone = "13912345679";
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        ShellRules rules = server.rule(ShellRules.class);
+        ((EditText) login.findViewById(R.id.phone_number_et)).setText(phone);
+        login.findViewById(R.id.send_code_tv).performClick();
+        waitFor(() -> rules.smsCode(phone) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.code_et)).setText(rules.smsCode(phone));
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.login_tv).performClick();
+
+        // The server has answered and the chat login started; the user leaves before it answers.
+        long end = System.currentTimeMillis() + 10000;
+        while (NimUIKit.getAccount() == null && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+        assertNotNull(NimUIKit.getAccount());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SPUtils.getInstance().getString("token_key").isEmpty());
     }
 
     @Test
