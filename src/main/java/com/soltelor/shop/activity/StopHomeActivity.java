@@ -134,6 +134,7 @@ public class StopHomeActivity extends BaseActivity {
     private void queryFailed(int errCode) {
         if (isLoadMore) {
             isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
