@@ -142,6 +142,7 @@ public class StopHomeListFragment extends BaseFragment {
     private void queryGoodsListFailed(int errCode){
         if (isLoadMore){
             isLoadMore=false;
+            startIndex-=pageSize;
             refreshLayout.finishLoadMore(true);
         }else {
             refreshLayout.finishRefresh();
