@@ -135,6 +135,7 @@ public class StopOrderListFragment extends BaseFragment {
     private void queryOrderListFailed(int errCode){
         if (isLoadMore){
             isLoadMore=false;
+            startIndex-=pageSize;
             refreshLayout.finishLoadMore(true);
         }else {
             refreshLayout.finishRefresh();
