@@ -41,6 +41,7 @@ import com.soltelor.guide.activity.GuideListSearchActivity;
 import com.soltelor.guide.activity.GuideOrderConfirmActivity;
 import com.soltelor.guide.activity.GuideOrderJoinActivity;
 import com.soltelor.guide.activity.GuideOrderPublishActivity;
+import com.soltelor.guide.activity.GuideJoinOrderStateActivity;
 import com.soltelor.guide.activity.GuidePublishOrderStateActivity;
 import com.soltelor.guide.activity.PublishGuideActivity;
 import com.soltelor.lvliao.model.Area;
@@ -170,6 +171,44 @@ public class GuideJobsTest {
         RecyclerView rows = joined.findViewById(R.id.recyclerView);
         waitFor(() -> items(rows) == 1);
         assertEquals("待服务", text(rows, 0, R.id.tv_state));
+    }
+
+    @Test
+    public void aCouponPickedBeforeTheQuantityChangesIsNotSentWithTheOrder() {
+        JsonObject buyer = signIn("13900000012", 1000);
+        JsonObject coupon = new JsonObject();
+        coupon.add("userId", buyer.get("id"));
+        coupon.addProperty("couponName", "导游立减券");
+        coupon.addProperty("type", 6);
+        coupon.addProperty("discounts", 20);
+        coupon.addProperty("status", "0");
+        server.insert("userCoupon", coupon);
+        GuideDetailActivity detail = Robolectric.buildActivity(GuideDetailActivity.class,
+                new Intent().putExtra("guideId", "1")).setup().get();
+        waitFor(() -> "300.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
+        detail.findViewById(R.id.btn_buy).performClick();
+
+        GuideOrderConfirmActivity confirm = Robolectric.buildActivity(GuideOrderConfirmActivity.class,
+                next(detail)).setup().get();
+        TextView coupons = confirm.findViewById(R.id.tv_coupon);
+        waitFor(() -> "1张可用".equals(coupons.getText().toString()));
+        laterTap(confirm, R.id.rl_coupon);
+        Intent pick = next(confirm);
+        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class, pick).setup().get();
+        RecyclerView usable = picker.findViewById(R.id.recyclerView1);
+        text(usable, 0, R.id.tv7);
+        usable.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // A second day asks for the coupons again and drops the picked one from the total shown:
+        // the order is for that total, and the coupon stays unused.
+        confirm.findViewById(R.id.iv_plus).performClick();
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(confirm, "isLoading"));
+        String shown = ((TextView) confirm.findViewById(R.id.tv_total_price)).getText().toString();
+        laterTap(confirm, R.id.btn_apply);
+        Intent payIntent = next(confirm);
+        assertEquals(600.0, payIntent.getDoubleExtra("amount", 0), 0.001);
+        assertEquals(Double.parseDouble(shown), payIntent.getDoubleExtra("amount", 0), 0.001);
+        assertEquals("0", coupon.get("status").getAsString());
     }
 
     @Test
@@ -388,6 +427,40 @@ public class GuideJobsTest {
             }
         }));
         assertTrue(comments[0].contains("讲解很用心"));
+    }
+
+    @Test
+    public void theBuyerReviewsAServedGuideOrderFromItsStateAndSeesTheReviewThere() {
+        JsonObject seller = signIn("13900000013", 0);
+        HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        saved(done -> http.addTourGuide("{\"description\":\"西递宏村\",\"price\":\"100\",\"area\":\"黄山\"}", done));
+        JsonObject filter = new JsonObject();
+        filter.add("userId", seller.get("id"));
+        String id = server.select("ability", filter).get(0).get("id").getAsString();
+        JsonObject buyer = signIn("13900000014", 500);
+        saved(done -> http.createFaceOrder(id, 1, null, done));
+        saved(done -> http.createBankCharge("10", id, "100.0", "balance", "123456", "", done));
+        JsonObject order = server.find("ability", id);
+        use(seller);
+        saved(done -> http.abilityVerifyRedeemCode(id, order.get("redeemCode").getAsString(), done));
+
+        // Served (status 4): the review button leads to the review screen.
+        use(buyer);
+        GuideJoinOrderStateActivity served = Robolectric.buildActivity(GuideJoinOrderStateActivity.class,
+                new Intent().putExtra("orderId", id)).setup().get();
+        waitFor(() -> "已完成".equals(((TextView) served.findViewById(R.id.tv_title)).getText().toString()));
+        assertTrue(served.findViewById(R.id.btn_comment).isShown());
+        served.findViewById(R.id.btn_comment).performClick();
+        AddCommentActivity review = Robolectric.buildActivity(AddCommentActivity.class, next(served)).setup().get();
+        ((EditText) review.findViewById(R.id.title_description_et)).setText("讲解很用心");
+        click(review, R.id.btn_commit);
+        waitFor(() -> order.get("orderStatus").getAsInt() == 9);
+
+        // Reviewed (status 9): the same button shows the review.
+        GuideJoinOrderStateActivity reviewed = Robolectric.buildActivity(GuideJoinOrderStateActivity.class,
+                new Intent().putExtra("orderId", id)).setup().get();
+        waitFor(() -> "服务完成".equals(((TextView) reviewed.findViewById(R.id.tv_title)).getText().toString()));
+        assertTrue(reviewed.findViewById(R.id.btn_comment).isShown());
     }
 
     @Test
