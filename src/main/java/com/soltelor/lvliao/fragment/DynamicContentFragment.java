@@ -469,6 +469,7 @@ public class DynamicContentFragment extends BaseFragment implements DynamicContr
     public void queryDynamicFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
             isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();

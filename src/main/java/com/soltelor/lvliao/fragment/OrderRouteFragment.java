@@ -123,6 +123,7 @@ public class OrderRouteFragment extends BaseFragment implements RouteContract.Vi
         // Failure only ends the active indicator. The list and empty text stay as they were.
         if (isLoadMore) {
             isLoadMore = false;
+            startIndex -= pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();

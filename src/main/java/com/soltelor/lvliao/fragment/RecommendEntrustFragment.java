@@ -137,6 +137,7 @@ public class RecommendEntrustFragment extends BaseFragment implements EntrustCon
     public void queryTakeFailed(int errCode, String errorMsg) {
         if (isLoadMore){
             isLoadMore = false;
+            startIndex -= pageSize;
             refreshLayout.finishLoadMore(true);
         }else {
             refreshLayout.finishRefresh();

@@ -133,6 +133,7 @@ public class RouteFragment extends BaseFragment implements RouteContract.View {
     public void queryAroundFailed(int errCode, String errorMsg) {
         if (isLoadMore){
             isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         }else{
             refreshLayout.finishRefresh();

@@ -131,6 +131,7 @@ public class UserRouteFragment extends BaseFragment {
     public void queryUserAroundFailed(int errCode, String errorMsg) {
         if (isLoadMore) {
             isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         } else {
             refreshLayout.finishRefresh();
