@@ -362,12 +362,12 @@ public class DynamicAdapter extends BaseQuickAdapter<NineGridModel.Dynamic, Base
     private int countSize(int height, int width, int height2) {
         // The ratio height/height2 is rounded to two decimals before use. Worked example with
         // height2 = 600px and 150dp = 450px: a 540x1200 video gives ratio 2.00 and 540/2 = 270,
-        // which is raised to 450. A 1000x300 video gives ratio 0.50 and 1000*0.5 = 500.
+        // which is raised to 450. A 1000x300 video gives ratio 0.50 and 1000/0.5 = 2000.
         DecimalFormat decimalFormat=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         if(height>height2&&width<=height2){
            return Math.max((int)(width/Float.parseFloat(decimalFormat.format((float)height/height2))),SizeUtils.dp2px(150f));
         }else if(height<=height2&&width>height2){
-            return Math.max((int)(width* Float.parseFloat(decimalFormat.format((float)height/height2))),SizeUtils.dp2px(150f));
+            return Math.max((int)(width/Float.parseFloat(decimalFormat.format((float)height/height2))),SizeUtils.dp2px(150f));
         }else if(height>height2&&width>height2){
             if(height>width){
                 return Math.max((int)(width/Float.parseFloat(decimalFormat.format((float)height/height2))),SizeUtils.dp2px(150f));
@@ -378,7 +378,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NineGridModel.Dynamic, Base
                 return Math.max((int)(width/Float.parseFloat(decimalFormat.format((float)height/height2))),SizeUtils.dp2px(150f));
             }
         }else if(height<=height2&&width<=height2){
-            return  Math.max((int)(width* Float.parseFloat(decimalFormat.format((float)height/height2))),SizeUtils.dp2px(150f));
+            return  Math.max((int)(width/Float.parseFloat(decimalFormat.format((float)height/height2))),SizeUtils.dp2px(150f));
         }
         return Math.max(0,SizeUtils.dp2px(150f));
     }
