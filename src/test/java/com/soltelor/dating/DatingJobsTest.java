@@ -1,6 +1,7 @@
 package com.soltelor.dating;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,9 @@ import com.tellerex.yyblib.util.ClickUtils;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import com.soltelor.dating.activity.GroupDetailActivity;
+import com.soltelor.dating.activity.DateGroupSelectActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltelor.dating.activity.GroupListActivity;
 import com.soltelor.dating.activity.GroupOrderStateActivity;
 import com.soltelor.dating.activity.JoinedStateActivity;
@@ -213,6 +217,22 @@ public class DatingJobsTest {
     }
 
     @Test
+    public void buyingBeforeASessionIsPickedKeepsTheSessionPanelUntilOneIs() {
+        String sessions = "[{\"id\":\"11\",\"spellgroupId\":\"1\",\"startTime\":\"2027-03-01 08:00\","
+                + "\"endTime\":\"2027-03-03 18:00\",\"numberLimit\":10,\"minimumCost\":799.0}]";
+        DateGroupSelectActivity panel = Robolectric.buildActivity(DateGroupSelectActivity.class, new Intent()
+                .putExtra("sessionList", sessions).putExtra("tranBean", new TranBean())).setup().get();
+        panel.findViewById(R.id.iv_plus).performClick();
+        panel.findViewById(R.id.btn_buy).performClick();
+        assertNull(shadowOf(panel).getNextStartedActivity());
+        assertFalse(panel.isFinishing());
+
+        row(panel.findViewById(R.id.recyclerView), 0).performClick();
+        panel.findViewById(R.id.btn_buy).performClick();
+        assertEquals(GroupApplyActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aaMeetsListAndDetailShowTheMeetAndItsSeatsLeft() {
         PersonalDatingListActivity list = Robolectric.buildActivity(PersonalDatingListActivity.class).setup().get();
         View first = row(list.findViewById(R.id.recyclerView), 0);
@@ -314,6 +334,32 @@ public class DatingJobsTest {
         pullDown(list, rows);
         waitFor(() -> "西溪AA夜跑".equals(text(row(rows, 0), R.id.tv_title)));
         assertEquals("西溪AA夜跑", text(row(rows, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aLoadMoreThatGetsNoAnswerNeitherDoublesTheMeetsOnAPullNorSkipsTheirNextPage() {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject meet = new JsonObject();
+            meet.addProperty("title", "西溪AA夜跑" + i);
+            meet.addProperty("state", "5");
+            server.insert("aameet", meet);
+        }
+        PersonalDatingListActivity list = Robolectric.buildActivity(PersonalDatingListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor(() -> shown.getData().size() == 10);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+
+        loadMoreUnanswered(refresh);
+        pullDown(list, rows);
+        settle(() -> refresh.getState() == RefreshState.None);
+        assertEquals(10, shown.getData().size());
+
+        loadMoreUnanswered(refresh);
+        refresh.autoLoadMore();
+        settle(() -> shown.getData().size() > 10);
+        assertEquals(15, shown.getData().size());
+        assertEquals("周末莫干山AA露营", ((PersonalListBean.Data) shown.getData().get(14)).getTitle());
     }
 
     @Test
@@ -511,6 +557,30 @@ public class DatingJobsTest {
     private static String text(Object parent, int id) {
         View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** Asks for the list's next page while nothing answers at the server's address, and waits till its footer is back. */
+    private static void loadMoreUnanswered(SmartRefreshLayout layout) {
+        String url = System.getProperty("lvliao.server");
+        System.setProperty("lvliao.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        layout.autoLoadMore();
+        settle(() -> ShadowToast.getLatestToast() != null && layout.getState() == RefreshState.None);
+        System.setProperty("lvliao.server", url);
+    }
+
+    /** Like waitFor, with the clock running, as the list's header and footer animations need: at most 10 s. */
+    private static void settle(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Drags a finger down the list, as a user pulls it to refresh, and lets it go. */

@@ -148,6 +148,8 @@ public class CircleMineActivity extends BaseActivity implements CircleMoreAdapte
                 // The indicator that was started has to be finished, or it keeps spinning after a
                 // failure.
                 if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishRefresh();

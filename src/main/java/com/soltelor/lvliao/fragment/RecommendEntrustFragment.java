@@ -136,6 +136,8 @@ public class RecommendEntrustFragment extends BaseFragment implements EntrustCon
     @Override
     public void queryTakeFailed(int errCode, String errorMsg) {
         if (isLoadMore){
+            isLoadMore = false;
+            startIndex -= pageSize;
             refreshLayout.finishLoadMore(true);
         }else {
             refreshLayout.finishRefresh();

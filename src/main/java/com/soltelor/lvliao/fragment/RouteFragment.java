@@ -69,7 +69,9 @@ public class RouteFragment extends BaseFragment implements RouteContract.View {
     @Override
     protected void initViewsAndEvents(View rootView) {
         // Paired with unregister in onDestroy. Without it, Event is never delivered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         keywords = getArguments().getString("keyStr");
         presenter = new RoutePresenter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -131,6 +133,7 @@ public class RouteFragment extends BaseFragment implements RouteContract.View {
     public void queryAroundFailed(int errCode, String errorMsg) {
         if (isLoadMore){
             isLoadMore = false;
+            startIndex = startIndex - pageSize;
             refreshLayout.finishLoadMore(true);
         }else{
             refreshLayout.finishRefresh();
