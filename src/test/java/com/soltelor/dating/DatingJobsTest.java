@@ -571,16 +571,10 @@ public class DatingJobsTest {
 
     /** Like waitFor, with the clock running, as the list's header and footer animations need: at most 10 s. */
     private static void settle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Drags a finger down the list, as a user pulls it to refresh, and lets it go. */

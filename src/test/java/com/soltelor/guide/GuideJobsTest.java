@@ -125,32 +125,12 @@ public class GuideJobsTest {
     public void bookAndPayAGuideFromItsDetailWithACoupon() {
         JsonObject buyer = signIn("13900000001", 1000);
         Constants.buyPsw = "123456";
-        JsonObject coupon = new JsonObject();
-        coupon.add("userId", buyer.get("id"));
-        coupon.addProperty("couponName", "导游立减券");
-        coupon.addProperty("type", 6);
-        coupon.addProperty("discounts", 20);
-        coupon.addProperty("status", "0");
-        server.insert("userCoupon", coupon);
-        GuideDetailActivity detail = Robolectric.buildActivity(GuideDetailActivity.class,
-                new Intent().putExtra("guideId", "1")).setup().get();
-        waitFor(() -> "300.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
-        detail.findViewById(R.id.btn_buy).performClick();
-
-        GuideOrderConfirmActivity confirm = Robolectric.buildActivity(GuideOrderConfirmActivity.class,
-                next(detail)).setup().get();
-        TextView coupons = confirm.findViewById(R.id.tv_coupon);
-        waitFor(() -> "1张可用".equals(coupons.getText().toString()));
+        JsonObject coupon = guideCoupon(buyer);
+        GuideOrderConfirmActivity confirm = confirmGuideOne();
         confirm.findViewById(R.id.iv_plus).performClick();
         // Two days, then the coupon picked: it is taken off the total shown, and that total is paid.
         waitFor(() -> !ReflectionHelpers.<Boolean>getField(confirm, "isLoading"));
-        laterTap(confirm, R.id.rl_coupon);
-        Intent pick = next(confirm);
-        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class, pick).setup().get();
-        RecyclerView usable = picker.findViewById(R.id.recyclerView1);
-        text(usable, 0, R.id.tv7);
-        usable.getLayoutManager().findViewByPosition(0).performClick();
-        shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickFirstCoupon(confirm);
         String shown = ((TextView) confirm.findViewById(R.id.tv_total_price)).getText().toString();
         laterTap(confirm, R.id.btn_apply);
         Intent payIntent = next(confirm);
@@ -176,29 +156,9 @@ public class GuideJobsTest {
     @Test
     public void aCouponPickedBeforeTheQuantityChangesIsNotSentWithTheOrder() {
         JsonObject buyer = signIn("13900000012", 1000);
-        JsonObject coupon = new JsonObject();
-        coupon.add("userId", buyer.get("id"));
-        coupon.addProperty("couponName", "导游立减券");
-        coupon.addProperty("type", 6);
-        coupon.addProperty("discounts", 20);
-        coupon.addProperty("status", "0");
-        server.insert("userCoupon", coupon);
-        GuideDetailActivity detail = Robolectric.buildActivity(GuideDetailActivity.class,
-                new Intent().putExtra("guideId", "1")).setup().get();
-        waitFor(() -> "300.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
-        detail.findViewById(R.id.btn_buy).performClick();
-
-        GuideOrderConfirmActivity confirm = Robolectric.buildActivity(GuideOrderConfirmActivity.class,
-                next(detail)).setup().get();
-        TextView coupons = confirm.findViewById(R.id.tv_coupon);
-        waitFor(() -> "1张可用".equals(coupons.getText().toString()));
-        laterTap(confirm, R.id.rl_coupon);
-        Intent pick = next(confirm);
-        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class, pick).setup().get();
-        RecyclerView usable = picker.findViewById(R.id.recyclerView1);
-        text(usable, 0, R.id.tv7);
-        usable.getLayoutManager().findViewByPosition(0).performClick();
-        shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        JsonObject coupon = guideCoupon(buyer);
+        GuideOrderConfirmActivity confirm = confirmGuideOne();
+        pickFirstCoupon(confirm);
         // A second day asks for the coupons again and drops the picked one from the total shown:
         // the order is for that total, and the coupon stays unused.
         confirm.findViewById(R.id.iv_plus).performClick();
@@ -557,6 +517,43 @@ public class GuideJobsTest {
     static void laterTap(Activity activity, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         activity.findViewById(id).performClick();
+    }
+
+    /** A 20 off guide coupon (type 6), unused, for the buyer. */
+    static JsonObject guideCoupon(JsonObject buyer) {
+        JsonObject coupon = new JsonObject();
+        coupon.add("userId", buyer.get("id"));
+        coupon.addProperty("couponName", "导游立减券");
+        coupon.addProperty("type", 6);
+        coupon.addProperty("discounts", 20);
+        coupon.addProperty("status", "0");
+        server.insert("userCoupon", coupon);
+        return coupon;
+    }
+
+    /** Books seeded guide 1 from its detail and waits on the confirm screen till its coupon is offered. */
+    static GuideOrderConfirmActivity confirmGuideOne() {
+        GuideDetailActivity detail = Robolectric.buildActivity(GuideDetailActivity.class,
+                new Intent().putExtra("guideId", "1")).setup().get();
+        waitFor(() -> "300.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
+        detail.findViewById(R.id.btn_buy).performClick();
+
+        GuideOrderConfirmActivity confirm = Robolectric.buildActivity(GuideOrderConfirmActivity.class,
+                next(detail)).setup().get();
+        TextView coupons = confirm.findViewById(R.id.tv_coupon);
+        waitFor(() -> "1张可用".equals(coupons.getText().toString()));
+        return confirm;
+    }
+
+    /** Opens the coupon picker from the confirm screen, picks the first usable coupon and hands it back. */
+    static void pickFirstCoupon(Activity confirm) {
+        laterTap(confirm, R.id.rl_coupon);
+        Intent pick = next(confirm);
+        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class, pick).setup().get();
+        RecyclerView usable = picker.findViewById(R.id.recyclerView1);
+        text(usable, 0, R.id.tv7);
+        usable.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Signs a new user in as LoginActivity leaves the session: token and id stored. */
