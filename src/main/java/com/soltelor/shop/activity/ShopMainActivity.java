@@ -39,7 +39,7 @@ public class ShopMainActivity extends BaseActivity {
 
     /**
      * Home is created in initViewsAndEvents; the other two are created on the first tap of their
-     * tab.
+     * tab. Fragments restored by the fragment manager are reused instead.
      */
     private StopHomeFragment mStopHomeFragment;
     private StopClassifyFragment mStopClassifyFragment;
@@ -62,10 +62,28 @@ public class ShopMainActivity extends BaseActivity {
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.statusBarDarkMode(this);
 
-        mStopHomeFragment = new StopHomeFragment();
-        currentFragment = mStopHomeFragment;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StopHomeFragment) {
+                mStopHomeFragment = (StopHomeFragment) fragment;
+            } else if (fragment instanceof StopClassifyFragment) {
+                mStopClassifyFragment = (StopClassifyFragment) fragment;
+            } else if (fragment instanceof StopOrderFragment) {
+                mStopOrderFragment = (StopOrderFragment) fragment;
+            } else {
+                continue;
+            }
+            if (!fragment.isHidden()) {
+                currentFragment = fragment;
+            }
+        }
         // No tab is highlighted here, so the bar keeps its layout look until the first tap.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_content_layout, mStopHomeFragment).commit();
+        if (mStopHomeFragment == null) {
+            mStopHomeFragment = new StopHomeFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content_layout, mStopHomeFragment).commit();
+        }
+        if (currentFragment == null) {
+            currentFragment = mStopHomeFragment;
+        }
     }
 
     @Override
