@@ -206,7 +206,9 @@ public class ShopOrderDetailsActivity extends BaseActivity {
             shippingPhoneTv.setText(goodsInfo.getShippingPhone());
             shippingAddressTv.setText(goodsInfo.getShippingAddress());
         }
-
+        if (goodsInfo == null) {
+            return;
+        }
         Glide.with(mContext).load(goodsInfo.getShopLogo()).into(shopLogoIv);
 
         // An empty or null shop name is shown as "自营".
