@@ -130,6 +130,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 // The list is cleared before parsing, so a response with no usable entries leaves
                 // it empty.
                 addrs.clear();
+                adapter.notifyDataSetChanged();
                 try {
                     String optString = new JSONObject(result).optString("data");
                     // optString returns "" when "data" is absent, which is treated the same as no
