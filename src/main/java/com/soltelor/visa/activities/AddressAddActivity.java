@@ -212,8 +212,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     object.put("phone", phone);
                     object.put("email", email);
                     // Region and detail are joined with no separator, e.g. "A B C" + "Road 5"
-                    // gives "A B CRoad 5".
-                    object.put("addr", city + adress);
+                    // gives "A B CRoad 5". A detail that already starts with the region, as an
+                    // edited stored address does, is saved as it is.
+                    object.put("addr", adress.startsWith(city) ? adress : city + adress);
                     save(object.toString());
                 } catch (JSONException e) {
 
