@@ -130,7 +130,7 @@ public class VisaMaterialsJobsTest {
         base.findViewById(R.id.titlebar_right).performClick();
         waitFor(base::isFinishing);
         JsonObject saved = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("1");
-        assertEquals("ZHANG", saved.get("givenName").getAsString());
+        assertEquals("ZHANG", saved.get("surname").getAsString());
         assertEquals("1990-5-20", saved.get("birthday").getAsString());
 
         PassinfoActivity passport = Robolectric.buildActivity(PassinfoActivity.class, started(forms, 1)).setup().get();

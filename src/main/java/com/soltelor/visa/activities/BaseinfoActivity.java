@@ -117,6 +117,7 @@ public class BaseinfoActivity extends BaseActivity implements View.OnClickListen
         type = getIntent().getStringExtra("type");
         personId = getIntent().getStringExtra("personId");
         initView();
+        initData();
     }
 
     @Override
@@ -289,8 +290,8 @@ public class BaseinfoActivity extends BaseActivity implements View.OnClickListen
         map.put("personId", personId);
         map.put("id", personId);
         map.put("pid", "0");
-        map.put("givenName", lastName);
-        map.put("surname", firstName);
+        map.put("givenName", firstName);
+        map.put("surname", lastName);
         map.put("beforeName", oldName);
         map.put("name", name1);
         map.put("sex", sex);
