@@ -578,6 +578,7 @@ public class ChangeActivity extends BaseActivity implements View.OnClickListener
                 // States -1 and 1 get no click listener, so those days, including today (state 1),
                 // cannot be picked.
                 if (dateInfo.state == -1 || dateInfo.state == 1) {
+                    holder.itemClick.setOnClickListener(null);
                     if (dateInfo.state == 1) {
                         holder.content1.setText("今天");
                     }
