@@ -285,7 +285,7 @@ public class ClickImage extends BaseActivity {
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("image/jpeg");
-		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(paths));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(paths)));
 		startActivity(Intent.createChooser(shareIntent, "分享"));
 	}
 }
