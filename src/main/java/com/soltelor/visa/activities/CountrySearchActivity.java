@@ -497,6 +497,7 @@ public class CountrySearchActivity extends BaseActivity {
                         showView();
                     } else {
                         showToast("暂无目的地");
+                        showView();
                     }
                     closeDialog();
                 } catch (Exception e) {
