@@ -481,13 +481,17 @@ public class CountrysActivity extends BaseActivity implements View.OnClickListen
         }
 
         /**
-         * Scrolls to the stored header index and redraws everything, so the header colours follow
-         * the new letter. A letter with no countries only changes the highlight.
+         * Scrolls to the letter's header, past any history rows, and redraws everything, so the
+         * header colours follow the new letter. A letter with no countries only changes the
+         * highlight.
          */
         public void setLetter(String letter) {
             current = letter;
             if (map.containsKey(letter)) {
                 Integer integer = map.get(letter);
+                if ("0".equals(belong) && history.size() > 0) {
+                    integer += history.size();
+                }
                 country_right.smoothScrollToPosition(integer);
             }
             notifyDataSetChanged();
