@@ -160,9 +160,8 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             // parsing "" throws and is swallowed, leaving bodys empty.
             if(TextUtils.isEmpty(body)&&fisrtBody){
                 fisrtBody = false;
-                // The request is only made when a visaId extra was passed, although the call sends
-                // id.
-                if(!TextUtils.isEmpty(getIntent().getStringExtra("visaId"))){
+                // The request is only made when an id was passed, since the call sends id.
+                if(!TextUtils.isEmpty(id)){
                     initBody();
                 }
             }else{
@@ -415,6 +414,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
                 closeDialog();
+                showToast(errorMsg);
             }
         });
     }
@@ -846,6 +846,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     }
                     holder.content1.setBackgroundResource(R.drawable.shape_transparent28);
                     holder.content1.setTextColor(0xFFC4C4C6);
+                    holder.itemClick.setOnClickListener(null);
                 } else {
                     // Only states other than -1 and 1 get a click handler, so past or unavailable
                     // days and today cannot be chosen.
