@@ -158,6 +158,8 @@ public class EleCardActivity extends BaseActivity implements View.OnClickListene
         // UploadCardActivity.
         elecard1 = file1.getAbsolutePath();
         elecard2 = file2.getAbsolutePath();
+        faceStr = null;
+        backStr = null;
     }
 
 
