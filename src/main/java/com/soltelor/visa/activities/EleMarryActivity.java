@@ -331,7 +331,7 @@ public class EleMarryActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onReqFailed(int errorCode, String errorMsg) {
-
+                showToast(errorMsg);
             }
         });
     }
