@@ -264,11 +264,11 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
             // The place strings are expected as "Chinese/pinyin", with the Chinese part first and
             // the pinyin second.
             String[] born = birthPlaceRaw.split("/");
-            params.put("birthPlace", born[0]);
-            params.put("birthPlacePin", born[1]);
+            params.put("birthPlace", born.length > 0 ? born[0] : "");
+            params.put("birthPlacePin", born.length > 1 ? born[1] : "");
             String[] issue = issuePlaceRaw.split("/");
-            params.put("issuePlace", issue[0]);
-            params.put("issuePlacePin", issue[1]);
+            params.put("issuePlace", issue.length > 0 ? issue[0] : "");
+            params.put("issuePlacePin", issue.length > 1 ? issue[1] : "");
             params.put("beginTime", issueDate);
             params.put("endTime", expiryDate);
             params.put("office", authority);
