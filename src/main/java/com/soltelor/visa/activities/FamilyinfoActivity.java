@@ -334,6 +334,12 @@ public class FamilyinfoActivity extends BaseActivity implements View.OnClickList
 			yesno2.add("离职");
 			showPicker(yesno2, info_work);
 			break;
+		case R.id.info_relation:
+			ArrayList<String> relations = new ArrayList<String>();
+			relations.add("儿子");
+			relations.add("女儿");
+			showPicker(relations, info_relation);
+			break;
 		case R.id.titlebar_left:
 			finish();
 			break;
