@@ -150,6 +150,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 // applied discount back to 0. A coupon picked earlier no longer lowers the shown
                 // total until one is picked again.
                 mCouponPrice = 0;
+                mCouponId = null;
                 tvCouponAmount.setText(MoneyUtil.formatMoney(mCouponPrice, 1));
                 countMoney();
                 int usableCouponCount = mCouponModelData.getUsableCouponCount();
@@ -286,6 +287,7 @@ public class OrderConfirmActivity extends BaseActivity {
             // The count is raised before getCouponData so the query carries the new piece count.
             count += 1;
             getCouponData();
+            getExpressFee();
             tvNumber.setText(String.valueOf(count));
             countMoney();
         });
@@ -296,6 +298,7 @@ public class OrderConfirmActivity extends BaseActivity {
             if (count == 1) return;
             count -= 1;
             getCouponData();
+            getExpressFee();
             if (count <= 1) {
                 ivMinus.setImageResource(R.drawable.ic_visa_store_minus_order);
             }
