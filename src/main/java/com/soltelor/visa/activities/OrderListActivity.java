@@ -154,8 +154,8 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
     }
 
     private void refreshData() {
-        // While a request is in flight this returns without fetching, so the tab that is now
-        // selected is not loaded by this call.
+        // While a request is in flight this returns without fetching; that request's reply loads
+        // the tab now selected.
         if (isLoading) return;
         if (recyclerView.getChildCount() > 0) {
             recyclerView.removeAllViews();
@@ -203,13 +203,18 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
 
     private void getData() {
         isLoading = true;
-        HttpManager.getInstance(this).orderList(getOrderStatus(), new ReqCallBack<String>() {
+        final int requestStatus = getOrderStatus();
+        HttpManager.getInstance(this).orderList(requestStatus, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 isLoading = false;
                 // isLoading is reset before this check, so a destroyed screen never keeps the flag
                 // set.
                 if (isDestroy) {
+                    return;
+                }
+                if (requestStatus != getOrderStatus()) {
+                    getData();
                     return;
                 }
                 if (result == null) {
@@ -222,6 +227,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
                     mAdapter.setNewData(orderLists);
                     refreshLayout.finishRefresh();
                 } else {
+                    mAdapter.setNewData(null);
                     refreshLayout.finishRefresh();
                     initEmptyText(0);
                 }
@@ -231,6 +237,10 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
             public void onReqFailed(int errCode, String errorMsg) {
                 isLoading = false;
                 if (isDestroy) {
+                    return;
+                }
+                if (requestStatus != getOrderStatus()) {
+                    getData();
                     return;
                 }
                 refreshLayout.finishRefresh();
