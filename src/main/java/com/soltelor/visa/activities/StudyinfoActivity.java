@@ -491,6 +491,7 @@ public class StudyinfoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                showToast("保存失败");
             }
         });
     }
