@@ -2,6 +2,7 @@ package com.soltelor.visa.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
@@ -74,9 +75,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
         // Only 1 and 2 select a text. Any other value, including the -1 default, leaves the
         // content blank while the title is still set.
         if(type == 1){
-            text_content.setText(text1);
+            text_content.setText(Html.fromHtml(text1));
         }else if(type == 2){
-            text_content.setText(text2);
+            text_content.setText(Html.fromHtml(text2));
         }else{
             text_content.setText("");
         }
