@@ -295,6 +295,7 @@ public class TextinfoActivity extends BaseActivity implements View.OnClickListen
                 });
             } else {
                 holder.eleitem_state.setText("");
+                holder.itemClick.setOnClickListener(null);
             }
         }
 
