@@ -383,9 +383,9 @@ public class TravelinfoActivity extends BaseActivity implements View.OnClickList
         String outInfo = "";
 
         try {
-            // Every row needs all three values. The first gap shows the 1-based row number and
-            // stops before anything is sent.
-            for (int i = 0; i < travels.size(); i++) {
+            // Rows count only while they are shown (isOut). Every row needs all three values. The
+            // first gap shows the 1-based row number and stops before anything is sent.
+            for (int i = 0; isOut && i < travels.size(); i++) {
                 TravelHolder holder = travels.get(i);
                 String country1 = holder.country.getText().toString().trim();
                 String start1 = holder.start.getText().toString().trim();
