@@ -233,10 +233,13 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
                 try {
                     JSONObject object = new JSONObject(result);
                     show = 2;
-                    if (isFace) {
-                        cardInfo = object.optJSONObject("data").optJSONObject("frontResult");
+                    JSONObject data = object.optJSONObject("data");
+                    if (data == null) {
+                        cardInfo = null;
+                    } else if (isFace) {
+                        cardInfo = data.optJSONObject("frontResult");
                     } else {
-                        cardInfo = object.optJSONObject("data").optJSONObject("backResult");
+                        cardInfo = data.optJSONObject("backResult");
                     }
                     showView();
                 } catch (JSONException e) {
@@ -385,8 +388,18 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.upload_submit:
-                // The recognized JSON is handed over through EleCardActivity's static fields
-                // rather than a result Intent. Only the field for the current side is overwritten.
+                // The recognized JSON, with the user's edits, is handed over through EleCardActivity's
+                // static fields rather than a result Intent. Only the field for the current side is
+                // overwritten.
+                try {
+                    if (isFace) {
+                        cardInfo.put("name", upload_name.getText().toString());
+                        cardInfo.put("idnumber", upload_number.getText().toString());
+                    } else {
+                        cardInfo.put("issue", upload_police.getText().toString());
+                    }
+                } catch (JSONException e) {
+                }
                 if (isFace) {
                     EleCardActivity.faceStr = cardInfo.toString();
                 } else {
