@@ -320,10 +320,10 @@ public class UploadPassActivity extends BaseActivity implements View.OnClickList
                 // fills the Chinese field and the part after it fills the English one.
                 String[] s = birthPlaceRaw.split("/");
                 upload_address.setText(s[0]);
-                upload_address_en.setText(s[1]);
+                upload_address_en.setText(s.length > 1 ? s[1] : "");
                 String[] s1l = issuePlaceRaw.split("/");
                 upload_address_visa.setText(s1l[0]);
-                upload_address_visa_en.setText(s1l[1]);
+                upload_address_visa_en.setText(s1l.length > 1 ? s1l[1] : "");
                 upload_create.setText(issueDate);
                 upload_over.setText(expiryDate);
                 upload_police.setText(authority);
