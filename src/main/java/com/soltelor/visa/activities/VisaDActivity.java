@@ -553,15 +553,17 @@ public class VisaDActivity extends BaseActivity implements View.OnClickListener 
                     tab_view1.setVisibility(View.GONE);
                     visad_body.setText(name + " 切换");
 
-                    // The chosen applicant's files replace files directly. An applicant with no
+                    // The chosen applicant's files replace files1 and files. An applicant with no
                     // datas hides the first tab and leaves the grid unchanged.
                     JSONArray datas = body.optJSONArray("datas");
                     if (datas != null && datas.length() > 0) {
                         tab_rl.setVisibility(View.VISIBLE);
-                        files.clear();
+                        files1.clear();
                         for (int j = 0; j < datas.length(); j++) {
-                            files.add(datas.optJSONObject(j));
+                            files1.add(datas.optJSONObject(j));
                         }
+                        files.clear();
+                        files.addAll(files1);
                         gridAdapter.notifyDataSetChanged();
                     } else {
                         tab_rl.setVisibility(View.GONE);
