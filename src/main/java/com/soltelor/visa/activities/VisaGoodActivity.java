@@ -589,6 +589,9 @@ public class VisaGoodActivity extends BaseActivity implements View.OnClickListen
                     String reply_createTime = reply0.optString("createTimeStr");
                     holder.content.setText(reply_question);
                     holder.comment_time.setText(reply_createTime);
+                } else {
+                    holder.content.setText("");
+                    holder.comment_time.setText("");
                 }
 
             } else {//商品列表
