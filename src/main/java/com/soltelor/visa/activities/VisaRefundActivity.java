@@ -68,10 +68,13 @@ public class VisaRefundActivity extends BaseActivity {
     @BindView(R.id.pic)
     PictureUploadView<PictureModel> mPic;
     /**
-     * Keys are the string form of a picture's index within the batch it was picked in, e.g. "0",
+     * Keys are the string form of a picture's sequence number, counted across all picks, e.g. "0",
      * "1", "2"; only the values are sent on commit.
      */
     private Map<String, LoadFileModel.FileInfo> urlMap = new HashMap<>();
+    // Sequence numbers of the pictures in the grid, in grid order.
+    private final List<Integer> gridSeqs = new ArrayList<>();
+    private int picSeq;
     private String orderId;
     @Override
     protected int getContentViewID() {
@@ -99,7 +102,7 @@ public class VisaRefundActivity extends BaseActivity {
             public void remove(int position, List PictureAddList) {
                 PictureModel removeItem = (PictureModel) PictureAddList.get(position);
                 //移除所存储的URL
-                urlMap.remove(String.valueOf(position));
+                urlMap.remove(String.valueOf(gridSeqs.remove(position)));
             }
 
             @Override
@@ -165,9 +168,11 @@ public class VisaRefundActivity extends BaseActivity {
                     if (TextUtils.isEmpty(path)) {
                         path = selectList.get(i).getRealPath();
                     }
-                    // Index i within this batch becomes the picture's urlMap key and its position
-                    // for removal on failure.
-                    uploadFileWHS(loadingDialog,i, FileUtils.getFileByPath(path), "4");
+                    // A sequence number counted across all picks becomes the picture's urlMap key
+                    // and identifies it in the grid for removal on failure.
+                    int seq = picSeq++;
+                    gridSeqs.add(seq);
+                    uploadFileWHS(loadingDialog,seq, FileUtils.getFileByPath(path), "4");
                 }
                 //更新选择的照片并显示
                 mPic.setAddData(tempList);
@@ -222,8 +227,12 @@ public class VisaRefundActivity extends BaseActivity {
         runOnUiThread(() -> {
             //图片上传失败了，移除这个图片
             showMessage(errorMsg);
-            // The failed picture is taken out of the grid by its batch index.
-            mPic.remove(position);
+            // The failed picture is found in the grid by its sequence number and taken out.
+            int index = gridSeqs.indexOf(position);
+            if (index >= 0) {
+                mPic.remove(index);
+                gridSeqs.remove(Integer.valueOf(position));
+            }
         });
     }
     @OnClick({R.id.back_iv,R.id.commit_tv})
