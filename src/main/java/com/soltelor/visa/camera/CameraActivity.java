@@ -96,6 +96,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         try (FileOutputStream out = new FileOutputStream(outputFilePath)) {
             out.write(jpeg);
         } catch (IOException e) {
+            camera.startPreview();
             taking = false;
             showToast("保存照片失败");
             return;
