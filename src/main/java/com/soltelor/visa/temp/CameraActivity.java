@@ -60,6 +60,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private MongolianLayerType mMongolianLayerType;
 
     private Camera mCamera;
+    private CameraPreview mCameraPreview;
     private boolean isFlashing;
     private boolean isTakePhoto;
     private byte[] imageData;
@@ -101,10 +102,32 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         // Opens a fresh back camera each time the activity resumes. The preview is added before
         // the overlay, so the FrameLayout draws the focus overlay on top of it.
         mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-        CameraPreview preview = new CameraPreview(this, mCamera);
+        mCameraPreview = new CameraPreview(this, mCamera);
         mOverCameraView = new OverCameraView(this);
-        mPreviewLayout.addView(preview);
+        mPreviewLayout.addView(mCameraPreview);
         mPreviewLayout.addView(mOverCameraView);
+        // The torch went out with the camera released in onPause, so it is lit again.
+        if (isFlashing) {
+            isFlashing = false;
+            switchFlash();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Removes the views added in onResume and releases the camera so onResume can reopen it.
+        if (mCameraPreview != null) {
+            mPreviewLayout.removeView(mCameraPreview);
+            mCameraPreview = null;
+        }
+        if (mOverCameraView != null) {
+            mPreviewLayout.removeView(mOverCameraView);
+        }
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
     }
 
     private void initView() {
@@ -267,11 +290,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.titlebar_left:
                 // While a shot is on screen, back returns to the live preview instead of leaving.
-                // The camera is released only when the activity actually closes.
+                // The camera is also released whenever the activity pauses.
                 if (isTakePhoto)
                     cancleSavePhoto();
                 else {
                     mCamera.release();
+                    mCamera = null;
                     finish();
                 }
                 break;
