@@ -219,8 +219,9 @@ public class DateTimeUtil {
         if (Calendar.MONTH == Date) {
             if (SharedpUtil.getInt(KeyBean.language, 0) == 1) {
 
-                SimpleDateFormat fm = new SimpleDateFormat("MMM", Locale.ENGLISH);
-                String month = fm.format(new Date());
+                SimpleDateFormat fm = new SimpleDateFormat("M", Locale.ENGLISH);
+                fm.setTimeZone(ca.getTimeZone());
+                String month = fm.format(ca.getTime());
                 return Integer.parseInt(month);
             } else {
                 return ca.get(Date) + 1;
