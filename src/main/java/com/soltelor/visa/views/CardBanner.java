@@ -139,18 +139,14 @@ public class CardBanner extends RelativeLayout {
         mImages = images;
         // An empty list also counts as one image: no points, no auto-play, and the adapter shows a
         // single page.
-        if (images.size() <= 1) {
-            mIsOneImg = true;
-        }
+        mIsOneImg = images.size() <= 1;
         initViewPager();
     }
 
     public void setImagesUrl(List<String> imageUrls) {
         mIsImageUrl = true;
         mImageUrls = imageUrls;
-        if (imageUrls.size() <= 1) {
-            mIsOneImg = true;
-        }
+        mIsOneImg = imageUrls.size() <= 1;
         initViewPager();
     }
 
@@ -212,6 +208,7 @@ public class CardBanner extends RelativeLayout {
      * @return
      */
     private int toRealPosition(int position) {
+        if (mIsImageUrl ? mImageUrls.isEmpty() : mImages.isEmpty()) return 0;
         int realPosition;
         if (mIsImageUrl) {
             // Shifts by one for the leading copy page and wraps around. With 3 images, page 0
@@ -292,9 +289,9 @@ public class CardBanner extends RelativeLayout {
                 listener.onPageChange(toRealPosition(mCurrentPositon));
             }
             if (mTipsDatas.size() > 0) {
-                // Tips are indexed by the raw pager position, which counts the leading copy page,
-                // not by toRealPosition.
-                int tipIndex = position % mTipsDatas.size();
+                // Tips are indexed by the real image position from toRealPosition, so the leading
+                // copy page is not counted.
+                int tipIndex = toRealPosition(mCurrentPositon) % mTipsDatas.size();
                 if (mTips != null) {
                     mTips.setText(mTipsDatas.get(tipIndex));
                 }
@@ -388,9 +385,9 @@ public class CardBanner extends RelativeLayout {
                 }
             });
             simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if (mIsImageUrl) {
+            if (mIsImageUrl && !mImageUrls.isEmpty()) {
                 GlideUtils.setGlide(mImageUrls.get(toRealPosition(position)), R.drawable.shape_white6, simpleDraweeView);
-            } else {
+            } else if (!mIsImageUrl && !mImages.isEmpty()) {
                 GlideUtils.setGlide(mImages.get(toRealPosition(position)), R.drawable.shape_white6, simpleDraweeView);
             }
             CardView cardView = new CardView(getContext());
