@@ -130,7 +130,7 @@ public class CommonReasonSelectActivity extends Activity {
                 if (select) {
                     Intent intent = new Intent();
                     intent.putExtra("reasonSelect", reason);
-                    setResult(RESULT_CANCELED, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     break;
                 }
@@ -144,7 +144,7 @@ public class CommonReasonSelectActivity extends Activity {
                     @Override
                     public void onReqSuccess(String result) {
                         // A null body is ignored, so the loading text stays visible.
-                        if (result == null) {
+                        if (result == null || refreshLayout == null) {
                             return;
                         }
                         ResponseBeanList baseResult = GsonUtil.getGson().fromJson(result,
@@ -166,6 +166,9 @@ public class CommonReasonSelectActivity extends Activity {
 
                     @Override
                     public void onReqFailed(int errCode, String errorMsg) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         ToastUtil.showToast(errorMsg);
                         initEmptyText(errCode);
