@@ -115,6 +115,9 @@ public class SkuActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     List<GoodsSpecificationListModel.Data1.Data2> list =
                             data1.getLlGoodsSpecificationTagList();
+                    if (list == null) {
+                        continue;
+                    }
                     for (GoodsSpecificationListModel.Data1.Data2 data2 : list) {
                         map.put(data2.getSpecificationName(), data2.getSpecificationValue());
                     }
