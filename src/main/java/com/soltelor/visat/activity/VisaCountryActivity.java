@@ -179,8 +179,18 @@ public class VisaCountryActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                if (isDestroy) {
+                    return;
+                }
                 showMessage(errorMsg);
                 initEmptyText(errCode);
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex = startIndex - pageSize;
+                    refreshLayout.finishLoadMore(true);
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -193,7 +203,7 @@ public class VisaCountryActivity extends BaseActivity {
                 isLoadMore = false;
                 // A page shorter than pageSize is the last one; for example, 7 rows out of 10
                 // stops further load-more.
-                if (result.getData().size() < pageSize) {
+                if (result.getData() == null || result.getData().size() < pageSize) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
