@@ -298,9 +298,11 @@ public class VisaDetailActivity extends BaseActivity implements CommonJoinedPeop
 
                 // Fills the comment section, carousel, price block and click handlers from one
                 // response.
-                addEvaluation(data);
-                setViewPager(data);
-                setData(data);
+                if (data != null) {
+                    addEvaluation(data);
+                    setViewPager(data);
+                    setData(data);
+                }
                 setListener(data);
 
 
@@ -520,6 +522,7 @@ public class VisaDetailActivity extends BaseActivity implements CommonJoinedPeop
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                onTabSelected(tab);
             }
         });
     }
@@ -610,6 +613,8 @@ public class VisaDetailActivity extends BaseActivity implements CommonJoinedPeop
      */
     private void setViewPager(GoodsDetailsModel.GoodsDetails data) {
         List<GoodsDetailsModel.GoodsDetails.GoodsInfo.SlideshowList> slideshowLists = data.getGoodsInfo().getSlideshowList();
+        urlList.clear();
+        mImageViewList.clear();
         if (slideshowLists != null && slideshowLists.size() > 0) {
             for (int i = 0; i < slideshowLists.size(); i++) {
                 if (TextUtils.isEmpty(slideshowLists.get(i).getImgUrl()))
@@ -635,6 +640,7 @@ public class VisaDetailActivity extends BaseActivity implements CommonJoinedPeop
         viewpager.setAdapter(imagePagerAdapter);
         // Shows the total number of pictures. positionTv shows the current one.
         positionSize.setText(String.valueOf(urlList.size()));
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
