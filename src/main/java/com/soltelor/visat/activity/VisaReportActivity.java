@@ -276,7 +276,10 @@ public class VisaReportActivity extends BaseActivity {
                             loadingDialog.setCancelable(false);
                             LocalMedia media = result.get(i);
                             String compressPath = media.getCompressPath();
-                            // The compressed file is uploaded, not the original.
+                            if (TextUtils.isEmpty(compressPath)) {
+                                compressPath = media.getRealPath();
+                            }
+                            // The compressed file is uploaded when there is one, otherwise the original.
                             uploadFileWHS(loadingDialog, size+i, FileUtils.getFileByPath(compressPath), media, "4");
                         }
                     }
