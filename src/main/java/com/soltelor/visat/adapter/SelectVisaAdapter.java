@@ -36,8 +36,18 @@ public class SelectVisaAdapter extends BaseQuickAdapter<GoodsSpecificationListMo
     protected void convert(BaseViewHolder helper, GoodsSpecificationListModel.Data1 item) {
         helper.setText(R.id.name_tv, item.getName());
         TagFlowLayout mTagFlowLayout = helper.getView(R.id.flowLayout);
-        // Marks the first tag on every bind, so the tag list must hold at least one entry.
-        item.getLlGoodsSpecificationTagList().get(0).setSelect(true);
+        // Marks the first tag when no tag is flagged yet, so the tag list must hold at least one entry.
+        int selected = -1;
+        for (int i = 0; i < item.getLlGoodsSpecificationTagList().size(); i++) {
+            if (item.getLlGoodsSpecificationTagList().get(i).isSelect()) {
+                selected = i;
+                break;
+            }
+        }
+        if (selected < 0) {
+            selected = 0;
+            item.getLlGoodsSpecificationTagList().get(0).setSelect(true);
+        }
         TagAdapter<GoodsSpecificationListModel.Data1.Data2> tagAdapter = new TagAdapter<GoodsSpecificationListModel.Data1.Data2>(item.getLlGoodsSpecificationTagList()) {
             @Override
             public View getView(FlowLayout parent, int position, GoodsSpecificationListModel.Data1.Data2 tag) {
@@ -89,9 +99,9 @@ public class SelectVisaAdapter extends BaseQuickAdapter<GoodsSpecificationListMo
             return false;
         });
         mTagFlowLayout.setAdapter(tagAdapter);
-        // Checks index 0 in the flow layout's own selected set, matching the flag set on the first
-        // tag above.
-        tagAdapter.setSelectedList(0);
+        // Checks the flagged index in the flow layout's own selected set, matching the flag found or
+        // set above.
+        tagAdapter.setSelectedList(selected);
     }
 
     public interface OnClickListener {
