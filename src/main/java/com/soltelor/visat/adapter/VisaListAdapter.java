@@ -36,8 +36,11 @@ public class VisaListAdapter extends BaseQuickAdapter<GoodsListModel.GoodsList, 
         helper.setText(R.id.tv_sell_number, String.valueOf(item.getSalesVolume()));
         // Title, price and sales are bound for every item; the tag layout only gets a new adapter
         // when tags are present.
-        if (TextUtils.isEmpty(item.getTags()))
+        if (TextUtils.isEmpty(item.getTags())) {
+            TagFlowLayout emptyTag = helper.getView(R.id.rv_tag);
+            emptyTag.removeAllViews();
             return;
+        }
 
         String s = item.getTags();
         List<String> tagList = new ArrayList<>();
