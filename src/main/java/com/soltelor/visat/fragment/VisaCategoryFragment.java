@@ -199,7 +199,9 @@ public class VisaCategoryFragment extends BaseFragment {
                             public int compare(JSONObject o1, JSONObject o2) {
                                 String letter1 = o1.optString("letter");
                                 String letter2 = o2.optString("letter");
-                                if (letter1.equals("@") || letter2.equals("#")) {
+                                if (letter1.equals(letter2)) {
+                                    return 0;
+                                } else if (letter1.equals("@") || letter2.equals("#")) {
                                     return -1;
                                 } else if (letter1.equals("#") || letter2.equals("@")) {
                                     return 1;
@@ -399,7 +401,7 @@ public class VisaCategoryFragment extends BaseFragment {
             current = letter;
             if (map.containsKey(letter)) {
                 Integer position = map.get(letter);
-                country_right.smoothScrollToPosition(position);
+                country_right.smoothScrollToPosition(position + ("0".equals(belong) ? history.size() : 0));
             }
             notifyDataSetChanged();
         }
