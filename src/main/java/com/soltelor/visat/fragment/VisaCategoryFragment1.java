@@ -89,6 +89,9 @@ public class VisaCategoryFragment1 extends BaseFragment implements SearchAdapter
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                if (!isDetached) {
+                    initEmptyText(errCode);
+                }
             }
         });
     }
