@@ -43,7 +43,7 @@ public class VisaListFragment extends BaseFragment {
     private boolean isLoadMore;
     private boolean isLoading;
     /**
-     * Offset of the next page to request; it moves in steps of pageSize.
+     * Offset of the next page to request: 0 on refresh, the number of goods shown on load-more.
      */
     private int startIndex = 0;
     private int pageSize = 10;
@@ -95,6 +95,13 @@ public class VisaListFragment extends BaseFragment {
             public void onReqFailed(int errCode, String errorMsg) {
                 showMessage(errorMsg);
                 initEmptyText(errCode);
+                if (refreshLayout == null) return;
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
         });
     }
@@ -105,12 +112,14 @@ public class VisaListFragment extends BaseFragment {
                 isLoadMore = false;
                 // A page shorter than pageSize is taken as the last one; e.g. 7 items with
                 // pageSize 10 stops further load-more.
-                if (data.getData().size() < pageSize) {
+                if (data.getData() == null || data.getData().size() < pageSize) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
                 }
-                mAdapter.addData(data.getData());
+                if (data.getData() != null) {
+                    mAdapter.addData(data.getData());
+                }
             } else {
                 //刷新数据
                 mAdapter.setNewData(data.getData());
@@ -132,7 +141,7 @@ public class VisaListFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The offset advances before the request: the second page asks from 10.
-                startIndex += pageSize;
+                startIndex = mAdapter.getData().size();
                 isLoadMore = true;
                 getData();
             }
