@@ -62,6 +62,7 @@ public class VisaOrderFragment extends BaseFragment implements OrderListAdapter.
     private OrderListAdapter mAdapter;
     private List<OrderListModel.OrderList> mList;
     private boolean isLoading;
+    private boolean pendingRefresh;
 
     UserDialog mUserDialog = null;
 
@@ -158,9 +159,12 @@ public class VisaOrderFragment extends BaseFragment implements OrderListAdapter.
      * 刷新数据
      */
     final void refreshData() {
-        // A refresh asked for while a request is in flight is dropped, not queued. A tab switch
-        // during a load therefore leaves the earlier tab's results showing.
-        if (isLoading) return;
+        // A refresh asked for while a request is in flight is queued and run once that request
+        // answers, whose results are then discarded.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         // Old rows are cleared before the new request so another tab's orders don't stay visible
         // under the newly selected tab. This only happens when rows are on screen.
         if (recyclerView.getChildCount() > 0) {
@@ -169,6 +173,13 @@ public class VisaOrderFragment extends BaseFragment implements OrderListAdapter.
             mAdapter.notifyDataSetChanged();
         }
         getData();
+    }
+
+    private boolean runPendingRefresh() {
+        if (!pendingRefresh) return false;
+        pendingRefresh = false;
+        refreshData();
+        return true;
     }
 
     private void setListener() {
@@ -207,7 +218,7 @@ public class VisaOrderFragment extends BaseFragment implements OrderListAdapter.
             @Override
             public void onReqSuccess(String result) {
                 isLoading = false;
-                if (isDetached) return;
+                if (isDetached || runPendingRefresh()) return;
                 if (result == null) {
                     return;
                 }
@@ -226,7 +237,7 @@ public class VisaOrderFragment extends BaseFragment implements OrderListAdapter.
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
                 isLoading = false;
-                if (isDetached) return;
+                if (isDetached || runPendingRefresh()) return;
                 refreshLayout.finishRefresh();
                 showMessage(errorMsg);
                 // Error codes pick the placeholder. -1000 shows the network message; any other
