@@ -278,6 +278,13 @@ public class ShopJobsTest {
         assertEquals(1, shown(service, BaseQuickAdapter.class));
     }
 
+    @Test
+    public void shopHomeRecreatedAfterARotationHoldsOneHomePage() {
+        ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class).setup().recreate().get();
+        settle();
+        assertEquals(1, ((ViewGroup) shop.findViewById(R.id.main_content_layout)).getChildCount());
+    }
+
     /** The most rows that a list of the screen with that adapter type holds. */
     private static int shown(Activity screen, Class<?> adapterType) {
         return shown(screen.getWindow().getDecorView(), adapterType);
