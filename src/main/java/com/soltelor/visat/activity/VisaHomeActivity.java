@@ -57,6 +57,27 @@ public class VisaHomeActivity extends BaseActivity {
     // Only 2 opens the order fragment first; every other value, including a missing extra, starts
     // with the home fragment.
     tabPosition = getIntent().getIntExtra("selectPos", 0);
+    // Fragments restored after a rotation or process restore are reused, not added again; the
+    // shown one decides the tab.
+    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof VisaHomeFragment) {
+        mVisaHomeFragment = (VisaHomeFragment) fragment;
+      } else if (fragment instanceof VisaCategoryFragment1) {
+        mVisaCategoryFragment = (VisaCategoryFragment1) fragment;
+      } else if (fragment instanceof VisaOrderFragment) {
+        mVisaOrderFragment = (VisaOrderFragment) fragment;
+      } else {
+        continue;
+      }
+      if (!fragment.isHidden()) {
+        currentFragment = fragment;
+        tabPosition = fragment == mVisaHomeFragment ? 0 : fragment == mVisaOrderFragment ? 2 : 1;
+      }
+    }
+    if (currentFragment != null) {
+      selectBottomPosition();
+      return;
+    }
     if (tabPosition == 2) {
       mVisaOrderFragment = new VisaOrderFragment();
       // currentFragment must be the fragment actually added here, because replaceFragment hides it
