@@ -132,6 +132,7 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
             file.delete();
         }
         elepass = file.getAbsolutePath();
+        passStr = null;
     }
 
     @Override
@@ -186,8 +187,8 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
         }
     }
     private void submit() {
-        // passStr is static and not assigned in this class. It must hold the recognised passport
-        // JSON before submitting.
+        // passStr is static, set by UploadPassActivity and cleared on open. It must hold the
+        // recognised passport JSON before submitting.
         if (TextUtils.isEmpty(passStr)){
             showToast("未成功上传并识别护照");
             return;
