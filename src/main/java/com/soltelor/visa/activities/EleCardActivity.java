@@ -296,8 +296,8 @@ public class EleCardActivity extends BaseActivity implements View.OnClickListene
             showToast("数据解析异常");
             return;
         }
-        // On success the screen finishes. On failure only the dialog is closed, so the user stays
-        // here and can submit again.
+        // On success the screen finishes. On failure the dialog is closed and the error shown, so
+        // the user stays here and can submit again.
         showLoading();
         HttpManager.getInstance(this).saveCard(params, new ReqCallBack<String>() {
             @Override
@@ -309,6 +309,7 @@ public class EleCardActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onReqFailed(int errorCode, String errorMsg) {
                 closeDialog();
+                showToast(errorMsg);
             }
         });
     }
