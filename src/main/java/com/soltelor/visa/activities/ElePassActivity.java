@@ -291,6 +291,7 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onReqFailed(int errorCode, String errorMsg) {
                 closeDialog();
+                showToast(errorMsg);
             }
         });
     }
