@@ -547,6 +547,7 @@ public class FamilyinfoActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onReqFailed(int errCode, String errorMsg) {
+				showToast(errorMsg);
 			}
 		});
 	}
