@@ -445,6 +445,7 @@ public class TravelinfoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
+                showToast(errorMsg);
             }
         });
 
