@@ -377,8 +377,15 @@ public class UploadPassActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.upload_submit:
-                // The recognition JSON is handed over through a static field rather than the
-                // result intent. No result code is set, so the caller receives RESULT_CANCELED.
+                // The recognition JSON, with the user's edits, is handed over through a static field
+                // rather than the result intent. No result code is set, so the caller receives
+                // RESULT_CANCELED.
+                try {
+                    cardInfo.put("passportNo", upload_passnumber.getText().toString());
+                    cardInfo.put("issuePlaceRaw", upload_address_visa.getText().toString() + "/" + upload_address_visa_en.getText().toString());
+                    cardInfo.put("authority", upload_police.getText().toString());
+                } catch (JSONException e) {
+                }
                 ElePassActivity.passStr = cardInfo.toString();
                 finish();
                 break;
