@@ -25,6 +25,7 @@ import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.visa.activities.BaseinfoActivity;
 import com.soltelor.visa.activities.EleCardActivity;
+import com.soltelor.visa.activities.FamilyinfoActivity;
 import com.soltelor.visa.activities.GoTimeActivity;
 import com.soltelor.visa.activities.OrderActivity;
 import com.soltelor.visa.activities.OrderDActivity;
@@ -272,6 +273,47 @@ public class VisaMaterialsJobsTest {
         assertEquals("ZHEJIANG", text(upload, R.id.upload_address_en));
         assertEquals("上海", text(upload, R.id.upload_address_visa));
         assertEquals("国家移民管理局", text(upload, R.id.upload_police));
+    }
+
+    @Test
+    public void familyFormIsSavedWithTheRelationPickedFromItsPicker() {
+        TextinfoActivity forms = openForms();
+        FamilyinfoActivity family = Robolectric.buildActivity(FamilyinfoActivity.class, started(forms, 3)).setup().get();
+        type(family, R.id.info_country, "中国");
+        type(family, R.id.info_city, "北京");
+        type(family, R.id.info_address, "东城区1号");
+        type(family, R.id.info_number, "13900000000");
+        // Father, mother and child: names, birthday and country of birth.
+        int[][] people = {
+                {R.id.info_lastname, R.id.info_firstname, R.id.info_lastname_py, R.id.info_firstname_py,
+                        R.id.info_birthday, R.id.info_homecountry},
+                {R.id.info_lastname_m, R.id.info_firstname_m, R.id.info_lastname_py_m, R.id.info_firstname_py_m,
+                        R.id.info_birthday_m, R.id.info_homecountry_m},
+                {R.id.info_lastname_c, R.id.info_firstname_c, R.id.info_lastname_py_c, R.id.info_firstname_py_c,
+                        R.id.info_birthday_c, R.id.info_homecountry_c}};
+        for (int[] ids : people) {
+            type(family, ids[0], "张");
+            type(family, ids[1], "一");
+            type(family, ids[2], "ZHANG");
+            type(family, ids[3], "YI");
+            type(family, ids[4], "1960-1-1");
+            type(family, ids[5], "中国");
+        }
+        for (int id : new int[]{R.id.info_life, R.id.info_married, R.id.info_live, R.id.info_together,
+                R.id.info_life_m, R.id.info_married_c, R.id.info_live_c}) {
+            type(family, id, "是");
+        }
+        type(family, R.id.info_city_f, "北京");
+        type(family, R.id.info_address_f, "东城区1号");
+        type(family, R.id.info_work_name, "教师");
+        type(family, R.id.info_work, "在职");
+        family.findViewById(R.id.info_relation).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_yes).performClick();
+        assertEquals("儿子", text(family, R.id.info_relation));
+        family.findViewById(R.id.titlebar_rightt).performClick();
+        waitFor(family::isFinishing);
+        assertTrue(server.find("visaPerson", personId).getAsJsonObject("forms").has("4"));
     }
 
     private OrderDActivity reopen() {
