@@ -316,6 +316,33 @@ public class VisaMaterialsJobsTest {
         assertTrue(server.find("visaPerson", personId).getAsJsonObject("forms").has("4"));
     }
 
+    @Test
+    public void idCardReadForOneApplicantIsNotSavedForTheNext() throws Exception {
+        Intent cardIntent = new Intent(RuntimeEnvironment.getApplication(), EleCardActivity.class)
+                .putExtra("dataId", "2").putExtra("dataTitle", "身份证").putExtra("personId", personId);
+        Robolectric.buildActivity(EleCardActivity.class, cardIntent).setup();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zhangsan.png");
+        Files.write(photo.toPath(), new byte[1234]);
+        for (boolean face : new boolean[]{true, false}) {
+            UploadCardActivity upload = Robolectric.buildActivity(UploadCardActivity.class, new Intent()
+                    .putExtra("path", photo.getAbsolutePath()).putExtra("dataId", "2").putExtra("dataTitle", "身份证")
+                    .putExtra("personId", personId).putExtra("isFace", face)).setup().get();
+            waitFor(() -> upload.findViewById(R.id.upload_yes).getVisibility() == View.VISIBLE);
+            upload.findViewById(R.id.upload_submit).performClick();
+        }
+
+        // The next applicant's card screen, submitted before any picture of theirs was read.
+        JsonObject next = new JsonObject();
+        next.addProperty("orderId", orderId);
+        next.addProperty("name", "李四");
+        next.add("forms", new JsonObject());
+        server.insert("visaPerson", next);
+        EleCardActivity card = Robolectric.buildActivity(EleCardActivity.class, new Intent(cardIntent)
+                .putExtra("personId", next.get("id").getAsString())).setup().get();
+        card.findViewById(R.id.elecard_submit).performClick();
+        assertEquals("未成功上传身份证正面", lastToast());
+    }
+
     private OrderDActivity reopen() {
         return Robolectric.buildActivity(OrderDActivity.class, new Intent().putExtra("id", orderId)).setup().get();
     }
