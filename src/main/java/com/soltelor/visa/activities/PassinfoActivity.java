@@ -162,11 +162,12 @@ public class PassinfoActivity extends BaseActivity implements View.OnClickListen
                 finish();
             }
 
-            // On failure only the loading dialog is closed. The screen stays open with the input
-            // kept for another try.
+            // On failure the loading dialog is closed and the error shown. The screen stays open
+            // with the input kept for another try.
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
                 closeDialog();
+                showToast(errorMsg);
             }
         });
 
