@@ -257,6 +257,25 @@ public class VisaShopJobsTest {
         assertEquals("1", server.find("userCoupon", order.get("userCouponId").getAsString()).get("status").getAsString());
     }
 
+    @Test
+    public void aCouponPickedBeforeTheCountChangesIsNotSentWithTheVisaOrder() {
+        OrderConfirmActivity confirm = confirm();
+        waitFor(() -> "1张可用".equals(text(confirm, R.id.tv_coupon)));
+        tap(confirm.findViewById(R.id.rl_coupon));
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class, pick).setup().get();
+        laidOut(picker.findViewById(R.id.recyclerView1)).getChildAt(0).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // A second visa asks for the coupons again and drops the picked one from the total shown:
+        // the order is for that total, and the coupon stays unused.
+        tap(confirm.findViewById(R.id.iv_plus));
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(confirm, "isLoading"));
+        assertEquals("798.0", text(confirm, R.id.tv_total_price));
+        JsonObject order = server.find("order", pay(confirm));
+        assertEquals(798.0, order.get("amount").getAsDouble(), 0.001);
+        assertEquals(202.0, user.get("balance").getAsDouble(), 0.001);
+    }
+
     /** Detail -> SKU -> order confirmation -> VisaPayActivity (type 6), paid from the balance as it charges. */
     private String buyAndPay() {
         return pay(confirm());
