@@ -201,7 +201,8 @@ public class DriverOrderJoinActivity extends BaseActivity implements DriverOrder
     }
 
     private void refreshData() {
-        // A reload requested while a request is in flight is dropped, not queued.
+        // A reload requested while a request is in flight is dropped, not queued; a tab switched
+        // to meanwhile is loaded when that request answers.
         if (isLoading) {
             return;
         }
@@ -304,12 +305,17 @@ public class DriverOrderJoinActivity extends BaseActivity implements DriverOrder
 
     private void getData() {
         isLoading = true;
+        final int requestStatus = getOrderStatus();
         // keywords stays null until the user searches or clears the field; the status argument
         // comes from the selected tab.
-        HttpManager.getInstance(mContext).getBusList(startIndex, pageSize, keywords, "3", getOrderStatus() + "", new ReqCallBack<String>() {
+        HttpManager.getInstance(mContext).getBusList(startIndex, pageSize, keywords, "3", requestStatus + "", new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 isLoading = false;
+                if (requestStatus != getOrderStatus()) {
+                    refreshData();
+                    return;
+                }
                 if (result == null) {
                     return;
                 }
@@ -325,6 +331,10 @@ public class DriverOrderJoinActivity extends BaseActivity implements DriverOrder
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
                 isLoading = false;
+                if (requestStatus != getOrderStatus()) {
+                    refreshData();
+                    return;
+                }
                 // isLoadMore is cleared here as well, so the next success replaces the list
                 // instead of appending.
                 if (isLoadMore) {
