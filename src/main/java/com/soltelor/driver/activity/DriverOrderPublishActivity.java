@@ -188,8 +188,8 @@ public class DriverOrderPublishActivity extends BaseActivity implements DriverOr
     }
 
     private void refreshData() {
-        // While a request is in flight, tab switches and events are dropped rather than queued, so
-        // the list can show the filter that was active when that request started.
+        // While a request is in flight, events are dropped rather than queued; a tab switched to
+        // meanwhile is loaded when that request answers.
         if (isLoading) {
             return;
         }
@@ -302,12 +302,17 @@ public class DriverOrderPublishActivity extends BaseActivity implements DriverOr
 
     private void getData() {
         isLoading = true;
+        final int requestStatus = getOrderStatus();
         // keywords is null until a search or clear sets it, and it is passed through as is. The
         // status is sent as a string of the code from getOrderStatus.
-        HttpManager.getInstance(mContext).getBusList(startIndex,pageSize,keywords ,"2",getOrderStatus()+"",new ReqCallBack<String>() {
+        HttpManager.getInstance(mContext).getBusList(startIndex,pageSize,keywords ,"2",requestStatus+"",new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 isLoading = false;
+                if (requestStatus != getOrderStatus()) {
+                    refreshData();
+                    return;
+                }
                 // A null body only clears isLoading. The refresh or load-more indicator is not
                 // finished and the list stays as it was.
                 if (result == null) {
@@ -328,6 +333,10 @@ public class DriverOrderPublishActivity extends BaseActivity implements DriverOr
                 // isLoading must be cleared here as well, or refreshData and the search handlers
                 // would ignore every later request.
                 isLoading = false;
+                if (requestStatus != getOrderStatus()) {
+                    refreshData();
+                    return;
+                }
                 if (isLoadMore) {
                     isLoadMore = false;
                     startIndex -= pageSize;
