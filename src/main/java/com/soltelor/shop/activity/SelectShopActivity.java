@@ -113,6 +113,9 @@ public class SelectShopActivity extends BaseActivity {
                 specificationNameTv.setText(CommonUtil.getListString(list));
                 for (GoodsSpecificationListModel.Data1 data1 : data) {
                     Map<String, String> map1 = new HashMap<>();
+                    if (data1.getLlGoodsSpecificationTagList() == null) {
+                        continue;
+                    }
                     for (GoodsSpecificationListModel.Data1.Data2 list2 : data1.getLlGoodsSpecificationTagList()) {
                         map1.put(list2.getSpecificationName(), list2.getSpecificationValue());
                     }
