@@ -276,6 +276,13 @@ public class VisaShopJobsTest {
         assertEquals(202.0, user.get("balance").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void theReasonPickerClosedBeforeItsReasonsArriveDoesNotCrash() {
+        Robolectric.buildActivity(CommonReasonSelectActivity.class, new Intent().putExtra("type", "12")).create().destroy();
+        // The reasons' answer reaches the main thread after the picker is gone.
+        waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Detail -> SKU -> order confirmation -> VisaPayActivity (type 6), paid from the balance as it charges. */
     private String buyAndPay() {
         return pay(confirm());
