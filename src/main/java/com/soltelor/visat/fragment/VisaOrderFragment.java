@@ -224,11 +224,11 @@ public class VisaOrderFragment extends BaseFragment implements OrderListAdapter.
                 }
                 OrderListModel model = GsonUtils.fromJson(result, OrderListModel.class);
                 List<OrderListModel.OrderList> data = model.getData();
-                // A null or empty list shows the "no data" placeholder. setNewData is not called
-                // in that case.
+                // A null or empty list clears the rows and shows the "no data" placeholder.
                 if (data != null && data.size() > 0) {
                     mAdapter.setNewData(data);
                 } else {
+                    mAdapter.setNewData(null);
                     initEmptyText(0);
                 }
                 refreshLayout.finishRefresh();
