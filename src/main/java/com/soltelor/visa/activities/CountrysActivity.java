@@ -295,7 +295,9 @@ public class CountrysActivity extends BaseActivity implements View.OnClickListen
                             public int compare(JSONObject o1, JSONObject o2) {
                                 String letter1 = o1.optString("letter");
                                 String letter2 = o2.optString("letter");
-                                if ("@".equals(letter1) || "#".equals(letter2)) {
+                                if (letter1.equals(letter2)) {
+                                    return 0;
+                                } else if ("@".equals(letter1) || "#".equals(letter2)) {
                                     return -1; // @排在前面，#排在后面
                                 } else if ("#".equals(letter1) || "@".equals(letter2)) {
                                     return 1;
