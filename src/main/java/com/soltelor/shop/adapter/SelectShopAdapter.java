@@ -45,9 +45,9 @@ public class SelectShopAdapter extends BaseQuickAdapter<GoodsSpecificationListMo
                 TextView tv = (TextView) LayoutInflater.from(mContext)
                         .inflate(R.layout.item_selecct_stop_tag, parent, false);
                 String name = o.getSpecificationValue();
-                // Building the first tag records it as the group's default, matching
-                // setSelectedList(0) below. So each bind resets the group to its first value.
-                if (position == 0) {
+                // Building the first tag records it as the group's default when the group has no
+                // chosen value yet, so a rebound row keeps the value chosen before.
+                if (position == 0 && !map.containsKey(item.getName())) {
                     map.put(item.getName(), name);
                 }
                 tv.setText(name);
@@ -65,7 +65,11 @@ public class SelectShopAdapter extends BaseQuickAdapter<GoodsSpecificationListMo
             return false;
         });
         view.setAdapter(adapter);
-        adapter.setSelectedList(0);
+        for (int i = 0; i < item.getLlGoodsSpecificationTagList().size(); i++) {
+            if (map.get(item.getName()).equals(item.getLlGoodsSpecificationTagList().get(i).getSpecificationValue())) {
+                adapter.setSelectedList(i);
+            }
+        }
     }
 
     /**
