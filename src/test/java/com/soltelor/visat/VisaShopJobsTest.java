@@ -40,6 +40,7 @@ import com.soltelor.visat.activity.VisaRefundActivity;
 import com.soltelor.visat.activity.VisaReportActivity;
 import com.soltelor.visat.activity.VisaShopHomeActivity;
 import com.soltelor.visat.fragment.VisaCategoryFragment1;
+import com.soltelor.visat.fragment.VisaOrderFragment;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 
@@ -281,6 +282,21 @@ public class VisaShopJobsTest {
         Robolectric.buildActivity(CommonReasonSelectActivity.class, new Intent().putExtra("type", "12")).create().destroy();
         // The reasons' answer reaches the main thread after the picker is gone.
         waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void anOrderTabChosenWhileTheOrdersLoadListsOnlyItsOwnOrders() {
+        buyAndPay();
+        VisaHomeActivity home;
+        // The server answers nothing until 未付款 is chosen, so the list of all orders is still loading then.
+        synchronized (server) {
+            home = Robolectric.buildActivity(VisaHomeActivity.class, new Intent().putExtra("selectPos", 2)).setup().get();
+            ((XTabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        }
+        VisaOrderFragment orders = (VisaOrderFragment) home.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> !"正在加载...".equals(orders.emptyTv.getText().toString()));
+        // The paid order is 办理中, not 未付款.
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
     }
 
     /** Detail -> SKU -> order confirmation -> VisaPayActivity (type 6), paid from the balance as it charges. */
