@@ -20,6 +20,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltelor.guide.GuideJobsTest;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.PayCouponActivity;
@@ -40,6 +42,7 @@ import com.soltelor.visat.activity.VisaRefundActivity;
 import com.soltelor.visat.activity.VisaReportActivity;
 import com.soltelor.visat.activity.VisaShopHomeActivity;
 import com.soltelor.visat.fragment.VisaCategoryFragment1;
+import com.soltelor.visat.fragment.VisaListFragment;
 import com.soltelor.visat.fragment.VisaOrderFragment;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -297,6 +301,36 @@ public class VisaShopJobsTest {
         waitFor(() -> !"正在加载...".equals(orders.emptyTv.getText().toString()));
         // The paid order is 办理中, not 未付款.
         assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void moreVisasAfterLeavingTheListAndComingBackRepeatNone() {
+        for (int i = 0; i < 16; i++) {
+            JsonObject added = server.find("goods", "101").deepCopy();
+            added.remove("id");
+            added.addProperty("goodsName", "日本签证" + i);
+            server.insert("goods", added);
+        }
+        ActivityController<VisaHomeActivity> host = Robolectric.buildActivity(VisaHomeActivity.class).setup();
+        waitFor(() -> host.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof VisaListFragment && f.isMenuVisible() && f.getView() != null));
+        VisaListFragment visas = (VisaListFragment) host.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof VisaListFragment && f.isMenuVisible()).findFirst().get();
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) ((RecyclerView) visas.getView().findViewById(R.id.recyclerView)).getAdapter();
+        SmartRefreshLayout refresh = visas.getView().findViewById(R.id.refreshLayout);
+        waitFor(() -> shown.getData().size() == 10);
+        refresh.autoLoadMore();
+        BooleanSupplier settled = () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        };
+        waitFor(settled);
+        assertEquals(20, shown.getData().size());
+        // left for another screen and back, then the next page is asked for
+        host.pause().stop().restart().start().resume();
+        refresh.autoLoadMore();
+        waitFor(settled);
+        assertEquals(20, shown.getData().size());
     }
 
     /** Detail -> SKU -> order confirmation -> VisaPayActivity (type 6), paid from the balance as it charges. */
