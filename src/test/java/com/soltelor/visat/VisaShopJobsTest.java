@@ -20,6 +20,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltelor.guide.GuideJobsTest;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.PayCouponActivity;
@@ -40,6 +42,8 @@ import com.soltelor.visat.activity.VisaRefundActivity;
 import com.soltelor.visat.activity.VisaReportActivity;
 import com.soltelor.visat.activity.VisaShopHomeActivity;
 import com.soltelor.visat.fragment.VisaCategoryFragment1;
+import com.soltelor.visat.fragment.VisaListFragment;
+import com.soltelor.visat.fragment.VisaOrderFragment;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -255,6 +260,77 @@ public class VisaShopJobsTest {
         JsonObject order = server.find("order", pay(confirm));
         assertEquals(232.0, user.get("balance").getAsDouble(), 0.001);
         assertEquals("1", server.find("userCoupon", order.get("userCouponId").getAsString()).get("status").getAsString());
+    }
+
+    @Test
+    public void aCouponPickedBeforeTheCountChangesIsNotSentWithTheVisaOrder() {
+        OrderConfirmActivity confirm = confirm();
+        waitFor(() -> "1张可用".equals(text(confirm, R.id.tv_coupon)));
+        tap(confirm.findViewById(R.id.rl_coupon));
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        PayCouponActivity picker = Robolectric.buildActivity(PayCouponActivity.class, pick).setup().get();
+        laidOut(picker.findViewById(R.id.recyclerView1)).getChildAt(0).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // A second visa asks for the coupons again and drops the picked one from the total shown:
+        // the order is for that total, and the coupon stays unused.
+        tap(confirm.findViewById(R.id.iv_plus));
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(confirm, "isLoading"));
+        assertEquals("798.0", text(confirm, R.id.tv_total_price));
+        JsonObject order = server.find("order", pay(confirm));
+        assertEquals(798.0, order.get("amount").getAsDouble(), 0.001);
+        assertEquals(202.0, user.get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theReasonPickerClosedBeforeItsReasonsArriveDoesNotCrash() {
+        Robolectric.buildActivity(CommonReasonSelectActivity.class, new Intent().putExtra("type", "12")).create().destroy();
+        // The reasons' answer reaches the main thread after the picker is gone.
+        waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void anOrderTabChosenWhileTheOrdersLoadListsOnlyItsOwnOrders() {
+        buyAndPay();
+        VisaHomeActivity home;
+        // The server answers nothing until 未付款 is chosen, so the list of all orders is still loading then.
+        synchronized (server) {
+            home = Robolectric.buildActivity(VisaHomeActivity.class, new Intent().putExtra("selectPos", 2)).setup().get();
+            ((XTabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        }
+        VisaOrderFragment orders = (VisaOrderFragment) home.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> !"正在加载...".equals(orders.emptyTv.getText().toString()));
+        // The paid order is 办理中, not 未付款.
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void moreVisasAfterLeavingTheListAndComingBackRepeatNone() {
+        for (int i = 0; i < 16; i++) {
+            JsonObject added = server.find("goods", "101").deepCopy();
+            added.remove("id");
+            added.addProperty("goodsName", "日本签证" + i);
+            server.insert("goods", added);
+        }
+        ActivityController<VisaHomeActivity> host = Robolectric.buildActivity(VisaHomeActivity.class).setup();
+        waitFor(() -> host.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof VisaListFragment && f.isMenuVisible() && f.getView() != null));
+        VisaListFragment visas = (VisaListFragment) host.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof VisaListFragment && f.isMenuVisible()).findFirst().get();
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) ((RecyclerView) visas.getView().findViewById(R.id.recyclerView)).getAdapter();
+        SmartRefreshLayout refresh = visas.getView().findViewById(R.id.refreshLayout);
+        waitFor(() -> shown.getData().size() == 10);
+        refresh.autoLoadMore();
+        BooleanSupplier settled = () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        };
+        waitFor(settled);
+        assertEquals(20, shown.getData().size());
+        // left for another screen and back, then the next page is asked for
+        host.pause().stop().restart().start().resume();
+        refresh.autoLoadMore();
+        waitFor(settled);
+        assertEquals(20, shown.getData().size());
     }
 
     /** Detail -> SKU -> order confirmation -> VisaPayActivity (type 6), paid from the balance as it charges. */

@@ -295,7 +295,9 @@ public class CountrysActivity extends BaseActivity implements View.OnClickListen
                             public int compare(JSONObject o1, JSONObject o2) {
                                 String letter1 = o1.optString("letter");
                                 String letter2 = o2.optString("letter");
-                                if ("@".equals(letter1) || "#".equals(letter2)) {
+                                if (letter1.equals(letter2)) {
+                                    return 0;
+                                } else if ("@".equals(letter1) || "#".equals(letter2)) {
                                     return -1; // @排在前面，#排在后面
                                 } else if ("#".equals(letter1) || "@".equals(letter2)) {
                                     return 1;
@@ -481,13 +483,17 @@ public class CountrysActivity extends BaseActivity implements View.OnClickListen
         }
 
         /**
-         * Scrolls to the stored header index and redraws everything, so the header colours follow
-         * the new letter. A letter with no countries only changes the highlight.
+         * Scrolls to the letter's header, past any history rows, and redraws everything, so the
+         * header colours follow the new letter. A letter with no countries only changes the
+         * highlight.
          */
         public void setLetter(String letter) {
             current = letter;
             if (map.containsKey(letter)) {
                 Integer integer = map.get(letter);
+                if ("0".equals(belong) && history.size() > 0) {
+                    integer += history.size();
+                }
                 country_right.smoothScrollToPosition(integer);
             }
             notifyDataSetChanged();

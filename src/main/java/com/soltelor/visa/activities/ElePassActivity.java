@@ -132,6 +132,7 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
             file.delete();
         }
         elepass = file.getAbsolutePath();
+        passStr = null;
     }
 
     @Override
@@ -186,8 +187,8 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
         }
     }
     private void submit() {
-        // passStr is static and not assigned in this class. It must hold the recognised passport
-        // JSON before submitting.
+        // passStr is static, set by UploadPassActivity and cleared on open. It must hold the
+        // recognised passport JSON before submitting.
         if (TextUtils.isEmpty(passStr)){
             showToast("未成功上传并识别护照");
             return;
@@ -264,11 +265,11 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
             // The place strings are expected as "Chinese/pinyin", with the Chinese part first and
             // the pinyin second.
             String[] born = birthPlaceRaw.split("/");
-            params.put("birthPlace", born[0]);
-            params.put("birthPlacePin", born[1]);
+            params.put("birthPlace", born.length > 0 ? born[0] : "");
+            params.put("birthPlacePin", born.length > 1 ? born[1] : "");
             String[] issue = issuePlaceRaw.split("/");
-            params.put("issuePlace", issue[0]);
-            params.put("issuePlacePin", issue[1]);
+            params.put("issuePlace", issue.length > 0 ? issue[0] : "");
+            params.put("issuePlacePin", issue.length > 1 ? issue[1] : "");
             params.put("beginTime", issueDate);
             params.put("endTime", expiryDate);
             params.put("office", authority);
@@ -290,6 +291,7 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onReqFailed(int errorCode, String errorMsg) {
                 closeDialog();
+                showToast(errorMsg);
             }
         });
     }
