@@ -96,7 +96,7 @@ public class CurrencySelectActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131296476})
+    @OnClick({R.id.back_iv})
     public void onViewClicked() {
         onBackPressed();
     }

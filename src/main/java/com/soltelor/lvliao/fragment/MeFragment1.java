@@ -277,7 +277,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
             R.id.head_iv, R.id.balance_rl, R.id.tv_chuxing, R.id.tv_qiudai, R.id.tv_address, R.id.tv_car,
             R.id.tv_cooperation, R.id.tv_help, R.id.visa_tv, R.id.tv_guide, R.id.tv_invite,
             R.id.rl_point_total, R.id.rl_point_today, R.id.tv_tip_today, R.id.tv_charge_go, R.id.tv_pet,
-            R.id.tv_add_pet, R.id.iv_pet_none, 2131298243})
+            R.id.tv_add_pet, R.id.iv_pet_none, R.id.share_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The last argument of MeDynamicActivity selects the list: 0 here, 1 for tv_chuxing, 2
