@@ -260,7 +260,7 @@ public class DriverJiaAuthActivity extends BaseActivity {
             @Override
             public void onProgress(long total, long current, boolean done) {
 
-                double progress = 1.0 - (double) (current * 1.0 / total);
+                double progress = 1.0 - (current * 1.0 / total);
                 LogUtil.e("进度" + NumberFormat.getPercentInstance().format(progress));
                 // Progress may be reported off the main thread, so the dialog text is updated
                 // through the main-looper handler.

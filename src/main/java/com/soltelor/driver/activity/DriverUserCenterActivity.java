@@ -1,6 +1,5 @@
 package com.soltelor.driver.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -282,7 +281,7 @@ public class DriverUserCenterActivity extends BaseActivity {
                     // The "data" field of the response is loaded as the background image URL.
                     // Parse errors are only printed.
                     String data = jsonObject.optString("data");
-                    Glide.with((Activity) mContext)
+                    Glide.with(mContext)
                             .load(data)
                             .apply(new RequestOptions().centerCrop()
                                     .error(R.drawable.ic_head))

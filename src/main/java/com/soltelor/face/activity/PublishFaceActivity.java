@@ -1,6 +1,5 @@
 package com.soltelor.face.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -295,7 +294,7 @@ public class PublishFaceActivity extends BaseActivity implements PublishDynamicC
                     ivAvatar.setVisibility(View.GONE);
                     return;
                 }
-                Glide.with((Activity)mContext).load(bean.getData().getUserAvatar())
+                Glide.with(mContext).load(bean.getData().getUserAvatar())
                         .apply(RequestOptions.circleCropTransform().error(R.drawable.ic_head))
                         .into(ivAvatar);
                 tvName.setText(bean.getData().getUserNickName());

@@ -1,6 +1,5 @@
 package com.soltelor.guide.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -221,7 +220,7 @@ public class GuideUserCenterActivity extends BaseActivity {
                     // The URL comes from the "data" field of the JSON response.
                     String fileUrl = jsonObject.optString("data");
                     /*设置用户背景*/
-                    Glide.with((Activity) mContext).load(fileUrl).apply(new RequestOptions().centerCrop().error(R.drawable.ic_head)).into(userBg);
+                    Glide.with(mContext).load(fileUrl).apply(new RequestOptions().centerCrop().error(R.drawable.ic_head)).into(userBg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

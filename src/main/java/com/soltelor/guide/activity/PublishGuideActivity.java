@@ -1,7 +1,6 @@
 package com.soltelor.guide.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -239,7 +238,7 @@ public class PublishGuideActivity extends BaseActivity implements PublishDynamic
                     tvNo.setVisibility(View.GONE);
                     ivAvatar.setVisibility(View.GONE);
                 }else{
-                    Glide.with((Activity) mContext).load(bean.getData().getUserAvatar()).apply(new RequestOptions().circleCrop().error(R.drawable.ic_head)).into(ivAvatar);
+                    Glide.with(mContext).load(bean.getData().getUserAvatar()).apply(new RequestOptions().circleCrop().error(R.drawable.ic_head)).into(ivAvatar);
                     tvName.setText(bean.getData().getUserNickName());
                     String conductorNum = bean.getData().getTourConductorNum();
                     // Only status "2" shows the certificate number. Any other status shows the

@@ -71,7 +71,7 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
             @Override
             public void remove(int position, List data) {
                 //移除
-                String url = (String) ((PictureModel) data.get(position)).getPath();
+                String url = ((PictureModel) data.get(position)).getPath();
                 uploadedUrls.remove(url);
             }
 

@@ -177,7 +177,7 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
             public void remove(int position, List data) {
                 // Dropping the key removes the picture from the submitted list. It only works if
                 // the key matches the one used when the picture was added.
-                String key = (String) ((PictureModel) data.get(position)).getImage();
+                String key = ((PictureModel) data.get(position)).getImage();
                 urlMap.remove(key);
             }
 

@@ -206,7 +206,7 @@ public class MeFansFragment extends BaseFragment {
                if(refreshLayout!=null){
                    // The item is found by the position captured at tap time and flipped locally
                    // instead of reloading the list.
-                   FollowUserModel.FollowUser item = (FollowUserModel.FollowUser) adapter.getData().get(position);
+                   FollowUserModel.FollowUser item = adapter.getData().get(position);
                    item.setEachFollow(false);
                    adapter.notifyDataSetChanged();
                }
@@ -227,7 +227,7 @@ public class MeFansFragment extends BaseFragment {
             public void onReqSuccess(String result){
                 if (isDetached) return;
                 if(refreshLayout!=null){
-                    FollowUserModel.FollowUser item = (FollowUserModel.FollowUser) adapter.getData().get(position);
+                    FollowUserModel.FollowUser item = adapter.getData().get(position);
                     item.setEachFollow(true);
                     adapter.notifyDataSetChanged();
                 }

@@ -52,7 +52,7 @@ public class MyAddressListFragment extends SearchBaseFragment {
     private AdapterView.OnItemClickListener mItemClickListener = (parent, view, position, id) -> {
         // position indexes the adapter's current list, which is the filtered list during a search,
         // not data.
-        UserInfoModel.UserInfo userInfo = (UserInfoModel.UserInfo) adapter.getList().get(position);
+        UserInfoModel.UserInfo userInfo = adapter.getList().get(position);
         SessionHelper.startP2PSession(mContext, userInfo.getId());
     };
 

@@ -123,7 +123,7 @@ public class VisaCountryActivity extends BaseActivity {
                 tvTitle.setText(jsonObject.getName());
                 tvNumber.setText("已有" + jsonObject.getBuyNum() + "人办理");
                 // Passing the Activity ties the image load to this screen's lifecycle.
-                Glide.with((Activity) mContext)
+                Glide.with(mContext)
                         .load(jsonObject.getPic())
                         .error(R.mipmap.default_image)
                         .into(ivBg);

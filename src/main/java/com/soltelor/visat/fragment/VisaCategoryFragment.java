@@ -1,6 +1,5 @@
 package com.soltelor.visat.fragment;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -458,7 +457,7 @@ public class VisaCategoryFragment extends BaseFragment {
                     GlideUtils.setRadius(object.optString("pic"), R.drawable.shape_transparent, holder.country_image);
                 } else {
                     holder.country_text.setTextColor(CsUtil.getColor(R.color.main_dark));
-                    Glide.with((Context) mContext).load(R.drawable.shape_eee6).into(holder.country_image);
+                    Glide.with(mContext).load(R.drawable.shape_eee6).into(holder.country_image);
                 }
                 JSONObject temp = object;
                 holder.itemClick.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.soltelor.visat.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -235,7 +234,7 @@ public class VisaHomeFragment extends BaseFragment {
         // selected by hand below.
         tabListener();
 
-        View view_old1 = (View) tabLayout.getTabAt(0).getCustomView();
+        View view_old1 = tabLayout.getTabAt(0).getCustomView();
         TextView tv_old1 = view_old1.findViewById(R.id.tab_text);
         ImageView iv_old1 = view_old1.findViewById(R.id.tab_iv);
         tv_old1.setTextColor(mContext.getResources().getColor(R.color.text_1D2088));
@@ -276,7 +275,7 @@ public class VisaHomeFragment extends BaseFragment {
             @Override
             public void onTabUnselected(XTabLayout.Tab tab) {
                 LogUtil.i("======我未被选中====");
-                View view_old = (View) tab.getCustomView();
+                View view_old = tab.getCustomView();
                 TextView tv_old = view_old.findViewById(R.id.tab_text);
                 ImageView iv_old = view_old.findViewById(R.id.tab_iv);
                 tv_old.setTextColor(mContext.getResources().getColor(R.color.text_999999));
@@ -340,7 +339,7 @@ public class VisaHomeFragment extends BaseFragment {
         @Override
         public void onBindView(BannerViewHolder holder, String data, int position, int size) {
             // default_image is shown when an image fails to load.
-            Glide.with((Context) mContext).load(data).error(R.mipmap.default_image).into(holder.imageView);
+            Glide.with(mContext).load(data).error(R.mipmap.default_image).into(holder.imageView);
         }
 
         class BannerViewHolder extends RecyclerView.ViewHolder {

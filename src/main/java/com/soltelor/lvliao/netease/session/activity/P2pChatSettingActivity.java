@@ -1,6 +1,5 @@
 package com.soltelor.lvliao.netease.session.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,12 +106,12 @@ public class P2pChatSettingActivity extends BaseActivity {
                     return;
                 }
                 if (success) {
-                    Glide.with((Activity) mContext).load(result.getAvatar())
+                    Glide.with(mContext).load(result.getAvatar())
                             .apply(new RequestOptions().error(R.drawable.ic_head).circleCrop()).into(iv_avar);
                 } else {
                     // Loading an empty path fails on purpose, so the default head drawable shows
                     // with the same circle crop.
-                    Glide.with((Activity) mContext).load("").apply(new RequestOptions().error(R.drawable.ic_head).circleCrop()).into(iv_avar);
+                    Glide.with(mContext).load("").apply(new RequestOptions().error(R.drawable.ic_head).circleCrop()).into(iv_avar);
                 }
             }
         });
