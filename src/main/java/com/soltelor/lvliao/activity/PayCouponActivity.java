@@ -104,8 +104,8 @@ public class PayCouponActivity extends BaseActivity {
             UserCouponModel.UserCoupon coupon = (UserCouponModel.UserCoupon) adapter.getData().get(position);
             Intent data = new Intent();
             data.putExtra("coupon", coupon);
-            // -1 equals Activity.RESULT_OK. The chosen UserCoupon goes back under "coupon".
-            setResult(-1, data);
+            // The chosen UserCoupon goes back under "coupon".
+            setResult(RESULT_OK, data);
             finish();
         });
     }
