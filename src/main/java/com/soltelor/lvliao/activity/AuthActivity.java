@@ -224,8 +224,8 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
      */
     private void openPictureSelector() {
         // Picks a single image with crop and compression on. onActivityResult reads
-        // getCompressPath, so the compression settings and that read must change together. Request
-        // code 188 must match the check in onActivityResult.
+        // getCompressPath, so the compression settings and that read must change together. The
+        // request code must match the check in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())//图片
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎
@@ -240,7 +240,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
                 .freeStyleCropEnabled(true)//自由裁剪
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -385,7 +385,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. An empty media list leaves both slots unchanged.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
             if (mediaList.size() != 0) {
                 if (cardType == 1) {

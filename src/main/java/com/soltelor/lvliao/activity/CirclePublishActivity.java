@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tellerex.yyblib.remote.ProgressCallBack;
@@ -242,7 +243,7 @@ public class CirclePublishActivity extends BaseActivity{
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isPreviewImage(true)
                 .isCamera(true)
                 .isZoomAnim(true)
@@ -252,13 +253,13 @@ public class CirclePublishActivity extends BaseActivity{
                 .minimumCompressSize(100)
                 .synOrAsy(true)
                 .freeStyleCropEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
 
             // An empty selection returns without changing the preview or path.

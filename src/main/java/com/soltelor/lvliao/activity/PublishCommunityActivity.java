@@ -127,7 +127,7 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<PictureModel> mDatas = new ArrayList<>();
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList.size(); i++) {
@@ -196,7 +196,7 @@ public class PublishCommunityActivity extends BaseActivity implements PublishCon
                 .isGif(false)// 是否显示gif图片
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override

@@ -311,7 +311,7 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
     }
 
     /**
-     * maxPic is the number of slots the picture view still allows. Request code 188 must match the
+     * maxPic is the number of slots the picture view still allows. The request code must match the
      * one checked in onActivityResult.
      */
     private void openPictureSelector(int maxPic) {
@@ -335,7 +335,7 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
                 .minimumCompressSize(100)
                 .synOrAsy(true)//支持异步
                 //回调
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -372,7 +372,7 @@ public class PublishEntrustActivity extends BaseActivity implements PublishEntru
         // Each selected image is shown at once and uploaded with its own loading dialog. The
         // compressed file is sent and the original path goes along as the key. The image's
         // position in the view comes back in the upload callbacks.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<PictureModel> addData = new ArrayList<>();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             //压缩上传

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tellerex.yyblib.util.ClickUtils;
@@ -284,14 +285,14 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
 
     /**
      * Single image, compressed. The result handler reads getCompressPath(), so turning compression
-     * off would change which path it gets. Request code 188 must match onActivityResult.
+     * off would change which path it gets. The request code must match onActivityResult.
      */
     private void openPictureSelector() {
         PictureSelector.create(PublishRouteActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isPreviewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -307,7 +308,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -398,7 +399,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // 例如 LocalMedia 里面返回三种path

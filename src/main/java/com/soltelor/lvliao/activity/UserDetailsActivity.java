@@ -307,7 +307,7 @@ public class UserDetailsActivity extends BaseActivity {
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .rotateEnabled(false) // 裁剪是否可旋转图片
                 .scaleEnabled(false)// 裁剪是否可放大缩小图片
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //图片选择结果
@@ -317,8 +317,7 @@ public class UserDetailsActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        // 188 is the request code passed to forResult in openPictureSelector().
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             if (images.size() != 0) {
                 // Compression is switched on in the selector, so the compressed path is the one
