@@ -268,7 +268,7 @@ public class MyCertificationActivity extends BaseActivity implements Certificati
                 }
             }
             mAdapter.notifyDataSetChanged();
-        } else if (requestCode == 10001) {
+        } else if (requestCode == CommonSelectActivity.REQUEST_CODE) {
             // Missing intent data or malformed JSON throws here. The exception is printed and the
             // result is dropped.
             try {
