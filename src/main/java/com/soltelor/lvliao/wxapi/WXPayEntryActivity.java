@@ -51,20 +51,20 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         int errCode = baseResp.errCode;
         LogUtil.e("onPayFinish, errCode = " + errCode);
         switch (errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 //"支付成功"
                 PayUtils.sendPaySuccess();
                 finish();
                 break;
-            // Codes -3 and -1 are both reported as failure, and -2 as cancel. Any other code sends
-            // nothing and leaves this screen open.
-            case -3:
-            case -1:
+            // A failed send and a general error are both reported as failure, and a user cancel as
+            // cancel. Any other code sends nothing and leaves this screen open.
+            case BaseResp.ErrCode.ERR_SENT_FAILED:
+            case BaseResp.ErrCode.ERR_COMM:
                 //"支付失败"
                 PayUtils.sendPayFailed();
                 finish();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //"支付取消"
                 PayUtils.sendPayCancel();
                 finish();
