@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -64,12 +65,11 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
     public AMapLocationClientOption mLocationOption = null;
 
     /**
-     * An error code of 0 means the fix succeeded. Coordinates and city are stored before poiSearch
-     * because the search reads them.
+     * Coordinates and city are stored before poiSearch because the search reads them.
      */
     public AMapLocationListener mLocationListener = amapLocation -> {
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mLongitude = amapLocation.getLongitude();
                 mLatitude = amapLocation.getLatitude();
                 mCity = amapLocation.getCity();
@@ -234,9 +234,9 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                 @Override
                 public void onPoiSearched(PoiResultV2 poiResultV2, int rCode) {
                     closeLoadingDialog();
-                    // 1000 is the map SDK's success code. Empty or null result pages leave the list
-                    // unchanged; a load-more that gets none, or fails, only ends its footer.
-                    if (rCode == 1000) {
+                    // Empty or null result pages leave the list unchanged; a load-more that gets
+                    // none, or fails, only ends its footer.
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         ArrayList<PoiItemV2> pois = poiResultV2.getPois();
                         if (pois != null && pois.size() > 0) {
                             LocationListActivity.this.pois.addAll(pois);
