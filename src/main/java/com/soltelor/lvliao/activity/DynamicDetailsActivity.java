@@ -333,7 +333,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             general.setLayoutParams(params);
             general.setVisibility(View.VISIBLE);
 
-            videoRecyclerview.setUp(dynamicImgList.get(0).getUrl(), 0, "");
+            videoRecyclerview.setUp(dynamicImgList.get(0).getUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             //封面
             Glide.with(mContext).load(dynamicImgList.get(0).getUrl()).into(videoRecyclerview.thumbImageView);
 

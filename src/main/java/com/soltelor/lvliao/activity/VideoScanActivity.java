@@ -42,7 +42,7 @@ public class VideoScanActivity extends BaseActivity {
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
         backIv.setOnClickListener(view -> onBackPressed());
         videoUrl = getIntent().getStringExtra("videoUrl");
-        jzVideo.setUp(videoUrl, 0, "");
+        jzVideo.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         // Clears the player's replay label.
         jzVideo.replayTextView.setText("");
         jzVideo.startVideo();
