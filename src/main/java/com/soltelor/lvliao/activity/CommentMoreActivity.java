@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -120,9 +121,9 @@ public class CommentMoreActivity extends Activity implements MoreCommentAdapter.
         mUnbinder = ButterKnife.bind(this);
         Window win = this.getWindow();
         win.setGravity(Gravity.BOTTOM);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. With bottom gravity, the window spans the
-        // full width and sits at the bottom, only as tall as its content.
-        win.setLayout(-1, -2);
+        // With bottom gravity, the window spans the full width and sits at the bottom, only as tall
+        // as its content.
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         commentId = getIntent().getStringExtra("commentId");
         dynamicId = getIntent().getStringExtra("dynamicId");
         mAdapter = new MoreCommentAdapter();
