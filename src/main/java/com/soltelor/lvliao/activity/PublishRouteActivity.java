@@ -160,18 +160,17 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
         // The range starts at the time TimeUtil.getNetTime() returns and ends 31,536,000,000 ms
         // later, which is 365 × 86,400,000 ms, one 365-day year.
         long millis = TimeUtil.getNetTime();
-        // 7: year, month and day columns
-        mTimePicker = new TimePicker.Builder(mContext, 7, this)
+        mTimePicker = new TimePicker.Builder(mContext, TimePicker.TYPE_YEAR | TimePicker.TYPE_MONTH | TimePicker.TYPE_DAY, this)
                 .setRangDate(millis, 31536000000L + millis)
                 .setFormatter(new TimePicker.DefaultFormatter() {
                     @Override
                     public CharSequence format(TimePicker picker, int type, int position, long value) {
                         CharSequence result;
-                        // Type 1 values get a 年 suffix, for example 2021 becomes "2021年". Type 2
+                        // Year values get a 年 suffix, for example 2021 becomes "2021年". Month
                         // values get a 月 suffix. All other columns use the default format.
-                        if (type == 1) {
+                        if (type == TimePicker.TYPE_YEAR) {
                             result = value + "年";
-                        } else if (type == 2) {
+                        } else if (type == TimePicker.TYPE_MONTH) {
                             result = String.format("%d月", value);
                         } else {
                             result = super.format(picker, type, position, value);

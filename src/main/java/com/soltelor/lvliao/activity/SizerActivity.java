@@ -105,15 +105,14 @@ public class SizerActivity extends BaseActivity implements TimePicker.OnTimeSele
     }
 
     private void initTimePicker() {
-        // picker type flags 96, formatter column type 32 (mixed date column)
-        TimePicker timePicker = new TimePicker.Builder(mContext, 96, this)
+        TimePicker timePicker = new TimePicker.Builder(mContext, TimePicker.TYPE_MIXED_DATE | TimePicker.TYPE_MIXED_TIME, this)
                 .setContainsEndDate(false)
                 .setTimeMinuteOffset(60)
                 .setRangDate(startDate, endDate)
                 .setFormatter(new TimePicker.DefaultFormatter() {
                     @Override
                     public CharSequence format(TimePicker picker, int type, int position, long milliseconds) {
-                        if (type == 32) {
+                        if (type == TimePicker.TYPE_MIXED_DATE) {
                             // The offset is measured against the current time. 0 gives the today
                             // label, 1 the tomorrow label, and anything else month, day and
                             // weekday.

@@ -369,17 +369,16 @@ public class UserActivity extends BaseActivity implements UserContract.View, Tim
      */
     private void initTimePicker() {
         long currentTimeMillis = TimeUtil.getNetTime();
-        // 7: 年月日
-        mTimePicker = new TimePicker.Builder(mContext, 7, this)
+        mTimePicker = new TimePicker.Builder(mContext, TimePicker.TYPE_YEAR | TimePicker.TYPE_MONTH | TimePicker.TYPE_DAY, this)
                 .setRangDate(31509785000L, currentTimeMillis)
                 .setFormatter(new TimePicker.DefaultFormatter() {
                     @Override
                     public CharSequence format(TimePicker picker, int type, int position, long value) {
-                        // Type 1 is the year column and type 2 the month column; they get the "年"
-                        // and "月" suffixes, and the other columns keep the default format.
-                        if (type == 1) {
+                        // The year and month columns get the "年" and "月" suffixes, and the other
+                        // columns keep the default format.
+                        if (type == TimePicker.TYPE_YEAR) {
                             return value + "年";
-                        } else if (type == 2) {
+                        } else if (type == TimePicker.TYPE_MONTH) {
                             return String.format("%d月", value);
                         } else {
                             return super.format(picker, type, position, value);
