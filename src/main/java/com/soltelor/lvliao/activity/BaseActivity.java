@@ -25,6 +25,7 @@ import com.soltelor.lvliao.R;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.message.PushAgent;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.util.ActivityManagerUtil;
 import com.tellerex.yyblib.util.LogUtil;
 import com.tellerex.yyblib.widget.dialog.LoadingDialog;
@@ -219,9 +220,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void initEmptyText(int code) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 shows the network image and text, 0 the empty-list one, and any other code the
+        // NO_ANSWER shows the network image and text, 0 the empty-list one, and any other code the
         // generic no-data one.
-        if (code == -1000) {
+        if (code == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (code == 0) {

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ActivityManagerUtil;
 import com.tellerex.yyblib.util.ClickUtils;
@@ -272,9 +273,9 @@ public class CircleMineCreateActivity extends BaseActivity{
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 is treated as a lost network and 0 as an empty list. Any other code shows the same
-        // message as 0.
-        if (errCode == -1000) {
+        // NO_ANSWER is treated as a lost network and 0 as an empty list. Any other code shows the
+        // same message as 0.
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             // 断网
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
