@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Thin facade over OKHttpRequest. Each method fills a parameter map and passes it to one request
- * call along with an endpoint path, a mode number and a callback. Nothing is returned; results
+ * call along with an endpoint path, a request mode and a callback. Nothing is returned; results
  * arrive only through the callback.
  */
 public class HttpManager {
@@ -84,7 +84,7 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
         // The path is a literal here rather than a Constants field; keep it in step with the
         // server by hand.
-        okHttpRequest.requestAsyn("getAppVersion", 2, map, callBack);
+        okHttpRequest.requestAsyn("getAppVersion", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -162,7 +162,7 @@ public class HttpManager {
         // without the helper's base entries.
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
-        okHttpRequest.requestAsyn("banner/list", 0, map, callBack);
+        okHttpRequest.requestAsyn("banner/list", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
 
@@ -173,7 +173,7 @@ public class HttpManager {
         // The id is put even when null; no check happens here.
         HashMap<String, String> map = HttpMapUtil.getMap();
         map.put("id", id);
-        okHttpRequest.requestAsyn("user/get", 0, map, callBack);
+        okHttpRequest.requestAsyn("user/get", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -187,7 +187,7 @@ public class HttpManager {
         // inviteCode is put even when null or empty. HashMap accepts null values; how
         // OKHttpRequest serializes them decides what the server sees.
         map.put("inviteCode", inviteCode);
-        okHttpRequest.requestAsyn("login", 2, map, callBack);
+        okHttpRequest.requestAsyn("login", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -202,7 +202,7 @@ public class HttpManager {
         map.put("authcode", code);
         map.put("thirdId", thirdId);
         map.put("thirdToken", thirdToken);
-        okHttpRequest.requestAsyn(Constants.bindPhone, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.bindPhone, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
 
@@ -213,7 +213,7 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
         // Only the openId is sent; no third-party token accompanies it here.
         map.put("openId", openId);
-        okHttpRequest.requestAsyn("bindWechat", 2, map, callBack);
+        okHttpRequest.requestAsyn("bindWechat", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -228,7 +228,7 @@ public class HttpManager {
         map.put("sex", sex);
         map.put("birthday", birthday);
         map.put("signature", signature);
-        okHttpRequest.requestAsyn("user/save", 2, map, callBack);
+        okHttpRequest.requestAsyn("user/save", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -239,7 +239,7 @@ public class HttpManager {
         // Same "user/save" endpoint as the profile overload above. The two differ only in which
         // keys are present; this one carries just "bgImg".
         map.put("bgImg", bgImg);
-        okHttpRequest.requestAsyn("user/save", 2, map, callBack);
+        okHttpRequest.requestAsyn("user/save", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -248,7 +248,7 @@ public class HttpManager {
     public void getAddressList(ReqCallBack<String> callBack) {
         HashMap<String, String> map = HttpMapUtil.getMap();
         // Sends only the base entries from HttpMapUtil.getMap(); the list is not paged.
-        okHttpRequest.requestAsyn("address/list", 2, map, callBack);
+        okHttpRequest.requestAsyn("address/list", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -267,7 +267,7 @@ public class HttpManager {
         // Appending "" to a boolean gives "true" or "false", the same text String.valueOf(boolean)
         // produces elsewhere.
         map.put("isDefault", isDefault + "");
-        okHttpRequest.requestAsyn("address/add", 2, map, callBack);
+        okHttpRequest.requestAsyn("address/add", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -287,7 +287,7 @@ public class HttpManager {
         map.put("address", address);
         // isDefault is encoded as "true"/"false", as in addressAdd.
         map.put("isDefault", isDefault + "");
-        okHttpRequest.requestAsyn("address/edit", 2, map, callBack);
+        okHttpRequest.requestAsyn("address/edit", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -297,7 +297,7 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
         // A single id is sent under the plural key "ids".
         map.put("ids", id);
-        okHttpRequest.requestAsyn("address/remove", 2, map, callBack);
+        okHttpRequest.requestAsyn("address/remove", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -321,7 +321,7 @@ public class HttpManager {
         map.put("keywords", keywords);
         // All four queryTake overloads and queryUserTake target "take/list". They differ only in
         // which filter keys are present.
-        okHttpRequest.requestAsyn("take/list", 0, map, callBack);
+        okHttpRequest.requestAsyn("take/list", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -333,7 +333,7 @@ public class HttpManager {
         map.put("gettingId", gettingId);
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn("take/recommend", 0, map, callBack);
+        okHttpRequest.requestAsyn("take/recommend", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -345,7 +345,7 @@ public class HttpManager {
         map.put("pageTotal", String.valueOf(pageTotal));
         // Filters by "bringUserId". queryUserTake filters the same list by "sendUserId".
         map.put("bringUserId", bringUserId);
-        okHttpRequest.requestAsyn("take/list", 0, map, callBack);
+        okHttpRequest.requestAsyn("take/list", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -358,7 +358,7 @@ public class HttpManager {
         map.put("status", status);
         // isMy goes out as "true" or "false".
         map.put("isMy", String.valueOf(isMy));
-        okHttpRequest.requestAsyn("take/list", 0, map, callBack);
+        okHttpRequest.requestAsyn("take/list", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -368,7 +368,7 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
         // Only isMy is sent, with no paging keys, so the page size is left to the server.
         map.put("isMy", String.valueOf(true));
-        okHttpRequest.requestAsyn("take/list", 0, map, callBack);
+        okHttpRequest.requestAsyn("take/list", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -383,7 +383,7 @@ public class HttpManager {
         map.put("isMy", String.valueOf(isMy));
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.queryAround, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryAround, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -405,7 +405,7 @@ public class HttpManager {
         map.put("pageTotal", String.valueOf(pageTotal));
         // keywords and startTime are put even when null or empty.
         map.put("keywords", keywords);
-        okHttpRequest.requestAsyn(Constants.queryAround, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryAround, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -418,7 +418,7 @@ public class HttpManager {
         map.put("isMy", String.valueOf(true));
         // A fixed "status" of "1" together with isMy true; no paging keys are sent.
         map.put("status", "1");
-        okHttpRequest.requestAsyn(Constants.queryAround, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryAround, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -467,7 +467,7 @@ public class HttpManager {
             // holds only String values.
             map.put("urlList", CommonUtil.getListString(urlList));
         }
-        okHttpRequest.requestAsyn(Constants.addTake, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addTake, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
 
@@ -516,7 +516,7 @@ public class HttpManager {
             // Same flattening as addTake.
             map.put("urlList", CommonUtil.getListString(urlList));
         }
-        okHttpRequest.requestAsyn(Constants.saveTake, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.saveTake, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -555,7 +555,7 @@ public class HttpManager {
         map.put("isBuy", String.valueOf(isBuy));
         // The single image goes in "verifyImg"; this call has no urlList.
         map.put("verifyImg", verifyImg);
-        okHttpRequest.requestAsyn(Constants.addAround, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addAround, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
 
@@ -570,7 +570,7 @@ public class HttpManager {
         map.put("userId", userId);
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.queryDynamic, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryDynamic, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -582,7 +582,7 @@ public class HttpManager {
         map.put("isPraised", String.valueOf(isPraised));
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.queryDynamic, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryDynamic, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -608,7 +608,7 @@ public class HttpManager {
         map.put("gambit", gambit);
         map.put("keywords", keywords);
         map.put("type", type);
-        okHttpRequest.requestAsyn(Constants.queryDynamic, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryDynamic, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -624,7 +624,7 @@ public class HttpManager {
         map.put("type", "1");
         map.put("gambit", gambit);
         map.put("orderByType", orderByType);
-        okHttpRequest.requestAsyn(Constants.queryDynamic, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryDynamic, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -668,9 +668,9 @@ public class HttpManager {
         // A new Gson per call, with default settings.
         map.put("llDynamic", new Gson().toJson(bean));
 
-        // Mode 1, the same mode the other calls here use when they send one serialized object
+        // A JSON POST, the same mode the other calls here use when they send one serialized object
         // field.
-        okHttpRequest.requestAsyn(Constants.dynamicAdd, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.dynamicAdd, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -694,7 +694,7 @@ public class HttpManager {
         // "llGoodsComment" for the same endpoint.
         map.put("llDynamic", new Gson().toJson(goodsCommentJsonBean));
 
-        okHttpRequest.requestAsyn(Constants.addGoodsComment, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addGoodsComment, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -704,7 +704,7 @@ public class HttpManager {
     public void addGoodsComment(String llGoodsComment, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("llGoodsComment", llGoodsComment);
-        okHttpRequest.requestAsyn(Constants.addGoodsComment, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addGoodsComment, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
 
@@ -720,7 +720,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("pleaseId", pleaseId);
         map.put("gettingId", gettingId);
-        okHttpRequest.requestAsyn(Constants.gettingAdd, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.gettingAdd, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -732,7 +732,7 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
         // Only the HttpMapUtil base entries are sent; the server decides whose certificate is
         // returned.
-        okHttpRequest.requestAsyn(Constants.getUserCert, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getUserCert, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -754,7 +754,7 @@ public class HttpManager {
         map.put("name", name);
         map.put("cardFrontImg", cardFrontImg);
         map.put("cardBackImg", cardBackImg);
-        okHttpRequest.requestAsyn(Constants.addUserCert, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addUserCert, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -777,7 +777,7 @@ public class HttpManager {
         map.put("name", name);
         map.put("cardFrontImg", cardFrontImg);
         map.put("cardBackImg", cardBackImg);
-        okHttpRequest.requestAsyn(Constants.editUserCert, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.editUserCert, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -801,7 +801,7 @@ public class HttpManager {
         if (!TextUtils.isEmpty(replyUser)) {
             map.put("replyUser", replyUser);
         }
-        okHttpRequest.requestAsyn(Constants.addComment, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addComment, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -814,7 +814,7 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.deleteComment, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.deleteComment, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -837,7 +837,7 @@ public class HttpManager {
         map.put("dynamicId", dynamicId);
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.commentList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.commentList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -850,9 +850,9 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
         map.put("dynamicId", dynamicId);
-        // Adding a praise uses mode 2 and removing one uses mode 0. Keep each in step with its own
-        // endpoint.
-        okHttpRequest.requestAsyn(Constants.addPraise, 2, map, callBack);
+        // Adding a praise uses a form POST and removing one uses a GET. Keep each in step with its
+        // own endpoint.
+        okHttpRequest.requestAsyn(Constants.addPraise, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -865,8 +865,8 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
         map.put("dynamicId", dynamicId);
-        // Mode 0 here, unlike addPraise.
-        okHttpRequest.requestAsyn(Constants.removePraise, 0, map, callBack);
+        // A GET here, unlike addPraise.
+        okHttpRequest.requestAsyn(Constants.removePraise, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -879,8 +879,8 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
         map.put("commentId", commentId);
-        // Same pattern as addPraise: mode 2 to add.
-        okHttpRequest.requestAsyn(Constants.addPraiseComment, 2, map, callBack);
+        // Same pattern as addPraise: a form POST to add.
+        okHttpRequest.requestAsyn(Constants.addPraiseComment, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -893,8 +893,8 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
         map.put("commentId", commentId);
-        // Mode 0 to remove, mirroring removePraise.
-        okHttpRequest.requestAsyn(Constants.removePraiseComment, 0, map, callBack);
+        // A GET to remove, mirroring removePraise.
+        okHttpRequest.requestAsyn(Constants.removePraiseComment, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -929,7 +929,7 @@ public class HttpManager {
         // pageNum and pageSize are sent under the shared "startIndex" and "pageTotal" keys.
         map.put("startIndex", String.valueOf(pageNum));
         map.put("pageTotal", String.valueOf(pageSize));
-        okHttpRequest.requestAsyn(Constants.gettingList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.gettingList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -945,7 +945,7 @@ public class HttpManager {
         map.put("id", id);
         // status is passed through unchanged; its allowed values are not checked here.
         map.put("status", status);
-        okHttpRequest.requestAsyn(Constants.editGetting, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.editGetting, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -958,8 +958,8 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
         map.put("id", id);
-        // Mode 0, while addAround uses mode 2.
-        okHttpRequest.requestAsyn(Constants.deleteAround, 0, map, callBack);
+        // A GET, while addAround uses a form POST.
+        okHttpRequest.requestAsyn(Constants.deleteAround, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -977,7 +977,7 @@ public class HttpManager {
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
         // pleaseId is put even when null.
-        okHttpRequest.requestAsyn(Constants.recommendAround, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.recommendAround, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -990,8 +990,8 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
         map.put("id", id);
-        // Mode 0 for the delete, while addTake and saveTake use mode 2.
-        okHttpRequest.requestAsyn(Constants.takeDelete, 0, map, callBack);
+        // A GET for the delete, while addTake and saveTake use a form POST.
+        okHttpRequest.requestAsyn(Constants.takeDelete, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1008,7 +1008,7 @@ public class HttpManager {
         map.put("phone", phone);
         map.put("type", type);
         map.put("areaCode", areaCode);
-        okHttpRequest.requestAsyn(Constants.getVerifyCode, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getVerifyCode, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class HttpManager {
         map.put("pleaseId", pleaseId);
         // pleaseId and id are both put, null ones included.
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.gettingDetail, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.gettingDetail, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1049,7 +1049,7 @@ public class HttpManager {
         map.put("harvestAddress", harvestAddress);
         map.put("harvestName", harvestName);
         map.put("harvestPhone", harvestPhone);
-        okHttpRequest.requestAsyn(Constants.takeEdit, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.takeEdit, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class HttpManager {
         map.put("id", id);
         // This overload always reports isTracking false and sends no tracking number or type.
         map.put("isTracking", String.valueOf(false));
-        okHttpRequest.requestAsyn(Constants.takeSend, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.takeSend, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1084,7 +1084,7 @@ public class HttpManager {
         map.put("isTracking", String.valueOf(isTracking));
         map.put("trackingNumber", trackingNumber);
         map.put("trackingType", trackingType);
-        okHttpRequest.requestAsyn(Constants.takeSend, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.takeSend, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class HttpManager {
         // pwd and couponId are put as given, null included.
         map.put("pwd", pwd);
         map.put("couponId", couponId);
-        okHttpRequest.requestAsyn(Constants.createBankCharge, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.createBankCharge, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1123,7 +1123,7 @@ public class HttpManager {
         // Only the order id is sent; the payment details are expected to come back through the
         // callback.
         map.put("oid", oid);
-        okHttpRequest.requestAsyn(Constants.sendWxPay, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.sendWxPay, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1140,7 +1140,7 @@ public class HttpManager {
         // Withdrawals are fixed to "CNY" as well.
         map.put("moneyType", "CNY");
         map.put("pmodeId", pmodeId);
-        okHttpRequest.requestAsyn(Constants.createWithdrawRecord, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.createWithdrawRecord, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1153,7 +1153,7 @@ public class HttpManager {
         // openId is read from Constants.weChatId at call time, not passed in, so it must be set
         // before this call.
         map.put("openId", Constants.weChatId);
-        okHttpRequest.requestAsyn("finance/sendWxWithdraw", 2, map, callBack);
+        okHttpRequest.requestAsyn("finance/sendWxWithdraw", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1167,7 +1167,7 @@ public class HttpManager {
 
         // pleaseId is put even when null.
         map.put("pleaseId", pleaseId);
-        okHttpRequest.requestAsyn(Constants.gettingDelivery, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.gettingDelivery, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1182,7 +1182,7 @@ public class HttpManager {
         // Paging is sent as decimal text; there are no other filters.
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.getTradeList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getTradeList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1191,7 +1191,7 @@ public class HttpManager {
     public void getBalance(ReqCallBack<String> callBack) {
         HashMap<String, String> map = HttpMapUtil.getMap();
         // Same "user/get" endpoint as getUser, but without an "id" key.
-        okHttpRequest.requestAsyn("user/get", 0, map, callBack);
+        okHttpRequest.requestAsyn("user/get", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1208,7 +1208,7 @@ public class HttpManager {
         map.put("thirdType", thirdType);
         map.put("thirdId", thirdId);
         map.put("thirdToken", thirdToken);
-        okHttpRequest.requestAsyn(Constants.thirdLogin, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.thirdLogin, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class HttpManager {
         map.put("userId", userId);
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageSize));
-        okHttpRequest.requestAsyn(Constants.queryAround, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryAround, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class HttpManager {
         map.put("sendUserId", userId);
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageSize));
-        okHttpRequest.requestAsyn("take/list", 0, map, callBack);
+        okHttpRequest.requestAsyn("take/list", OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1245,7 +1245,7 @@ public class HttpManager {
         HashMap<String, String> map = HttpMapUtil.getMap();
         // The userId argument goes out under key "id".
         map.put("id", userId);
-        okHttpRequest.requestAsyn(Constants.getUserNameAndAvatar, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getUserNameAndAvatar, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
 
@@ -1263,7 +1263,7 @@ public class HttpManager {
         map.put("pageTotal", String.valueOf(pageTotal));
         // keywords is put even when null or empty.
         map.put("keywords", keywords);
-        okHttpRequest.requestAsyn(Constants.queryUserList, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryUserList, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class HttpManager {
         map.put("type", "2");
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.follow, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.follow, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1293,10 +1293,10 @@ public class HttpManager {
      */
     public void verifyUserByPhone(String llUserInfos, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // llUserInfos is a string the caller has already serialized, sent as one field with mode
-        // 1.
+        // llUserInfos is a string the caller has already serialized, sent as one field in a JSON
+        // POST.
         map.put("llUserInfos", llUserInfos);
-        okHttpRequest.requestAsyn(Constants.verifyUserByPhone, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.verifyUserByPhone, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -1309,7 +1309,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // The id argument is sent as "userId".
         map.put("userId", id);
-        okHttpRequest.requestAsyn(Constants.addChatUser, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addChatUser, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1324,7 +1324,7 @@ public class HttpManager {
         // Paging only, with no filters.
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.informList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.informList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1338,7 +1338,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.noticeList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.noticeList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1352,7 +1352,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.orderMsgList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.orderMsgList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1361,7 +1361,7 @@ public class HttpManager {
     public void readAll(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
 
-        okHttpRequest.requestAsyn(Constants.readAll, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.readAll, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1374,8 +1374,8 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("id", id);
-        // read uses mode 0, while noticeRead and orderMsgRead use mode 2.
-        okHttpRequest.requestAsyn(Constants.read, 0, map, callBack);
+        // read uses a GET, while noticeRead and orderMsgRead use a form POST.
+        okHttpRequest.requestAsyn(Constants.read, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
 
@@ -1389,8 +1389,8 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("id", id);
-        // Mode 2, unlike read above.
-        okHttpRequest.requestAsyn(Constants.noticeRead, 2, map, callBack);
+        // A form POST, unlike read above.
+        okHttpRequest.requestAsyn(Constants.noticeRead, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1403,7 +1403,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.readOrderMsg, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.readOrderMsg, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1415,7 +1415,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         // Empty map; nothing but the endpoint identifies the request.
-        okHttpRequest.requestAsyn(Constants.getRemind, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getRemind, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1426,7 +1426,7 @@ public class HttpManager {
     public void getNotRedDot(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
 
-        okHttpRequest.requestAsyn(Constants.isNotRedDot, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.isNotRedDot, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1437,7 +1437,7 @@ public class HttpManager {
     public void getTakeRedDot(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
 
-        okHttpRequest.requestAsyn(Constants.getTakeRedDot, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getTakeRedDot, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1453,7 +1453,7 @@ public class HttpManager {
         map.put("id", id);
         // isDetail goes out as "true" or "false".
         map.put("isDetail", String.valueOf(isDetail));
-        okHttpRequest.requestAsyn(Constants.getAround, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getAround, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1469,7 +1469,7 @@ public class HttpManager {
         map.put("id", id);
         // Same shape as getAround; only the endpoint differs.
         map.put("isDetail", String.valueOf(isDetail));
-        okHttpRequest.requestAsyn(Constants.getTake, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getTake, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1481,7 +1481,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         // No parameters are sent.
-        okHttpRequest.requestAsyn(Constants.getPublish, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getPublish, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1492,7 +1492,7 @@ public class HttpManager {
     public void getHotCityList(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
 
-        okHttpRequest.requestAsyn(Constants.getHotCityList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getHotCityList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1510,7 +1510,7 @@ public class HttpManager {
         // type, tradeId and byUserId are all put, null ones included.
         map.put("tradeId", tradeId);
         map.put("byUserId", byUserId);
-        okHttpRequest.requestAsyn(Constants.share, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.share, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1522,8 +1522,8 @@ public class HttpManager {
     public void invite(String phone, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
-        // The phone number is sent as given with mode 0.
-        okHttpRequest.requestAsyn(Constants.invite, 0, map, callBack);
+        // The phone number is sent as given in a GET.
+        okHttpRequest.requestAsyn(Constants.invite, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1541,7 +1541,7 @@ public class HttpManager {
         // isUpdate goes out as "true" or "false". Setting a password and changing one share this
         // endpoint.
         map.put("isUpdate", String.valueOf(isUpdate));
-        okHttpRequest.requestAsyn(Constants.setpp, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.setpp, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1554,7 +1554,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // The code goes out under key "authcode", as in the login calls.
         map.put("authcode", authcode);
-        okHttpRequest.requestAsyn(Constants.authcode, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.authcode, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1564,7 +1564,7 @@ public class HttpManager {
      */
     public void getCurrencyList(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        okHttpRequest.requestAsyn(Constants.currencyList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.currencyList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1580,7 +1580,7 @@ public class HttpManager {
         map.put("toCode", toCode);
         // money is sent as the caller's text; nothing here rounds it or checks its format.
         map.put("money", money);
-        okHttpRequest.requestAsyn(Constants.currencyConversion, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.currencyConversion, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1595,7 +1595,7 @@ public class HttpManager {
         map.put("id", id);
         // This cancellation sends "remark"; cancelOrder below sends "cause".
         map.put("remark", remark);
-        okHttpRequest.requestAsyn(Constants.cancelTake, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.cancelTake, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1611,7 +1611,7 @@ public class HttpManager {
         // The two-argument cancelOrder posts to Constants.cancelOrder. The one-argument
         // cancelOrder further down goes to Constants.ABILITY_CANCEL.
         map.put("cause", cause);
-        okHttpRequest.requestAsyn(Constants.cancelOrder, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.cancelOrder, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1624,7 +1624,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // type is the only filter.
         map.put("type", type);
-        okHttpRequest.requestAsyn(Constants.queryTags, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryTags, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1639,7 +1639,7 @@ public class HttpManager {
         // Both ids are put even when null.
         map.put("pleaseId", pleaseId);
         map.put("gettingId", gettingId);
-        okHttpRequest.requestAsyn(Constants.readInvite, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.readInvite, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1652,7 +1652,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // Only the order id is sent.
         map.put("oid", oid);
-        okHttpRequest.requestAsyn(Constants.getBankCharge, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getBankCharge, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1664,7 +1664,7 @@ public class HttpManager {
     public void getPleaseTakePaySecond(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.getPleaseTakePaySecond, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getPleaseTakePaySecond, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1676,7 +1676,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // status is put even when null; this list takes no paging.
         map.put("status", status);
-        okHttpRequest.requestAsyn(Constants.queryCouponList, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryCouponList, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1688,7 +1688,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // Same endpoint as the three-argument overload, but without "type" and "num".
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.queryCouponPlease, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryCouponPlease, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1704,7 +1704,7 @@ public class HttpManager {
         map.put("type", type);
         // num is sent as text, as given.
         map.put("num", num);
-        okHttpRequest.requestAsyn(Constants.queryCouponPlease, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryCouponPlease, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1718,7 +1718,7 @@ public class HttpManager {
         // type and keywords are put even when null or empty.
         map.put("type", type);
         map.put("keywords", keywords);
-        okHttpRequest.requestAsyn(Constants.follow, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.follow, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1732,7 +1732,7 @@ public class HttpManager {
         // Paging only.
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.queryLikeMeDynamic, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryLikeMeDynamic, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1745,7 +1745,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.queryCommentMeDynamic, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryCommentMeDynamic, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1758,7 +1758,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.queryShareMe, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryShareMe, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1771,7 +1771,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.queryFollowUserAdd, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryFollowUserAdd, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1783,7 +1783,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // The followed user's id is sent as "byUserId".
         map.put("byUserId", id);
-        okHttpRequest.requestAsyn(Constants.addFollow, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addFollow, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1795,7 +1795,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // Same key as addFollow; only the endpoint differs.
         map.put("byUserId", id);
-        okHttpRequest.requestAsyn(Constants.deleteFollow, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.deleteFollow, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1807,7 +1807,7 @@ public class HttpManager {
     public void getDynamic(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.getDynamic, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getDynamic, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1818,9 +1818,9 @@ public class HttpManager {
      */
     public void getDraft(String type, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // Mode 2 for a lookup, unlike most queries here that use mode 0.
+        // A form POST for a lookup, unlike most queries here that use a GET.
         map.put("type", type);
-        okHttpRequest.requestAsyn(Constants.getDraft, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getDraft, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1832,7 +1832,7 @@ public class HttpManager {
     public void queryAlertActivity(String position, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("position", position);
-        okHttpRequest.requestAsyn(Constants.queryAlertActivity, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryAlertActivity, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1844,8 +1844,8 @@ public class HttpManager {
     public void deleteDynamic(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        // Mode 0 for the delete.
-        okHttpRequest.requestAsyn(Constants.deleteDynamic, 0, map, callBack);
+        // A GET for the delete.
+        okHttpRequest.requestAsyn(Constants.deleteDynamic, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1870,7 +1870,7 @@ public class HttpManager {
         map.put("tags", tags);
         // urlList arrives as one string here, unlike addTake, which flattens a List itself.
         map.put("urlList", urlList);
-        okHttpRequest.requestAsyn(Constants.addReport, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addReport, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1879,7 +1879,7 @@ public class HttpManager {
     public void getCouponCount(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         // No parameters.
-        okHttpRequest.requestAsyn(Constants.getCouponCount, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getCouponCount, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1891,7 +1891,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // type picks which interaction messages are marked; its values are not checked here.
         map.put("type", type);
-        okHttpRequest.requestAsyn(Constants.interactionRead, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.interactionRead, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1908,7 +1908,7 @@ public class HttpManager {
         map.put("tradeId", tradeId);
         // userId is read from Constants.userId at call time, not passed in.
         map.put("userId", Constants.userId);
-        okHttpRequest.requestAsyn(Constants.addUserShow, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addUserShow, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1923,7 +1923,7 @@ public class HttpManager {
         map.put("id", id);
         map.put("goodsActualPrice", goodsActualPrice);
         // The price is sent as the caller's text.
-        okHttpRequest.requestAsyn(Constants.editGoodsPrice, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.editGoodsPrice, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -1935,7 +1935,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         // No callback is handed over, so callers have no way to learn the result.
-        okHttpRequest.requestAsyn(Constants.remindEditGoodsPrice, 0, map, null);
+        okHttpRequest.requestAsyn(Constants.remindEditGoodsPrice, OKHttpRequest.TYPE_GET, map, null);
     }
 
     /**
@@ -1949,7 +1949,7 @@ public class HttpManager {
 
         // The type argument goes out as "dictType".
         map.put("dictType", type);
-        okHttpRequest.requestAsyn(Constants.getBelongs, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getBelongs, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1961,7 +1961,7 @@ public class HttpManager {
         // Always the first page of 20; this method takes no paging argument.
         map.put("startIndex", "0");
         map.put("pageTotal", "20");
-        okHttpRequest.requestAsyn(Constants.hotList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.hotList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1976,7 +1976,7 @@ public class HttpManager {
         // as is.
         if (!"0".equals(belong))
             map.put("belong", belong);
-        okHttpRequest.requestAsyn(Constants.countrys, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.countrys, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -1990,7 +1990,7 @@ public class HttpManager {
         // Same Constants.countrys endpoint as getCountrys, filtered by "keywords" instead of
         // "belong".
         map.put("keywords", input);
-        okHttpRequest.requestAsyn(Constants.countrys, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.countrys, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2002,7 +2002,7 @@ public class HttpManager {
     public void getCountryDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.countryDetail, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.countryDetail, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2014,7 +2014,7 @@ public class HttpManager {
     public void createOrder(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
         // The caller's map is sent as given. No keys are added here and nothing from HttpMapUtil
         // is merged in.
-        okHttpRequest.requestAsyn(Constants.createOrder, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.createOrder, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2045,7 +2045,7 @@ public class HttpManager {
         map.put("person", person);
         map.put("couponId", couponId);
         // couponId is put even when null.
-        okHttpRequest.requestAsyn(Constants.createOrder, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.createOrder, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2061,7 +2061,7 @@ public class HttpManager {
         map.put("country", country);
         // country and type are put even when null.
         map.put("type", type);
-        okHttpRequest.requestAsyn(Constants.visaList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.visaList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2074,7 +2074,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.visaInfo, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.visaInfo, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2087,7 +2087,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("visaId", visaId);
-        okHttpRequest.requestAsyn(Constants.visaComment, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.visaComment, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2097,8 +2097,8 @@ public class HttpManager {
      * @param callBack
      */
     public void visaCommentSave(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        // Mode 1 with the caller's map; no keys are added here.
-        okHttpRequest.requestAsyn(Constants.visaCommentSave, 1, netParams, callBack);
+        // A JSON POST of the caller's map; no keys are added here.
+        okHttpRequest.requestAsyn(Constants.visaCommentSave, OKHttpRequest.TYPE_POST_JSON, netParams, callBack);
     }
 
     /**
@@ -2108,8 +2108,8 @@ public class HttpManager {
      * @param callBack
      */
     public void editPersonList(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        // The caller's map goes out with mode 2; nothing is added.
-        okHttpRequest.requestAsyn(Constants.editPersonList, 2, netParams, callBack);
+        // The caller's map goes out as a form POST; nothing is added.
+        okHttpRequest.requestAsyn(Constants.editPersonList, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2120,7 +2120,7 @@ public class HttpManager {
      */
     public void orderList(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
         // The caller's map is sent as is; the int overload below builds its own.
-        okHttpRequest.requestAsyn(Constants.orderList, 0, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.orderList, OKHttpRequest.TYPE_GET, netParams, callBack);
     }
 
     /**
@@ -2136,7 +2136,7 @@ public class HttpManager {
         if (status > 0) {
             map.put("status", String.valueOf(status));
         }
-        okHttpRequest.requestAsyn(Constants.orderList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.orderList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2149,7 +2149,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("orderId", orderId);
-        okHttpRequest.requestAsyn(Constants.orderInfo, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.orderInfo, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2161,7 +2161,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // userId is read from Constants.userId at call time.
         map.put("userId", Constants.userId);
-        okHttpRequest.requestAsyn(Constants.visaAddressList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.visaAddressList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2173,8 +2173,8 @@ public class HttpManager {
     public void getVisaAddressAdd(String llVisaUserAddr, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("llVisaUserAddr", llVisaUserAddr);
-        // llVisaUserAddr is a string the caller has already serialized, sent with mode 1.
-        okHttpRequest.requestAsyn(Constants.visaAddressAdd, 1, map, callBack);
+        // llVisaUserAddr is a string the caller has already serialized, sent in a JSON POST.
+        okHttpRequest.requestAsyn(Constants.visaAddressAdd, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -2186,7 +2186,7 @@ public class HttpManager {
     public void getVisaAddressDel(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.visaAddressDel, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.visaAddressDel, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2197,7 +2197,7 @@ public class HttpManager {
      */
     public void saveOrderInfo(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
         // The caller's map is sent unchanged.
-        okHttpRequest.requestAsyn(Constants.saveOrderInfo, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.saveOrderInfo, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2210,7 +2210,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("orderId", orderId);
-        okHttpRequest.requestAsyn(Constants.personList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.personList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2248,7 +2248,7 @@ public class HttpManager {
 
         // The key is "FileUrl" with a capital F, the same key elePass uses.
         map.put("FileUrl", FileUrl);
-        okHttpRequest.requestAsyn(Constants.createPhoto, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.createPhoto, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2262,7 +2262,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("personId", personId);
         map.put("visaId", visaId);
-        okHttpRequest.requestAsyn(Constants.personEle, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.personEle, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2273,7 +2273,7 @@ public class HttpManager {
      */
     public void eleCard(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
         // The caller's map is sent unchanged.
-        okHttpRequest.requestAsyn(Constants.eleCard, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.eleCard, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2286,7 +2286,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // Same capitalized "FileUrl" key as createPhoto.
         map.put("FileUrl", fileUrl);
-        okHttpRequest.requestAsyn(Constants.elePass, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.elePass, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2296,7 +2296,7 @@ public class HttpManager {
      * @param callBack
      */
     public void saveCard(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        okHttpRequest.requestAsyn(Constants.saveCard, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.saveCard, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2306,7 +2306,7 @@ public class HttpManager {
      * @param callBack
      */
     public void savePass(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        okHttpRequest.requestAsyn(Constants.savePass, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.savePass, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
 
@@ -2317,7 +2317,7 @@ public class HttpManager {
      * @param callBack
      */
     public void saveMarry(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        okHttpRequest.requestAsyn(Constants.saveMarry, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.saveMarry, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2327,7 +2327,7 @@ public class HttpManager {
      * @param callBack
      */
     public void personText(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        okHttpRequest.requestAsyn(Constants.personText, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.personText, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2337,7 +2337,7 @@ public class HttpManager {
      * @param callBack
      */
     public void saveBase(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        okHttpRequest.requestAsyn(Constants.saveBase, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.saveBase, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2347,8 +2347,8 @@ public class HttpManager {
      * @param callBack
      */
     public void saveEducation(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        // Mode 1, while saveBase and saveTravel send the same kind of map with mode 2.
-        okHttpRequest.requestAsyn(Constants.saveEducation, 1, netParams, callBack);
+        // A JSON POST, while saveBase and saveTravel send the same kind of map as a form POST.
+        okHttpRequest.requestAsyn(Constants.saveEducation, OKHttpRequest.TYPE_POST_JSON, netParams, callBack);
     }
 
     /**
@@ -2358,8 +2358,8 @@ public class HttpManager {
      * @param callBack
      */
     public void saveFamily(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        // Mode 1, like saveEducation.
-        okHttpRequest.requestAsyn(Constants.saveFamily, 1, netParams, callBack);
+        // A JSON POST, like saveEducation.
+        okHttpRequest.requestAsyn(Constants.saveFamily, OKHttpRequest.TYPE_POST_JSON, netParams, callBack);
     }
 
     /**
@@ -2369,7 +2369,7 @@ public class HttpManager {
      * @param callBack
      */
     public void saveTravel(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        okHttpRequest.requestAsyn(Constants.saveTravel, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.saveTravel, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2379,7 +2379,7 @@ public class HttpManager {
      * @param callBack
      */
     public void saveGoTime(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
-        okHttpRequest.requestAsyn(Constants.saveGoTime, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.saveGoTime, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2390,7 +2390,7 @@ public class HttpManager {
      */
     public void applyForRefund(HashMap<String, String> netParams, ReqCallBack<String> callBack) {
         // The caller supplies every refund field.
-        okHttpRequest.requestAsyn(Constants.applyForRefund, 2, netParams, callBack);
+        okHttpRequest.requestAsyn(Constants.applyForRefund, OKHttpRequest.TYPE_POST_FORM, netParams, callBack);
     }
 
     /**
@@ -2402,7 +2402,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         // Sends an empty map. The netParams overload above is the one that carries data.
-        okHttpRequest.requestAsyn(Constants.applyForRefund, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.applyForRefund, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2414,8 +2414,8 @@ public class HttpManager {
     public void cancelApplyForRefund(String orderId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        // Mode 0 for the cancel, while applyForRefund uses mode 2.
-        okHttpRequest.requestAsyn(Constants.cancelApplyForRefund, 0, map, callBack);
+        // A GET for the cancel, while applyForRefund uses a form POST.
+        okHttpRequest.requestAsyn(Constants.cancelApplyForRefund, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2429,7 +2429,7 @@ public class HttpManager {
 
         // keywords is put even when null.
         map.put("keywords", keywords);
-        okHttpRequest.requestAsyn(Constants.addHot, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addHot, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2441,7 +2441,7 @@ public class HttpManager {
         map.put("shopId", shopId);
         // shopId and type are put as given.
         map.put("type", type);
-        okHttpRequest.requestAsyn(Constants.shopServiceList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.shopServiceList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2456,7 +2456,7 @@ public class HttpManager {
 
         map.put("id", id);
         map.put("remark", remark);
-        okHttpRequest.requestAsyn(Constants.applyRefund, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.applyRefund, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2472,7 +2472,7 @@ public class HttpManager {
         map.put("id", id);
         // isConsent goes out as "true" or "false".
         map.put("isConsent", String.valueOf(isConsent));
-        okHttpRequest.requestAsyn(Constants.disposeApplyRefund, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.disposeApplyRefund, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2485,7 +2485,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.getApplyRefund, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getApplyRefund, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2502,7 +2502,7 @@ public class HttpManager {
         map.put("pageTotal", String.valueOf(pageTotal));
         // keywords is put even when null or empty.
         map.put("keywords", keywords);
-        okHttpRequest.requestAsyn(Constants.gambitList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.gambitList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2513,7 +2513,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // isOnlyMy is passed as the caller's string; no boolean conversion happens here.
         map.put("isOnlyMy", isOnlyMy);
-        okHttpRequest.requestAsyn(Constants.gambitListImg, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.gambitListImg, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2525,7 +2525,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // jsonObject must not be null: toString() would throw before anything is sent.
         map.put("llVisaNvoice", jsonObject.toString());
-        okHttpRequest.requestAsyn(Constants.visaNvoiceSave, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.visaNvoiceSave, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -2544,7 +2544,7 @@ public class HttpManager {
         map.put("keywords", keywords);
         // shopType comes from the caller here. queryHomeGoodsList reads it from Constants instead.
         map.put("shopType", shopType);
-        okHttpRequest.requestAsyn(Constants.queryGoodsList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryGoodsList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
 
@@ -2563,7 +2563,7 @@ public class HttpManager {
         map.put("shopId", shopId);
         // shopType is read from Constants.shopType at call time.
         map.put("shopType", Constants.shopType);
-        okHttpRequest.requestAsyn(Constants.queryGoodsList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryGoodsList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2575,7 +2575,7 @@ public class HttpManager {
     public void getGoodsDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.getGoodsDetail, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getGoodsDetail, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2589,7 +2589,7 @@ public class HttpManager {
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
         map.put("goodsId", goodsId);
-        okHttpRequest.requestAsyn(Constants.queryGoodsCommentAndImgList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryGoodsCommentAndImgList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2598,7 +2598,7 @@ public class HttpManager {
     public void queryTypeList(String type, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
-        okHttpRequest.requestAsyn(Constants.queryTypeList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryTypeList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2614,7 +2614,7 @@ public class HttpManager {
         if (!"0".equals(status)) {
             map.put("status", status);
         }
-        okHttpRequest.requestAsyn(Constants.queryOrderList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryOrderList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2650,7 +2650,7 @@ public class HttpManager {
         map.put("invoiceCode", invoiceCode);
         // userCouponId is put even when null.
         map.put("userCouponId", userCouponId);
-        okHttpRequest.requestAsyn(Constants.addOrder, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addOrder, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2659,7 +2659,7 @@ public class HttpManager {
     public void queryGoodsSpecificationList(String goodsId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("goodsId", goodsId);
-        okHttpRequest.requestAsyn(Constants.queryGoodsSpecificationList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.queryGoodsSpecificationList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2677,7 +2677,7 @@ public class HttpManager {
         // used.
         map.put("pieceCount", String.valueOf(pieceCount));
         map.put("shippingProvince", shippingProvince);
-        okHttpRequest.requestAsyn(Constants.calculateOrderFreightCharge, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.calculateOrderFreightCharge, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2689,7 +2689,7 @@ public class HttpManager {
     public void orderDetail(String orderId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        okHttpRequest.requestAsyn(Constants.orderDetail, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.orderDetail, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2704,7 +2704,7 @@ public class HttpManager {
         map.put("id", id);
         // Same endpoint as the five-argument overload below, with only id and cause.
         map.put("cause", cause);
-        okHttpRequest.requestAsyn(Constants.applyForRefundOrder, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.applyForRefundOrder, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2718,7 +2718,7 @@ public class HttpManager {
         map.put("urlStr", urlStr);
         map.put("type", type);
         map.put("causeExt", causeExt);
-        okHttpRequest.requestAsyn(Constants.applyForRefundOrder, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.applyForRefundOrder, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2730,7 +2730,7 @@ public class HttpManager {
     public void receivingOrder(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.receivingOrder, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.receivingOrder, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2742,7 +2742,7 @@ public class HttpManager {
     public void getStarUsers(String myId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.getStarUsers, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getStarUsers, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2751,7 +2751,7 @@ public class HttpManager {
     public void getStarUserCount(String myId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.getUserCount, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getUserCount, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2760,7 +2760,7 @@ public class HttpManager {
     public void getStarUserCountNew(String myId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.getShowUserCount, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getShowUserCount, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2771,7 +2771,7 @@ public class HttpManager {
         map.put("myId", myId);
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", "50");
-        okHttpRequest.requestAsyn(Constants.getUserList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getUserList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2795,7 +2795,7 @@ public class HttpManager {
             map.put("joinActivity", joinActivity);
         if (!TextUtils.isEmpty(title))
             map.put("title", title);
-        okHttpRequest.requestAsyn(Constants.getAAList, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.getAAList, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2808,7 +2808,7 @@ public class HttpManager {
     public void personalDatingAdd(String llAameet, String myId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("llAameet", llAameet);
-        okHttpRequest.requestAsyn(Constants.AddAaMeeting, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AddAaMeeting, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -2827,7 +2827,7 @@ public class HttpManager {
         // Every key is put even when null; the limits go out as the caller's text.
         map.put("limitorder", limitorder);
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.GetAaDetail, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.GetAaDetail, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2838,9 +2838,9 @@ public class HttpManager {
      */
     public void applyAaMeet(String llOrder, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // llOrder is a string the caller has already serialized, sent with mode 1.
+        // llOrder is a string the caller has already serialized, sent in a JSON POST.
         map.put("llOrder", llOrder);
-        okHttpRequest.requestAsyn(Constants.ApplyAaMeet, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ApplyAaMeet, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -2850,7 +2850,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.AAMEET_GETCOMMENTLIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_GETCOMMENTLIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2860,7 +2860,7 @@ public class HttpManager {
     public void getAaMeetOrderList(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.AAMEET_GETORDERDETAIL, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_GETORDERDETAIL, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2870,7 +2870,7 @@ public class HttpManager {
     public void getAaMeetOrderListPubDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.AAMEET_GETORDERDETAILBYCREATEBY, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_GETORDERDETAILBYCREATEBY, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2885,7 +2885,7 @@ public class HttpManager {
         map.put("llComplaint", llComplaint);
         map.put("myId", myId);
         // myId is always put here, unlike addAaComment, which omits it when empty.
-        okHttpRequest.requestAsyn(Constants.AAMEET_ADDCOMPLAINT, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_ADDCOMPLAINT, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -2895,7 +2895,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.AAMEET_CANCELMEET, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_CANCELMEET, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2905,7 +2905,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.AAMEET_CANCELORDER, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_CANCELORDER, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -2921,7 +2921,7 @@ public class HttpManager {
         if (!TextUtils.isEmpty(orderId))
             map.put("orderId", orderId);
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.AAMEET_GETORDERDETAILBYID, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_GETORDERDETAILBYID, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2937,7 +2937,7 @@ public class HttpManager {
         // myId is left out when null or empty.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.AAMEET_ADDMEETCOMMENT, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_ADDMEETCOMMENT, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -2957,7 +2957,7 @@ public class HttpManager {
         // The title filter is omitted when empty; myId is always put.
         if (!TextUtils.isEmpty(title))
             map.put("title", title);
-        okHttpRequest.requestAsyn(Constants.AAMEET_ORDERLIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_ORDERLIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2971,8 +2971,8 @@ public class HttpManager {
         map.put("meetId", meetId);
         map.put("type", type);
         map.put("myId", myId);
-        // Mode 0 here, while the other order-changing AA calls use mode 2.
-        okHttpRequest.requestAsyn(Constants.AAMEET_ADDTEAM, 0, map, callBack);
+        // A GET here, while the other order-changing AA calls use a form POST.
+        okHttpRequest.requestAsyn(Constants.AAMEET_ADDTEAM, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -2987,7 +2987,7 @@ public class HttpManager {
         map.put("myId", myId);
         map.put("orderId", orderId);
         // The key order in the map does not matter; myId and orderId are both always put.
-        okHttpRequest.requestAsyn(Constants.AAMEET_DELETEORDERBYID, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_DELETEORDERBYID, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3001,7 +3001,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("myId", myId);
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.AAMEET_GETCOMMENTDETAIL, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_GETCOMMENTDETAIL, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3017,7 +3017,7 @@ public class HttpManager {
         // myId is left out when null or empty, as in addAaComment.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.AAMEET_ADDMEETCOMMENTREPLY, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_ADDMEETCOMMENTREPLY, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3033,7 +3033,7 @@ public class HttpManager {
         // myId is optional; commentId is always put.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.AAMEET_GIVEMEETCOMMENTPRAISE, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_GIVEMEETCOMMENTPRAISE, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3049,7 +3049,7 @@ public class HttpManager {
         // Same keys as addAaCommentPraise; only the endpoint differs.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.AAMEET_CANCELGIVEMEETCOMMENTPRAISE, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AAMEET_CANCELGIVEMEETCOMMENTPRAISE, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3066,7 +3066,7 @@ public class HttpManager {
         map.put("pageTotal", String.valueOf(pageTotal));
         if (!TextUtils.isEmpty(keywords))
             map.put("title", keywords);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_LIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_LIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3083,7 +3083,7 @@ public class HttpManager {
         map.put("pageTotal", String.valueOf(pageTotal));
         // shopId is always put; this overload has no keyword filter.
         map.put("shopId", shopId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_LIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_LIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3102,7 +3102,7 @@ public class HttpManager {
         // limitComment goes out as decimal text.
         map.put("limitComment", String.valueOf(limitComment));
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GET_DETAIL, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GET_DETAIL, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3121,7 +3121,7 @@ public class HttpManager {
         map.put("id", id);
         // id and myId are put even when null.
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GET_COMMENT_LIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GET_COMMENT_LIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3137,7 +3137,7 @@ public class HttpManager {
         // myId is left out when null or empty.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.ADD_SPELL_GROUP_COMMENT, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ADD_SPELL_GROUP_COMMENT, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3152,7 +3152,7 @@ public class HttpManager {
         // Constants field.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn("loginOut", 2, map, callBack);
+        okHttpRequest.requestAsyn("loginOut", OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3168,7 +3168,7 @@ public class HttpManager {
         // myId is left out when empty.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GIVESPELLGROUPCOMMENTPRAISE, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GIVESPELLGROUPCOMMENTPRAISE, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3184,7 +3184,7 @@ public class HttpManager {
         // Same keys as addGroupCommentPraise; only the endpoint differs.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_CANCELGIVESPELLGROUPCOMMENTPRAISE, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_CANCELGIVESPELLGROUPCOMMENTPRAISE, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3200,7 +3200,7 @@ public class HttpManager {
         // llSpellgroupOrder is pre-serialized; myId is optional.
         if (!TextUtils.isEmpty(myId))
             map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_ADDSPELLGROUPORDER, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_ADDSPELLGROUPORDER, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3223,7 +3223,7 @@ public class HttpManager {
         if (!TextUtils.isEmpty(title))
             map.put("title", title);
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_ORDER_BY_CREATE_LIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_ORDER_BY_CREATE_LIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3238,7 +3238,7 @@ public class HttpManager {
         map.put("id", id);
         // id and myId are both always put.
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_CANCEL_ORDER, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_CANCEL_ORDER, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
 
@@ -3254,7 +3254,7 @@ public class HttpManager {
         map.put("orderId", orderId);
         // This call uses "orderId", while groupCancelOrder uses "id".
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_DELETE_ORDER, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_DELETE_ORDER, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3266,7 +3266,7 @@ public class HttpManager {
     public void getGroupShopInfo(String shopId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("shopId", shopId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GET_SHOP_INFO, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GET_SHOP_INFO, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3277,9 +3277,9 @@ public class HttpManager {
      */
     public void groupOrderRefund(String llSpellgroupOrderRefund, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // A single pre-serialized field with mode 1.
+        // A single pre-serialized field in a JSON POST.
         map.put("llSpellgroupOrderRefund", llSpellgroupOrderRefund);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_APPLY_ORDER_REFUND, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_APPLY_ORDER_REFUND, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3294,7 +3294,7 @@ public class HttpManager {
         // orderId and myId are always put.
         map.put("orderId", orderId);
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_CANCEL_ORDER_REFUND, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_CANCEL_ORDER_REFUND, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3305,7 +3305,7 @@ public class HttpManager {
     public void getGroupRefundReason(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         // No parameters.
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_QUERYREFUNDTYPE, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_QUERYREFUNDTYPE, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3319,7 +3319,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
         map.put("myId", myId);
-        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GETORDERDETAILBYID, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SPELL_GROUP_GETORDERDETAILBYID, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3330,7 +3330,7 @@ public class HttpManager {
     public void scoreScanDynamic(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         // No parameters.
-        okHttpRequest.requestAsyn(Constants.SCORE_EVERYDAY_SHOW, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_EVERYDAY_SHOW, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3362,7 +3362,7 @@ public class HttpManager {
         // keywords is left out when null or empty.
         if (!TextUtils.isEmpty(keywords))
             map.put("keywords", keywords);
-        okHttpRequest.requestAsyn(Constants.SCORE_GOODS_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_GOODS_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3376,7 +3376,7 @@ public class HttpManager {
         // Same method name as the list query, but this overload sends only goodsId to
         // Constants.SCORE_GOODS_DETAIL.
         map.put("goodsId", goodsId);
-        okHttpRequest.requestAsyn(Constants.SCORE_GOODS_DETAIL, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_GOODS_DETAIL, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3386,7 +3386,7 @@ public class HttpManager {
      */
     public void getUserScore(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        okHttpRequest.requestAsyn(Constants.SCORE_GET_USER_SCORE, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_GET_USER_SCORE, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3396,7 +3396,7 @@ public class HttpManager {
      */
     public void getValidScoreList(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        okHttpRequest.requestAsyn(Constants.SCORE_GETUSERSCOREGOODSCOUNT, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_GETUSERSCOREGOODSCOUNT, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3418,7 +3418,7 @@ public class HttpManager {
         map.put("phone", phone);
         map.put("area", area);
         map.put("detailedAddress", detailedAddress);
-        okHttpRequest.requestAsyn(Constants.SCORE_CONVERSIONGOODS, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_CONVERSIONGOODS, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3432,8 +3432,8 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        // Mode 2 for this paged list, unlike most paged queries here.
-        okHttpRequest.requestAsyn(Constants.SCORE_GOODSORDERLIST, 2, map, callBack);
+        // A form POST for this paged list, unlike most paged queries here.
+        okHttpRequest.requestAsyn(Constants.SCORE_GOODSORDERLIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3447,8 +3447,8 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        // Mode 2 as well.
-        okHttpRequest.requestAsyn(Constants.SCORE_LIST, 2, map, callBack);
+        // A form POST as well.
+        okHttpRequest.requestAsyn(Constants.SCORE_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3458,7 +3458,7 @@ public class HttpManager {
      */
     public void getScoreTaskList(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        okHttpRequest.requestAsyn(Constants.SCORE_GET_TASK, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_GET_TASK, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3469,7 +3469,7 @@ public class HttpManager {
     public void userSignIn(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         // No parameters.
-        okHttpRequest.requestAsyn(Constants.SCORE_SIGN_IN, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_SIGN_IN, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3477,7 +3477,7 @@ public class HttpManager {
      */
     public void getUserScoreInfo(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        okHttpRequest.requestAsyn(Constants.SCORE_GET_USER_SCORE_INFO, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.SCORE_GET_USER_SCORE_INFO, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3490,7 +3490,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("gambitName", gambitName);
         // gambitName is put even when null.
-        okHttpRequest.requestAsyn(Constants.GET_DYNAMIC_GAMBIT_INFO, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.GET_DYNAMIC_GAMBIT_INFO, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
 
@@ -3501,7 +3501,7 @@ public class HttpManager {
      */
     public void getUserPrivacy(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        okHttpRequest.requestAsyn(Constants.USER_GET_PRIVACY, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_GET_PRIVACY, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3521,7 +3521,7 @@ public class HttpManager {
         // Written negated, but the mapping is the same as the lines above: true sends "1", false
         // sends "0".
         map.put("isPush", !isPush ? "0" : "1");
-        okHttpRequest.requestAsyn(Constants.USER_UPDATE_PRIVACY, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_UPDATE_PRIVACY, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
 
@@ -3547,7 +3547,7 @@ public class HttpManager {
         // keywords is omitted when null or empty.
         if (!TextUtils.isEmpty(keywords))
             map.put("keywords", keywords);
-        okHttpRequest.requestAsyn(Constants.AA_MEET_LIST_BY_MY, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.AA_MEET_LIST_BY_MY, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3560,7 +3560,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // Only "pageCount" is sent; this call has no startIndex or pageTotal.
         map.put("pageCount", String.valueOf(pageCount));
-        okHttpRequest.requestAsyn(Constants.QUERY_RECOMMEND_LIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.QUERY_RECOMMEND_LIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3572,7 +3572,7 @@ public class HttpManager {
     public void getShopInfo(String shopId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("shopId", shopId);
-        okHttpRequest.requestAsyn(Constants.QUERY_SHOP_GET, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.QUERY_SHOP_GET, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3584,8 +3584,8 @@ public class HttpManager {
     public void cancelGoodsRefundOrder(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        // Mode 2 for the withdrawal of a refund request.
-        okHttpRequest.requestAsyn(Constants.GOODS_CANCEL_REFUND_ORDER, 2, map, callBack);
+        // A form POST for the withdrawal of a refund request.
+        okHttpRequest.requestAsyn(Constants.GOODS_CANCEL_REFUND_ORDER, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3609,7 +3609,7 @@ public class HttpManager {
             map.put("selectType", selectType);
         if (!TextUtils.isEmpty(selectStatus))
             map.put("selectStatus", selectStatus);
-        okHttpRequest.requestAsyn(Constants.TOURCONDUCTOR_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.TOURCONDUCTOR_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3620,9 +3620,9 @@ public class HttpManager {
      */
     public void addTourGuide(String llAbility, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // llAbility is a pre-serialized string sent with mode 1.
+        // llAbility is a pre-serialized string sent in a JSON POST.
         map.put("llAbility", llAbility);
-        okHttpRequest.requestAsyn(Constants.TOURCONDUCTOR_ADD, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.TOURCONDUCTOR_ADD, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3635,7 +3635,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // Same key and mode as addTourGuide; only the endpoint differs.
         map.put("llAbility", llAbility);
-        okHttpRequest.requestAsyn(Constants.TOURCONDUCTOR_EDIT, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.TOURCONDUCTOR_EDIT, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3647,7 +3647,7 @@ public class HttpManager {
     public void getTourGuideDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.TOURCONDUCTOR_GET, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.TOURCONDUCTOR_GET, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3659,7 +3659,7 @@ public class HttpManager {
     public void getUserTourGuideInfo(String userId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        okHttpRequest.requestAsyn(Constants.USERCERTTOURCONDUCTOR_GET, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USERCERTTOURCONDUCTOR_GET, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3670,9 +3670,9 @@ public class HttpManager {
      */
     public void addUserTourGuideInfo(String llUserCertTourConductor, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // A single pre-serialized record with mode 1.
+        // A single pre-serialized record in a JSON POST.
         map.put("llUserCertTourConductor", llUserCertTourConductor);
-        okHttpRequest.requestAsyn(Constants.USERCERTTOURCONDUCTOR_ADD, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USERCERTTOURCONDUCTOR_ADD, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3684,7 +3684,7 @@ public class HttpManager {
     public void editUserTourGuideInfo(String llUserCertTourConductor, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("llUserCertTourConductor", llUserCertTourConductor);
-        okHttpRequest.requestAsyn(Constants.USERCERTTOURCONDUCTOR_EDIT, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USERCERTTOURCONDUCTOR_EDIT, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3698,7 +3698,7 @@ public class HttpManager {
         // The serialized record goes under key "llUserCertTourConductor", the same key the
         // tour-guide certificate calls use.
         map.put("llUserCertTourConductor", llUserCertTourConductor);
-        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_ADD, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_ADD, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3711,7 +3711,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         // Same key and mode as addFaceToFace.
         map.put("llUserCertTourConductor", llUserCertTourConductor);
-        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_EDIT, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_EDIT, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -3735,7 +3735,7 @@ public class HttpManager {
         if (!TextUtils.isEmpty(selectStatus))
             map.put("selectStatus", selectStatus);
         // Same filter rules as getTourGuideList: empty values are omitted.
-        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3745,8 +3745,8 @@ public class HttpManager {
      */
     public void getFaceToFaceRecommendList(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // Mode 2 with an empty map.
-        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_RECOMMEND_LIST, 2, map, callBack);
+        // A form POST with an empty map.
+        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_RECOMMEND_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3780,7 +3780,7 @@ public class HttpManager {
             map.put("priceType", priceType);
         if (!TextUtils.isEmpty(tags))
             map.put("tags", tags);
-        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3792,7 +3792,7 @@ public class HttpManager {
     public void getFaceToFaceDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_GET, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.FACE_TO_FACE_GET, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3810,7 +3810,7 @@ public class HttpManager {
         map.put("num", String.valueOf(num));
         // userCouponId is put even when null.
         map.put("userCouponId", userCouponId);
-        okHttpRequest.requestAsyn(Constants.ABILITY_CREATE_ORDER, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_CREATE_ORDER, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3822,8 +3822,8 @@ public class HttpManager {
     public void cancelOrder(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        // Mode 0 here, while createFaceOrder and applyRefundOrder use mode 2.
-        okHttpRequest.requestAsyn(Constants.ABILITY_CANCEL, 0, map, callBack);
+        // A GET here, while createFaceOrder and applyRefundOrder use a form POST.
+        okHttpRequest.requestAsyn(Constants.ABILITY_CANCEL, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3838,7 +3838,7 @@ public class HttpManager {
         map.put("id", id);
         // reason is put even when null, unlike abilityDisposeRefund, which omits an empty one.
         map.put("reason", reason);
-        okHttpRequest.requestAsyn(Constants.ABILITY_APPLY_FOR_REFUND, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_APPLY_FOR_REFUND, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3850,8 +3850,8 @@ public class HttpManager {
     public void cancelRefundOrder(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        // Mode 0 for the cancellation.
-        okHttpRequest.requestAsyn(Constants.ABILITY_CANCEL_REFUND, 0, map, callBack);
+        // A GET for the cancellation.
+        okHttpRequest.requestAsyn(Constants.ABILITY_CANCEL_REFUND, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3863,7 +3863,7 @@ public class HttpManager {
     public void getOrderDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.ABILITY_GET_ORDER_DETAIL, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_GET_ORDER_DETAIL, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3875,8 +3875,8 @@ public class HttpManager {
     public void abilityDelete(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        // Mode 0 for the delete.
-        okHttpRequest.requestAsyn(Constants.ABILITY_DELETE, 0, map, callBack);
+        // A GET for the delete.
+        okHttpRequest.requestAsyn(Constants.ABILITY_DELETE, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3894,7 +3894,7 @@ public class HttpManager {
         map.put("isAgree", isAgree ? "1" : "0");
         if (!TextUtils.isEmpty(reason))
             map.put("reason", reason);
-        okHttpRequest.requestAsyn(Constants.ABILITY_DISPOSE_REFUND, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_DISPOSE_REFUND, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3905,7 +3905,7 @@ public class HttpManager {
     public void getServiceChargeRate(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         // No parameters.
-        okHttpRequest.requestAsyn(Constants.ABILITY_GET_SERVICE_CHARGE_RATE, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_GET_SERVICE_CHARGE_RATE, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3922,7 +3922,7 @@ public class HttpManager {
         map.put("id", String.valueOf(id));
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.ABILITY_GET_COMMENT_LIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_GET_COMMENT_LIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3937,7 +3937,7 @@ public class HttpManager {
         // As above, a null id is sent as the text "null".
         map.put("id", String.valueOf(id));
         map.put("comment", comment);
-        okHttpRequest.requestAsyn(Constants.ABILITY_ADD_COMMENT, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_ADD_COMMENT, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3952,7 +3952,7 @@ public class HttpManager {
         // As above, a null id is sent as the text "null"; redeemCode is put as given.
         map.put("id", String.valueOf(id));
         map.put("redeemCode", redeemCode);
-        okHttpRequest.requestAsyn(Constants.ABILITY_VERIFY_REDEEM_CODE, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_VERIFY_REDEEM_CODE, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -3965,7 +3965,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
         // type is put even when null.
-        okHttpRequest.requestAsyn(Constants.ABILITY_GET_UP, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_GET_UP, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3976,7 +3976,7 @@ public class HttpManager {
     public void getUserCertiInfo(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         // No parameters.
-        okHttpRequest.requestAsyn(Constants.USER_CERTI_GET_INFO, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_CERTI_GET_INFO, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -3989,7 +3989,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         // Only the id is sent; the new status is not passed from here.
-        okHttpRequest.requestAsyn(Constants.USER_CERTI_UPDATE_STATUS, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_CERTI_UPDATE_STATUS, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4002,7 +4002,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("showCertType", showCertType);
         // showCertType is put as given.
-        okHttpRequest.requestAsyn(Constants.USER_CERTI_UPDATE_SHOW_TYPE, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_CERTI_UPDATE_SHOW_TYPE, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4013,7 +4013,7 @@ public class HttpManager {
     public void userCertGetShowType(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         // No parameters.
-        okHttpRequest.requestAsyn(Constants.USER_CERTI_GET_SHOW_TYPE, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_CERTI_GET_SHOW_TYPE, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -4027,7 +4027,7 @@ public class HttpManager {
         // When userId is null or empty no userId key is sent at all.
         if (!TextUtils.isEmpty(userId))
             map.put("userId", userId);
-        okHttpRequest.requestAsyn(Constants.USER_CERTI_CAR_OWNER_GET, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_CERTI_CAR_OWNER_GET, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -4051,7 +4051,7 @@ public class HttpManager {
             map.put("selectType", selectType);
         if (!TextUtils.isEmpty(selectStatus))
             map.put("selectStatus", selectStatus);
-        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4063,8 +4063,8 @@ public class HttpManager {
     public void addBus(String llAbility, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("llAbility", llAbility);
-        // llAbility is pre-serialized and sent with mode 1.
-        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_ADD, 1, map, callBack);
+        // llAbility is pre-serialized and sent in a JSON POST.
+        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_ADD, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -4076,7 +4076,7 @@ public class HttpManager {
     public void getBusDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_GET, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_GET, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -4095,7 +4095,7 @@ public class HttpManager {
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
 
-        okHttpRequest.requestAsyn(Constants.DYNAMIC_MY_GAMBIT_CIRCLE_LIST_IMG, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.DYNAMIC_MY_GAMBIT_CIRCLE_LIST_IMG, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -4113,7 +4113,7 @@ public class HttpManager {
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
 
-        okHttpRequest.requestAsyn(Constants.DYNAMIC_GAMBIT_CIRCLE_LIST_IMG, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.DYNAMIC_GAMBIT_CIRCLE_LIST_IMG, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -4124,7 +4124,7 @@ public class HttpManager {
     public void getCarTypeList(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         // No parameters.
-        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_QUERY_CARTYPELIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_QUERY_CARTYPELIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -4135,10 +4135,10 @@ public class HttpManager {
      */
     public void addUserCertCar(String llUserCertTourConductor, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // Sends the whole record as one string under "llUserCertTourConductor", with mode 2, to
+        // Sends the whole record as one string under "llUserCertTourConductor", in a form POST, to
         // the endpoint the field-by-field overload below also uses.
         map.put("llUserCertTourConductor", llUserCertTourConductor);
-        okHttpRequest.requestAsyn(Constants.USER_CERT_CAR_OWNER_ADD, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_CERT_CAR_OWNER_ADD, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4211,7 +4211,7 @@ public class HttpManager {
             map.put("carType", carType);
         if (!TextUtils.isEmpty(yearNum))
             map.put("yearNum", yearNum);
-        okHttpRequest.requestAsyn(Constants.USER_CERT_CAR_OWNER_ADD, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_CERT_CAR_OWNER_ADD, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4287,7 +4287,7 @@ public class HttpManager {
             map.put("carType", carType);
         if (!TextUtils.isEmpty(yearNum))
             map.put("yearNum", yearNum);
-        okHttpRequest.requestAsyn(Constants.USER_CERT_CAR_OWNER_EDIT, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_CERT_CAR_OWNER_EDIT, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4300,7 +4300,7 @@ public class HttpManager {
         HashMap<String, String> map = new HashMap<>();
         map.put("llAbility", llAbility);
         // Same key and mode as addBus; only the endpoint differs.
-        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_EDIT, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.CHARTERED_BUS_EDIT, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -4320,7 +4320,7 @@ public class HttpManager {
         map.put("type", type);
         map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageTotal));
-        okHttpRequest.requestAsyn(Constants.ABILITY_GET_IMG_LIST, 0, map, callBack);
+        okHttpRequest.requestAsyn(Constants.ABILITY_GET_IMG_LIST, OKHttpRequest.TYPE_GET, map, callBack);
     }
 
     /**
@@ -4334,7 +4334,7 @@ public class HttpManager {
         // sex is left out when null or empty.
         if (!TextUtils.isEmpty(sex))
             map.put("sex", sex);
-        okHttpRequest.requestAsyn(Constants.PAIR_GET_PAIR_USER, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PAIR_GET_PAIR_USER, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4377,7 +4377,7 @@ public class HttpManager {
             map.put("birthday", birthday);
         if (!TextUtils.isEmpty(sex))
             map.put("sex", sex);
-        okHttpRequest.requestAsyn(Constants.USER_TAGS_SAVE, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.USER_TAGS_SAVE, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4387,8 +4387,8 @@ public class HttpManager {
      */
     public void getUserTags(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // Mode 2 with an empty map.
-        okHttpRequest.requestAsyn(Constants.USER_TAGS_GET, 2, map, callBack);
+        // A form POST with an empty map.
+        okHttpRequest.requestAsyn(Constants.USER_TAGS_GET, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4405,7 +4405,7 @@ public class HttpManager {
         map.put("gambitName", gambitName);
         map.put("description", description);
         map.put("coverUrl", coverUrl);
-        okHttpRequest.requestAsyn(Constants.DYNAMIC_CREATE_GAMBIT, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.DYNAMIC_CREATE_GAMBIT, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4424,7 +4424,7 @@ public class HttpManager {
         map.put("gambitName", gambitName);
         map.put("description", description);
         map.put("coverUrl", coverUrl);
-        okHttpRequest.requestAsyn(Constants.DYNAMIC_UPDATE_GAMBIT, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.DYNAMIC_UPDATE_GAMBIT, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4434,8 +4434,8 @@ public class HttpManager {
      */
     public void getMyCreateCircle(ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // Mode 2 with an empty map.
-        okHttpRequest.requestAsyn(Constants.DYNAMIC_GET_MY_CREATE_GAMBIT, 2, map, callBack);
+        // A form POST with an empty map.
+        okHttpRequest.requestAsyn(Constants.DYNAMIC_GET_MY_CREATE_GAMBIT, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4446,9 +4446,9 @@ public class HttpManager {
      */
     public void savePet(String llUserPet, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // A single pre-serialized field with mode 1.
+        // A single pre-serialized field in a JSON POST.
         map.put("llUserPet", llUserPet);
-        okHttpRequest.requestAsyn(Constants.PET_SAVE_USER_PET, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_SAVE_USER_PET, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -4462,7 +4462,7 @@ public class HttpManager {
         // userId is optional and omitted when empty.
         if (!TextUtils.isEmpty(userId))
             map.put("userId", userId);
-        okHttpRequest.requestAsyn(Constants.PET_QUERY_USER_PET_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_QUERY_USER_PET_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4474,7 +4474,7 @@ public class HttpManager {
     public void deleteUserPet(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.PET_DELETE_USER_PET, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_DELETE_USER_PET, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4491,7 +4491,7 @@ public class HttpManager {
         map.put("pageTotal", String.valueOf(pageTotal));
         // The keyWord argument goes out as "keywords" and is put even when null.
         map.put("keywords", keyWord);
-        okHttpRequest.requestAsyn(Constants.PET_QUERY_PET_ACTIVITY_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_QUERY_PET_ACTIVITY_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4503,7 +4503,7 @@ public class HttpManager {
     public void getPetActivityDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.PET_GET_PET_ACTIVITY_DETAIL, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_GET_PET_ACTIVITY_DETAIL, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4515,7 +4515,7 @@ public class HttpManager {
     public void getPetActivityCommentList(String activityId, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("activityId", activityId);
-        okHttpRequest.requestAsyn(Constants.PET_PET_ACTIVITY_COMMENT_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_PET_ACTIVITY_COMMENT_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4537,7 +4537,7 @@ public class HttpManager {
         map.put("applyAmount", applyAmount); // 报名费金额
         map.put("contacts", contacts); // 联系人
         map.put("telNum", telNum);
-        okHttpRequest.requestAsyn(Constants.PET_APPLY_PET_ACTIVITY, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_APPLY_PET_ACTIVITY, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4554,7 +4554,7 @@ public class HttpManager {
         map.put("pageTotal", String.valueOf(pageTotal));
         map.put("keywords", keyWord);
         // Same keyword key as getPetActivityList.
-        okHttpRequest.requestAsyn(Constants.PET_PET_ACTIVITY_APPLY_LIST, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_PET_ACTIVITY_APPLY_LIST, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4563,7 +4563,7 @@ public class HttpManager {
     public void petCancelApply(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        okHttpRequest.requestAsyn(Constants.PET_CANCEL_APPLY_PET_ACTIVITY, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_CANCEL_APPLY_PET_ACTIVITY, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4574,9 +4574,9 @@ public class HttpManager {
      */
     public void petAddComment(String petActivityApply, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        // A single pre-serialized field with mode 1.
+        // A single pre-serialized field in a JSON POST.
         map.put("petActivityApply", petActivityApply);
-        okHttpRequest.requestAsyn(Constants.PET_COMMENT_PET_ACTIVITY, 1, map, callBack);
+        okHttpRequest.requestAsyn(Constants.PET_COMMENT_PET_ACTIVITY, OKHttpRequest.TYPE_POST_JSON, map, callBack);
     }
 
     /**
@@ -4588,8 +4588,8 @@ public class HttpManager {
     public void getUserPetDetail(String id, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        // Mode 2 for this detail lookup.
-        okHttpRequest.requestAsyn(Constants.PET_GET_USER_PET_DETAIL, 2, map, callBack);
+        // A form POST for this detail lookup.
+        okHttpRequest.requestAsyn(Constants.PET_GET_USER_PET_DETAIL, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
     /**
@@ -4601,7 +4601,7 @@ public class HttpManager {
     public void addFeedback(String content, ReqCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("content", content);
-        okHttpRequest.requestAsyn(Constants.addFeedback, 2, map, callBack);
+        okHttpRequest.requestAsyn(Constants.addFeedback, OKHttpRequest.TYPE_POST_FORM, map, callBack);
     }
 
 }
