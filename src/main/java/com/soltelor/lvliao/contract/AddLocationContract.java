@@ -15,8 +15,8 @@ public interface AddLocationContract {
     }
 
     interface Presenter extends BasePresenter {
-        void addressAdd(String name, String phone, String province, String city, String address, boolean isDefault);
-        void addressEdit(String id,String name, String phone, String province, String city, String address, boolean isDefault);
+        void addressAdd(String nation, String area, String name, String phone, String address, boolean isDefault);
+        void addressEdit(String id,String nation, String area, String name, String phone, String address, boolean isDefault);
         void addressRemove(String id);
     }
 }

@@ -19,13 +19,13 @@ public interface ApplyEntrustContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * The list is paged by pageNum and pageSize, and results arrive through
+         * The list is paged by startIndex and pageSize, and results arrive through
          * gettingListSuccess.
          */
-        void gettingList(String releaseStartTime, String releaseEndTime, String keyword, String distanceSort, int pageNum, int pageSize);
+        void gettingList(String status, String pleaseStatus, String pleaseId, String gettingId, int startIndex, int pageSize);
         /**
          * Reports through editGettingSuccess or editGettingFailed.
          */
-        void editGetting(String id, String remark);
+        void editGetting(String id, String status);
     }
 }

@@ -22,11 +22,11 @@ public interface AuthContract {
          * The loading dialog is handed to the presenter with the file, and the resulting URL comes
          * back through upLoadSuccess.
          */
-        void uploadFile(LoadingDialog dialog,  File file, String fileName);
-        void addUserCert(String realName, String idCard, String mobile, String front, String back);
+        void uploadFile(LoadingDialog dialog,  File file, String fileType);
+        void addUserCert(String certificateType, String certificate, String name, String cardFrontImg, String cardBackImg);
         /**
          * Takes the same fields as addUserCert.
          */
-        void editUserCert(String realName, String idCard, String mobile, String front, String back);
+        void editUserCert(String certificateType, String certificate, String name, String cardFrontImg, String cardBackImg);
     }
 }

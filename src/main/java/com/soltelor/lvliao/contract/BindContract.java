@@ -10,9 +10,9 @@ public interface BindContract {
 
         void bindWeChatSuccess();
         /**
-         * Binding a phone hands a token string back to the View.
+         * Binding a phone hands the raw response (the user info JSON) back to the View.
          */
-        void bindPhoneSuccess(String token);
+        void bindPhoneSuccess(String result);
         void startDown();
     }
 
@@ -20,8 +20,8 @@ public interface BindContract {
         void bindWeChat(LoadingDialog dialog, AuthBean authBean);
         void bindPhone(LoadingDialog dialog, String phone, String code, AuthBean authBean);
         /**
-         * phone and type are passed through as given.
+         * phone and areaCode are passed through as given.
          */
-        void getCode(String phone, String type);
+        void getCode(String phone, String areaCode);
     }
 }

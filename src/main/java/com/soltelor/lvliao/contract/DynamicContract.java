@@ -11,12 +11,12 @@ public interface DynamicContract {
     interface View extends BaseView {
         void queryDynamicSuccess(List<NineGridModel.Dynamic> list);
         void queryDynamicFailed(int code, String message);
-        void addPraiseSuccess(String id);
+        void addPraiseSuccess(String data);
         /**
-         * Adding a praise reports an id, while removing one reports a list position. Both failures
-         * go to praiseFailed.
+         * Adding a praise reports the reply's "count,points" text, while removing one reports the
+         * new praise count. Both failures go to praiseFailed.
          */
-        void removePraiseSuccess(int position);
+        void removePraiseSuccess(int praiseCount);
         void praiseFailed(int code, String message);
         void shareAction(ShareBean.AppShare appShare);
         void onReqFailed(int code, String message);
@@ -33,11 +33,11 @@ public interface DynamicContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * startTime, endTime and keyword filter the query alongside pageNum and pageSize.
+         * isFollow, gambit, keywords and userId filter the query alongside startIndex and pageSize.
          */
-        void queryDynamic(String type,  int pageNum, int pageSize, boolean isSearch, String startTime, String endTime, String keyword);
+        void queryDynamic(String startId,  int startIndex, int pageSize, boolean isFollow, String gambit, String keywords, String userId);
         void addPraise(String targetId);
         void removePraise(String targetId);
-        void share(String id, String type, String userId);
+        void share(String type, String tradeId, String byUserId);
     }
 }

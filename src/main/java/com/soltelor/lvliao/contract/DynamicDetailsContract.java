@@ -13,8 +13,8 @@ public interface DynamicDetailsContract {
         void getDynamicSuccess(NineGridModel.Dynamic dynamic);
         void getDynamicFailed(int code, String message);
         void onReqFailed(int code, String message);
-        void addPraiseSuccess(String id);
-        void removePraiseSuccess(int position);
+        void addPraiseSuccess(String data);
+        void removePraiseSuccess(int praiseCount);
         void praiseFailed(int code, String message);
         void shareAction(ShareBean.AppShare appShare);
         void commentListSuccess(List<DynamicCommentModel.DynamicComment> list);
@@ -26,14 +26,14 @@ public interface DynamicDetailsContract {
      * The share result arrives as a ShareBean.AppShare through shareAction.
      */
     interface Presenter extends BasePresenter {
-        void share(String id, String type, String userId);
+        void share(String type, String tradeId, String byUserId);
         void getDynamic(String dynamicId);
         void addPraise(String targetId);
         void removePraise(String targetId);
         /**
-         * Pages the comments of one dynamic within startTime and endTime.
+         * Pages the comments of one dynamic by startIndex and pageSize.
          */
-        void commentList(String dynamicId, String startTime, String endTime, int pageNum, int pageSize);
+        void commentList(String id, String myId, String dynamicId, int startIndex, int pageSize);
         /**
          * Follow calls take a user id and report only success, through deleteFollowSuccess or
          * addFollowSuccess.

@@ -19,12 +19,12 @@ public interface EntrustContract {
          */
         void readInvite(String id);
         /**
-         * A paged query filtered by time range and keyword. distanceSort is passed as a string.
+         * A paged query filtered by status, the two nations and keywords.
          */
-        void queryTake(String startTime,
-                              String endTime,
-                              String keyword,
-                              int pageNum, int pageSize,
-                              String distanceSort);
+        void queryTake(String status,
+                              String sendNation,
+                              String harvestNation,
+                              int startIndex, int pageSize,
+                              String keywords);
     }
 }

@@ -9,19 +9,19 @@ public interface LoginContract {
     interface View extends BaseView {
 
         /**
-         * Both login paths return a token string to the View.
+         * Both login paths hand the raw response (the user info JSON) to the View.
          */
-        void weChatLoginSuccess(String token);
-        void phoneLoginSuccess(String token);
+        void weChatLoginSuccess(String result);
+        void phoneLoginSuccess(String result);
         void startDown();
     }
 
     interface Presenter extends BasePresenter {
         void weChatLogin(LoadingDialog dialog, AuthBean authBean);
         /**
-         * t is passed through as given.
+         * inviteCode is passed through as given.
          */
-        void phoneLogin(LoadingDialog dialog, String phone, String code, String t);
-        void getCode(String phone, String type);
+        void phoneLogin(LoadingDialog dialog, String phone, String code, String inviteCode);
+        void getCode(String phone, String areaCode);
     }
 }

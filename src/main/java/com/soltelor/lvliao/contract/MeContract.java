@@ -18,9 +18,10 @@ public interface MeContract {
     interface Presenter extends BasePresenter {
         void getUser();
         /**
-         * Takes a single body string, unlike UserContract.saveUser, which takes separate fields.
+         * Takes only the background image, unlike UserContract.saveUser, which takes the profile
+         * fields.
          */
-        void saveUser(String body);
-        void uploadFile(LoadingDialog dialog, File file, String fileName);
+        void saveUser(String bgImg);
+        void uploadFile(LoadingDialog dialog, File file, String fileType);
     }
 }

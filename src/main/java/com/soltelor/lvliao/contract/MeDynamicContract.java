@@ -17,11 +17,10 @@ public interface MeDynamicContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * Paged like queryDynamic in DynamicContract, but with no search filters. distanceSort is
-         * a string.
+         * Paged like queryDynamic in DynamicContract, but filtered only by userId.
          */
-        void queryMeDynamic(int pageNum, int pageSize, String distanceSort);
+        void queryMeDynamic(int startIndex, int pageSize, String userId);
 
-        void share(String id, String type, String userId);
+        void share(String type, String tradeId, String byUserId);
     }
 }

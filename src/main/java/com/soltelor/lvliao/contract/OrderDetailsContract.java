@@ -19,22 +19,22 @@ public interface OrderDetailsContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * The detail is looked up by platformFlag and platformId rather than by an id.
+         * The detail is looked up by pleaseId and id.
          */
-        void gettingDetail(String platformFlag, String platformId);
+        void gettingDetail(String pleaseId, String id);
         /**
          * Reports through takeEditSuccess or takeEditFailed.
          */
         void takeEdit(String id,
-                      String releaseStartTime,
-                      String releaseEndTime,
-                      String releaseLocation,
-                      String businessTagIds,
-                      String orderNum);
-        void cancelOrder(String orderNum);
+                      String harvestNation,
+                      String harvestArea,
+                      String harvestAddress,
+                      String harvestName,
+                      String harvestPhone);
+        void cancelOrder(String id);
         /**
          * The coupon result arrives through queryCouponPleaseSuccess or queryCouponPleaseFailed.
          */
-        void queryCouponPlease(String type);
+        void queryCouponPlease(String id);
     }
 }

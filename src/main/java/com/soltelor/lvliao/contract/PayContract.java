@@ -21,8 +21,8 @@ public interface PayContract {
          * amount is passed as a string, and a created charge arrives through
          * createBankChargeSuccess.
          */
-        void createBankCharge(String amount, String subject, String orderNum, String channels, String description, String relationOrderNum);
-        void sendWxPay(String payOrderNo);
-        void getPleaseTakePaySecond(String orderNum);
+        void createBankCharge(String chargeType, String tradeId, String amount, String pmodeId, String pwd, String couponId);
+        void sendWxPay(String oid);
+        void getPleaseTakePaySecond(String id);
     }
 }

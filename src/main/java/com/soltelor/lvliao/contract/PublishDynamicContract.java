@@ -17,8 +17,8 @@ public interface PublishDynamicContract {
          * returns the LocalMedia that was sent.
          */
         void upLoadSuccess(int index, LocalMedia localMedia);
-        void upLoadFailed(int code, int index, String message);
-        void dynamicAddSuccess(String id);
+        void upLoadFailed(int index, int code, String message);
+        void dynamicAddSuccess(String result);
         void oonReqFailed(int code, String message);
         void getDraftSuccess(NineGridModel.Dynamic dynamic);
     }
@@ -27,11 +27,11 @@ public interface PublishDynamicContract {
         /**
          * index and localMedia are echoed back through upLoadSuccess or upLoadFailed.
          */
-        void uploadFileWHS(LoadingDialog dialog, int index, File file, LocalMedia localMedia, String fileName);
-        void dynamicAdd(String content, List<DynamicImgModel> dynamicImgModelList, String city, List<String> tagsList, String latitude, String longitude, String orderNo, String visibility);
+        void uploadFileWHS(LoadingDialog dialog, int index, File file, LocalMedia localMedia, String fileType);
+        void dynamicAdd(String description, List<DynamicImgModel> urlList, String address, List<String> gambitList, String status, String type, String outsideId, String outsideType);
         /**
          * The draft comes back through getDraftSuccess.
          */
-        void getDraft(String id);
+        void getDraft(String type);
     }
 }

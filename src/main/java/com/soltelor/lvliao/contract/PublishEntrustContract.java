@@ -13,12 +13,12 @@ public interface PublishEntrustContract {
         void getPublishSuccess(PleaseTakeModel.LlPleaseTake pleaseTake);
         void getPublishFailed(int code, String message);
         /**
-         * Upload callbacks carry the index and name so each result can be placed in the right
-         * image slot.
+         * Upload callbacks carry the index (and, on success, the picture's key) so each result can
+         * be placed in the right image slot.
          */
-        void upLoadSuccess(String url, int index, String name);
-        void upLoadFailed(int code, int index, String message);
-        void addTakeSuccess(String orderNum);
+        void upLoadSuccess(String key, int index, String url);
+        void upLoadFailed(int index, int code, String message);
+        void addTakeSuccess(String result);
         void addTakeFailed(int code, String message);
         void saveTakeSuccess();
     }
@@ -26,41 +26,41 @@ public interface PublishEntrustContract {
     interface Presenter extends BasePresenter {
         void getPublish();
         /**
-         * type is passed through as given. index is returned in the upload callbacks.
+         * key and index come back through upLoadSuccess, and index alone through upLoadFailed.
          */
-        void uploadFile(LoadingDialog dialog, String type, int index, File file, String fileName);
+        void uploadFile(LoadingDialog dialog, String key, int index, File file, String fileType);
         /**
-         * Creates a new entry and returns its order number through addTakeSuccess. Latitude,
-         * longitude and price are strings.
+         * Creates a new entry and returns the raw response through addTakeSuccess. Weight, amount
+         * and goods price are strings.
          */
-        void addTake(String releaseStartTime,
-                     String releaseEndTime,
-                     String releaseLocation,
-                     String releaseLat,
-                     String releaseLng,
-                     String contactName,
-                     String contactPhone,
-                     List<String> imgUrls,
-                     String businessTagIds,
-                     String price,
-                     boolean isUrgent,
-                     String inviteUser);
+        void addTake(String sendNation,
+                     String sendProvince,
+                     String sendArea,
+                     String harvestNation,
+                     String harvestProvince,
+                     String harvestArea,
+                     String description,
+                     List<String> urlList,
+                     String weight,
+                     String amount,
+                     boolean isBuy,
+                     String goodsPrice);
 
         /**
          * Takes the same fields as addTake plus the id of an existing entry. It reports only
          * through saveTakeSuccess, with no failure callback of its own.
          */
-        void saveTake(String id, String releaseStartTime,
-                      String releaseEndTime,
-                      String releaseLocation,
-                      String releaseLat,
-                      String releaseLng,
-                      String contactName,
-                      String contactPhone,
-                      List<String> imgUrls,
-                      String businessTagIds,
-                      String price,
-                      boolean isUrgent,
-                      String inviteUser);
+        void saveTake(String id, String sendNation,
+                      String sendProvince,
+                      String sendArea,
+                      String harvestNation,
+                      String harvestProvince,
+                      String harvestArea,
+                      String description,
+                      List<String> urlList,
+                      String weight,
+                      String amount,
+                      boolean isBuy,
+                      String goodsPrice);
     }
 }

@@ -11,30 +11,30 @@ public interface PublishRouteContract {
 
         void upLoadSuccess(String url);
         void upLoadFailed(int code,String message);
-        void addAroundSuccess(String orderNum);
+        void addAroundSuccess(String result);
         void addAroundFailed(int code,String message);
     }
 
     interface Presenter extends BasePresenter {
 
         /**
-         * Start and end each carry a location name with latitude and longitude as strings. The
-         * order number comes back through addAroundSuccess.
+         * Start and destination each carry a nation, province and area. The raw response comes
+         * back through addAroundSuccess.
          */
-        void addAround(String releaseStartTime,
-                       String releaseEndTime,
-                       String releaseStartLocation,
-                       String releaseStartLat,
-                       String releaseStartLng,
-                       String releaseEndLocation,
-                       String releaseEndLat,
-                       String releaseEndLng, String contactName,
-                       String contactPhone,
-                       boolean isUrgent,
-                       String inviteUser);
+        void addAround(String sendNation,
+                       String sendProvince,
+                       String sendArea,
+                       String destinationNation,
+                       String destinationProvince,
+                       String destinationArea,
+                       String startTime,
+                       String description, String weight,
+                       String amount,
+                       boolean isBuy,
+                       String verifyImg);
         /**
          * A single upload with no index, so the View receives only the URL.
          */
-        void uploadFile(LoadingDialog dialog, File file, String name);
+        void uploadFile(LoadingDialog dialog, File file, String fileType);
     }
 }

@@ -12,8 +12,8 @@ public interface ReportContract {
     interface View extends BaseView {
 
         void queryTagsSuccess(List<TagsModel.Tag> list);
-        void upLoadSuccess(String url, int index, String name);
-        void upLoadFailed(int code, int index, String message);
+        void upLoadSuccess(String key, int index, String url);
+        void upLoadFailed(int index, int code, String message);
         void addReportSuccess();
         void onReqFailed(int code, String message);
     }
@@ -24,16 +24,16 @@ public interface ReportContract {
          * An indexed upload, where index comes back in upLoadSuccess or upLoadFailed to match the
          * slot.
          */
-        void uploadFile(LoadingDialog dialog, String type, int index, File file, String fileName);
+        void uploadFile(LoadingDialog dialog, String key, int index, File file, String fileType);
         /**
-         * imgUrls is a single string here, not a list as in PublishEntrustContract.
+         * urlList is a single string here, not a list as in PublishEntrustContract.
          */
-        void addReport(String tagId,
-                       String type,
-                       String targetId,
+        void addReport(String byUserId,
+                       String tradeId,
+                       String tradeType,
                        String description,
-                       String imgUrls,
-                       String userId);
+                       String tags,
+                       String urlList);
 
     }
 }

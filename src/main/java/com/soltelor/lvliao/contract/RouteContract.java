@@ -19,8 +19,8 @@ public interface RouteContract {
          */
         void readInvite(String id);
         /**
-         * isSearch is passed alongside pageNum and pageSize.
+         * isMy is passed alongside startIndex and pageSize.
          */
-        void queryAround(boolean isSearch, int pageNum, int pageSize);
+        void queryAround(boolean isMy, int startIndex, int pageSize);
     }
 }

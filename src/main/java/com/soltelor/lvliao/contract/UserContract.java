@@ -18,11 +18,11 @@ public interface UserContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * All profile fields, including age, are strings. The saved user comes back through
+         * All profile fields, including birthday, are strings. The saved user comes back through
          * saveUserSuccess.
          */
-        void saveUser(String name, String sex, String age, String address, String desc);
-        void uploadFile(LoadingDialog dialog, File file, String fileName);
+        void saveUser(String avatar, String nickName, String sex, String birthday, String signature);
+        void uploadFile(LoadingDialog dialog, File file, String fileType);
 
     }
 }
