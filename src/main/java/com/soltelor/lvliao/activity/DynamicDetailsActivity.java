@@ -262,7 +262,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
     /**
      * Fixed video box height in dp, also used as the standard size passed to countSize.
      */
-    private static final int mMAxRadis = 200;
+    private static final int VIDEO_BOX_HEIGHT_DP = 200;
     /**
      * Binds one dynamic to the header views. It runs again on every reload, so each view is first
      * reset to its hidden state. The listeners are rebound so they capture the latest data.
@@ -322,14 +322,12 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
         if (dynamicImgList.size() > 0 && ("2".equals(dynamicImgList.get(0).getFileType()) || CommonUtil.isVideoUrl(dynamicImgList.get(0).getUrl()))) {
             videoRecyclerview.setVisibility(View.VISIBLE);
 
-            // width here is the fixed box height in pixels. The countSize result becomes the box
-            // width (params.width), and this value becomes params.height.
-            int width = SizeUtils.dp2px(mMAxRadis);
-            int height = countSize(dynamicImgList.get(0).getHeight(), dynamicImgList.get(0).getWidth(), width);
+            int height = SizeUtils.dp2px(VIDEO_BOX_HEIGHT_DP);
+            int width = countSize(dynamicImgList.get(0).getHeight(), dynamicImgList.get(0).getWidth(), height);
             // The cast requires general to sit inside a RelativeLayout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) general.getLayoutParams();
-            params.width = height;
-            params.height = width;
+            params.width = width;
+            params.height = height;
             general.setLayoutParams(params);
             general.setVisibility(View.VISIBLE);
 
