@@ -273,7 +273,7 @@ public class EntrustDetailsActivity extends BaseActivity {
             picIv.setVisibility(View.VISIBLE);
         }
         // Indicator ids are 1-based, so page index 0 maps to id 1.
-        setTextSize(position + 1, urlList.size());
+        setPageIndicator(position + 1, urlList.size());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -282,7 +282,7 @@ public class EntrustDetailsActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                setTextSize(position + 1, urlList.size());
+                setPageIndicator(position + 1, urlList.size());
             }
 
             @Override
@@ -350,7 +350,7 @@ public class EntrustDetailsActivity extends BaseActivity {
      * @param id       选中的小标签id
      * @param navCount
      */
-    public void setTextSize(int id, int navCount) {
+    public void setPageIndicator(int id, int navCount) {
         // Ids 1 and 2 focus the first and second dot. Any other value focuses the third, e.g. page
         // index 5 → id 6 → third dot.
         if (id == 1) {

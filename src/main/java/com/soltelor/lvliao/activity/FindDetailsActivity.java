@@ -225,14 +225,14 @@ public class FindDetailsActivity extends BaseActivity implements DynamicDetailsC
             @Override
             public void onPageSelected(int position) {
                 // Pages are 0-based, so the first page is shown as 1.
-                setTextSize((position+1),urlList.size());
+                setPageNumber((position+1),urlList.size());
             }
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
     }
-    public void setTextSize(int position,int size){
+    public void setPageNumber(int position,int size){
         positionTv.setText(String.valueOf(position));
     }
     /**
