@@ -104,7 +104,7 @@ public class MessageCommentActivity extends BaseActivity {
                 if (result != null) {
                     CommentMeDynamicModel commentMeDynamicModel = GsonUtil.getGson()
                             .fromJson(result, CommentMeDynamicModel.class);
-                    queryLikeSuccess(commentMeDynamicModel.getData());
+                    queryCommentMeDynamicSuccess(commentMeDynamicModel.getData());
                 }
             }
 
@@ -128,7 +128,7 @@ public class MessageCommentActivity extends BaseActivity {
         });
     }
 
-    private void queryLikeSuccess(List<CommentMeDynamicModel.CommentMeDynamic> data) {
+    private void queryCommentMeDynamicSuccess(List<CommentMeDynamicModel.CommentMeDynamic> data) {
         if (isLoadMore) {
             isLoadMore = false;
             // A page shorter than pageSize ends paging; for example, 7 items when 10 were asked
