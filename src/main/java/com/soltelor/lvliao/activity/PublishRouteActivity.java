@@ -189,7 +189,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.commit_tv:
-                String replace = describeEt.getText().toString().trim();
+                String description = describeEt.getText().toString().trim();
                 String weight = weightEt.getText().toString().trim();
                 String amount = amountEt.getText().toString().trim();
                 // The first check that fails shows its message and stops the submit. Only the
@@ -201,7 +201,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
                     showMessage("请您编辑目的地");
                 } else if (TextUtils.isEmpty(startTime)) {
                     showMessage("请您编辑出发日期");
-                } else if (TextUtils.isEmpty(replace)) {
+                } else if (TextUtils.isEmpty(description)) {
                     showMessage("请您填写此行可以带货的物品，便于带货人了解详情");
                 } else if (TextUtils.isEmpty(weight)) {
                     showMessage("请您编辑可携带质量");
@@ -209,7 +209,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
                     showMessage("请您编辑预计酬金");
                 } else {
                     showLoadingDialog();
-                    presenter.addAround(sendNation, sendProvince, sendArea, harvestNation, destinationProvince, harvestArea, startTime, replace, weight, amount, isBuy, verifyImg);
+                    presenter.addAround(sendNation, sendProvince, sendArea, harvestNation, destinationProvince, harvestArea, startTime, description, weight, amount, isBuy, verifyImg);
                 }
                 break;
             case R.id.add_iv:
@@ -271,13 +271,13 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
         }
     }
 
-    private void setCommitDialog(String sendNation, String sendArea, String harvestNation, String harvestArea, String startTime, String replace, String weight, String amount, boolean isBuy, String verifyImg) {
+    private void setCommitDialog(String sendNation, String sendArea, String harvestNation, String harvestArea, String startTime, String description, String weight, String amount, boolean isBuy, String verifyImg) {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("提交审核");
         dialog.setContent("行程信息已提交审核，行程验证真实\n后才可以接单哦，平台将会在24小时\n内审核完成！");
         dialog.setOnConfirmListener("确定", dialog1 -> {
             showLoadingDialog();
-            presenter.addAround(sendNation, sendProvince, sendArea, harvestNation, destinationProvince, harvestArea, startTime, replace, weight, amount, isBuy, verifyImg);
+            presenter.addAround(sendNation, sendProvince, sendArea, harvestNation, destinationProvince, harvestArea, startTime, description, weight, amount, isBuy, verifyImg);
         });
         dialog.show();
     }
