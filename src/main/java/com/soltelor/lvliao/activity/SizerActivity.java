@@ -59,13 +59,13 @@ public class SizerActivity extends BaseActivity implements TimePicker.OnTimeSele
      * 60*60*24*31 = 2,678,400 fits in an int. The 1000L factor moves the final multiply to long,
      * giving 2,678,400,000 ms (31 days), which is above Integer.MAX_VALUE.
      */
-    long time30 = 60 * 60 * 24 * 31 * 1000L;
+    long thirtyOneDaysMillis = 60 * 60 * 24 * 31 * 1000L;
     /**
      * Both bounds are captured when the activity is constructed. The picker range runs from then
      * to 31 days later.
      */
     long startDate = System.currentTimeMillis();
-    long endDate = System.currentTimeMillis() + time30;
+    long endDate = System.currentTimeMillis() + thirtyOneDaysMillis;
     private String timeStr;
 
 
