@@ -234,14 +234,14 @@ public class ReportActivity extends BaseActivity implements ReportContract.View 
                     // already shown, picking 2 gives positions 1 and 2. The compressed path is
                     // uploaded, which relies on isCompress(true).
                     public void onResult(List<LocalMedia> result) {
-                        int data = mPic.getData().size();
+                        int shownCount = mPic.getData().size();
                         for (int i = 0; i < result.size(); i++) {
                             LoadingDialog dialog = new LoadingDialog(mContext);
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.setCancelable(false);
                             LocalMedia media = result.get(i);
                             String compressPath = media.getCompressPath();
-                            uploadFileWHS(dialog, data + i, FileUtils.getFileByPath(compressPath), media, "4");
+                            uploadFileWHS(dialog, shownCount + i, FileUtils.getFileByPath(compressPath), media, "4");
                         }
                     }
 
@@ -259,14 +259,14 @@ public class ReportActivity extends BaseActivity implements ReportContract.View 
     private Handler okHttpHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * @param file      上传文件
-     * @param extraStr1 上传去的文件类型
+     * @param file     上传文件
+     * @param fileType 上传去的文件类型
      */
 
-    public void uploadFileWHS(LoadingDialog dialog, final int position, File file, final LocalMedia media, String extraStr1) {
+    public void uploadFileWHS(LoadingDialog dialog, final int position, File file, final LocalMedia media, String fileType) {
         dialog.show();
         dialog.setLoadText("正在上传");
-        HttpManager.getInstance(this).upLoadFile(file, extraStr1, new ProgressCallBack<String>() {
+        HttpManager.getInstance(this).upLoadFile(file, fileType, new ProgressCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 try {
@@ -389,7 +389,7 @@ public class ReportActivity extends BaseActivity implements ReportContract.View 
     }
 
     @Override
-    public void upLoadSuccess(String mapKey, int position, String path) {
+    public void upLoadSuccess(String mapKey, int position, String url) {
 
     }
 
