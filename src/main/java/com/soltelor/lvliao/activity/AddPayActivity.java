@@ -177,12 +177,12 @@ public class AddPayActivity extends BaseActivity implements PayContract.View {
     }
 
     @Override
-    public void failed(int type, String errorMsg) {
+    public void failed(int code, String errorMsg) {
 
     }
 
     @Override
-    public void payFailed(int type, String errorMsg, BankChargeModel.BankCharge bankCharge) {
+    public void payFailed(int code, String errorMsg, BankChargeModel.BankCharge bankCharge) {
         closeLoadingDialog();
         llPleaseTake.setPayName("余额支付");
         PayFailActivity.toActivity(mContext, bankCharge);
