@@ -298,8 +298,7 @@ public class ReportActivity extends BaseActivity implements ReportContract.View 
                 // 100 logs 70%.
                 double p = progress;
                 p = p / total;
-                double finalP = p;
-                LogUtil.e("进度" + NumberFormat.getPercentInstance().format(1 - finalP));
+                LogUtil.e("进度" + NumberFormat.getPercentInstance().format(1 - p));
             }
 
             @Override
