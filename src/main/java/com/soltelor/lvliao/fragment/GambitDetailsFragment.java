@@ -199,7 +199,7 @@ public class GambitDetailsFragment extends BaseFragment implements DynamicContra
             } else {
                 refreshLayout.finishLoadMore();
             }
-            // Load-more appends. A first load or a refresh replaces the whole list at 188.
+            // Load-more appends. A first load or a refresh replaces the whole list below.
             adapter.addData(data);
 
         } else {

@@ -115,7 +115,7 @@ public class MessageFragment extends BaseFragment {
                 NoticeActivity.toActivity(mContext);
                 break;
             case R.id.transaction_rl:
-                // No order-message screen stands in the project: the entry only shows its dot.
+                // There is no order-message screen: the entry only shows its dot.
                 break;
             case R.id.interaction_rl:
                 if (remind != null) {
