@@ -64,7 +64,7 @@ public class BlurBitmapUtil {
         Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
 
         // 设置渲染的模糊程度, 25f是最大模糊度
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // ScriptIntrinsicBlur accepts a radius above 0 and up to 25 and throws otherwise.
             // Below API 17 the radius is never set, so the script's default applies.
             blurScript.setRadius(blurRadius);
