@@ -138,8 +138,7 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_face_select, null);
         mPopWnd = new PopupWindow(mContext);
         mPopWnd.setContentView(contentView);
-        // A width of -1 is MATCH_PARENT, so the popup spans the full width.
-        mPopWnd.setWidth(-1);
+        mPopWnd.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopWnd.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The background drawable is set so that setOutsideTouchable can dismiss the popup on taps
         // outside it.
