@@ -963,8 +963,8 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult weatherLiveResult, int rCode) {
-        // 1000 is the search success code; anything else shows a failure toast.
-        if (rCode == 1000) {
+        // Any code but success shows a failure toast.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (weatherLiveResult != null && weatherLiveResult.getLiveResult() != null) {
                 LocalWeatherLive localWeatherlive = weatherLiveResult.getLiveResult();
                 String temperature = localWeatherlive.getTemperature();
@@ -982,7 +982,7 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
     public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
         // Uses the first day of the forecast. dawan holds the night temperature and tian the day
         // one, so "12", "25" and "晴" show as "12~25℃  晴".
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             LocalWeatherForecast localWeatherforecast = localWeatherForecastResult == null ? null : localWeatherForecastResult.getForecastResult();
             if (localWeatherforecast == null || localWeatherforecast.getWeatherForecast() == null || localWeatherforecast.getWeatherForecast().isEmpty()) {
                 ToastUtil.showToast("查询无结果");
