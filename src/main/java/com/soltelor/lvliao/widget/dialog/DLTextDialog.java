@@ -2,6 +2,7 @@ package com.soltelor.lvliao.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -26,7 +27,7 @@ public class DLTextDialog extends Dialog {
         setContentView(textView);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(width, height);
             window.setDimAmount(0f);
         }
