@@ -65,18 +65,16 @@ public class RatingBar extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
 
-        // Indices 0 to 8 are positions in R.styleable.RatingBar and must match its attribute
-        // order.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
-        starImageSize = array.getDimension(5, 20);
-        starPadding = array.getDimension(6, 10);
-        starStep = array.getFloat(7, 1);
-        stepSize = StepSize.fromStep(array.getInt(8, 1));
-        starCount = array.getInteger(1, 5);
-        starEmptyDrawable = array.getDrawable(2);
-        starFillDrawable = array.getDrawable(3);
-        starHalfDrawable = array.getDrawable(4);
-        mClickable = array.getBoolean(0, true);
+        starImageSize = array.getDimension(R.styleable.RatingBar_starImageSize, 20);
+        starPadding = array.getDimension(R.styleable.RatingBar_starPadding, 10);
+        starStep = array.getFloat(R.styleable.RatingBar_starStep, 1);
+        stepSize = StepSize.fromStep(array.getInt(R.styleable.RatingBar_stepSize, 1));
+        starCount = array.getInteger(R.styleable.RatingBar_starCount, 5);
+        starEmptyDrawable = array.getDrawable(R.styleable.RatingBar_starEmpty);
+        starFillDrawable = array.getDrawable(R.styleable.RatingBar_starFill);
+        starHalfDrawable = array.getDrawable(R.styleable.RatingBar_starHalf);
+        mClickable = array.getBoolean(R.styleable.RatingBar_clickable, true);
 
         array.recycle();
 
