@@ -56,7 +56,7 @@ public class NineGridTestLayout extends NineGridLayout {
                         if (height <= 600 && width >  600){
                             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-                            String ss = df.format((double) (float) width / 600.0);
+                            String ss = df.format((float) width / 600.0);
                             float xx = Float.valueOf(ss);
                             scaleWidth = 600;
                             scaleHeight = (int) (height/xx);
@@ -64,7 +64,7 @@ public class NineGridTestLayout extends NineGridLayout {
                         }else if (height > 600 && width <= 600){
                             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-                            String ss = df.format((double) (float) height / 600.0);
+                            String ss = df.format((float) height / 600.0);
                             float xx = Float.valueOf(ss);
                             scaleHeight = 600;
                             scaleWidth = (int) (width/xx);
@@ -73,7 +73,7 @@ public class NineGridTestLayout extends NineGridLayout {
                                 DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
-                                String ss = df.format((double) (float) height / 600.0);
+                                String ss = df.format((float) height / 600.0);
                                 float xx = Float.valueOf(ss);
 
                                 scaleHeight = 600;
@@ -88,7 +88,7 @@ public class NineGridTestLayout extends NineGridLayout {
 
                                 DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-                                String ss = df.format((double) (float) width / 600.0);
+                                String ss = df.format((float) width / 600.0);
                                 float xx = Float.valueOf(ss);
                                 scaleWidth = 600;
                                 scaleHeight = (int) (height/xx);
