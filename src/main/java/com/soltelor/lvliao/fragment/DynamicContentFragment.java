@@ -533,7 +533,7 @@ public class DynamicContentFragment extends BaseFragment implements DynamicContr
         // locally. When the count is zero or less, the text is hidden, but INVISIBLE keeps its
         // space in the layout.
         if (data > 0) {
-            praiseTv.setText(RelativeNumberFormatTool.relativeNumberFormat(Integer.valueOf(data), "PY"));
+            praiseTv.setText(RelativeNumberFormatTool.relativeNumberFormat(data, "PY"));
         } else {
             praiseTv.setVisibility(View.INVISIBLE);
         }
