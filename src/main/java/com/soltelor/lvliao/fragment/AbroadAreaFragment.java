@@ -176,12 +176,10 @@ public class AbroadAreaFragment extends BaseFragment
 
 	private void initData() {
 		cityBeans.clear();
-		List<CityBean> citys = null;
 		String json = getJson("foreign_city_code.json", mContext);
 		Type type = new TypeToken<List<CityBean>>() {
 		}.getType();
-		citys = GsonUtil.getGson().fromJson(json, type);
-		cityBeans = citys;
+		cityBeans = GsonUtil.getGson().fromJson(json, type);
 		for (CityBean cityBean : cityBeans){
 			String firstChar = cityBean.getZh().substring(0, 1);
 			String firstSpell = PinyinUtils.getFirstSpell(firstChar);
