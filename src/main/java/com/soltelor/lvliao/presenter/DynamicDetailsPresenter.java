@@ -22,8 +22,8 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void getDynamic(String couponId) {
-        httpManager.getDynamic(couponId, new ReqCallBack<String>() {
+    public void getDynamic(String dynamicId) {
+        httpManager.getDynamic(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 // Replies that arrive after detachView are dropped here, so a screen that has
@@ -66,8 +66,8 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void addPraise(String couponId) {
-        httpManager.addPraise(couponId, new ReqCallBack<String>() {
+    public void addPraise(String dynamicId) {
+        httpManager.addPraise(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){

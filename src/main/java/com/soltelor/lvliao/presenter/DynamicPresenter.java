@@ -62,8 +62,8 @@ public class DynamicPresenter extends AbstractPresenter implements DynamicContra
     }
 
     @Override
-    public void addPraise(String couponId) {
-        httpManager.addPraise(couponId, new ReqCallBack<String>() {
+    public void addPraise(String dynamicId) {
+        httpManager.addPraise(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
