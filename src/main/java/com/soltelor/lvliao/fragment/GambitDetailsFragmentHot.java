@@ -114,9 +114,9 @@ public class GambitDetailsFragmentHot extends BaseFragment implements DynamicCon
      * load-more, so the third page asks from 20. isLoading is raised for the request and cleared
      * in both callbacks.
      */
-    private void queryDynamic(int currentPage, int pageSize) {
+    private void queryDynamic(int startIndex, int pageSize) {
         isLoading = true;
-        HttpManager.getInstance(mContext).queryDynamic(currentPage, pageSize, gambit, "1", new ReqCallBack<String>() {
+        HttpManager.getInstance(mContext).queryDynamic(startIndex, pageSize, gambit, "1", new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 isLoading = false;
