@@ -109,15 +109,15 @@ public class ApplyEntrustFragment extends BaseFragment implements ApplyEntrustCo
             EventBus.getDefault().post("orderRoute");
         });
 
-        adapter.setOnTakeSendListener((llPleaseGetting, id) -> {
-            if (llPleaseGetting.getStatus() == 2) {
+        adapter.setOnTakeSendListener((pleaseTake, id) -> {
+            if (pleaseTake.getStatus() == 2) {
                 OrderDetailsActivity.toActivity(mContext, id);
-            } else if (llPleaseGetting.getStatus() == 9) {
+            } else if (pleaseTake.getStatus() == 9) {
                 Intent intent = new Intent(mContext, EnteringPriceActivity.class);
-                intent.putExtra("data", llPleaseGetting);
+                intent.putExtra("data", pleaseTake);
                 startActivityForResult(intent, 2);
-            } else if (llPleaseGetting.getStatus() == 11) {
-                OrderRefundActivity.toActivity(mContext, llPleaseGetting.getId());
+            } else if (pleaseTake.getStatus() == 11) {
+                OrderRefundActivity.toActivity(mContext, pleaseTake.getId());
             }
         });
 
