@@ -229,10 +229,10 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
                         builder1.append(data.getInterestTagList().get(i).getId() + "");
                     }
                 }
-                String id = builder.toString();
-                String code = builder1.toString();
-                mTranBean.setInterest(id);
-                mTranBean.setInterestCode(code);
+                String interest = builder.toString();
+                String interestCode = builder1.toString();
+                mTranBean.setInterest(interest);
+                mTranBean.setInterestCode(interestCode);
 
                 mTranBean.setGradeLevel(data.getEducationBackground());
                 mTranBean.setSalary(data.getAnnualIncome());
