@@ -598,10 +598,10 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
 
         // The order of this list is the page order in the ViewPager: ten entries on page one, two
         // on page two.
-        List<List<MultiItemInfoBean>> maps = new ArrayList<>();
-        maps.add(mEntryList);
-        maps.add(mEntryList2);
-        mScrollAdapter = new HorizontalScrollAdapter(mContext, maps);
+        List<List<MultiItemInfoBean>> pages = new ArrayList<>();
+        pages.add(mEntryList);
+        pages.add(mEntryList2);
+        mScrollAdapter = new HorizontalScrollAdapter(mContext, pages);
         // At this point isTagComplete still has its default false; getTags updates the adapter
         // once the profile arrives.
         mScrollAdapter.setTags(isTagComplete);
@@ -736,13 +736,13 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
      */
     private static class HorizontalScrollAdapter extends PagerAdapter {
         private Context context;
-        private List<List<MultiItemInfoBean>> maps;
+        private List<List<MultiItemInfoBean>> pages;
         private boolean isTags;
         private TranBean tranBean;
 
-        public HorizontalScrollAdapter(Context context, List<List<MultiItemInfoBean>> maps) {
+        public HorizontalScrollAdapter(Context context, List<List<MultiItemInfoBean>> pages) {
             this.context = context;
-            this.maps = maps;
+            this.pages = pages;
         }
 
         public void setTags(boolean tags) {
@@ -755,7 +755,7 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
 
         @Override
         public int getCount() {
-            return maps.size();
+            return pages.size();
         }
 
         @SuppressLint("WrongConstant")
@@ -765,7 +765,7 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            HomeEntryAdapter mHomeEntryAdapters = new HomeEntryAdapter(maps.get(position));
+            HomeEntryAdapter mHomeEntryAdapters = new HomeEntryAdapter(pages.get(position));
             recyclerView.setAdapter(mHomeEntryAdapters);
             // The click handler reads isTags and tranBean when tapped, not when the page is built,
             // so later setTags or setTranBean calls apply to pages already shown without
