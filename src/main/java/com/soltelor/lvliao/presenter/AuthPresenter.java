@@ -53,12 +53,12 @@ public class AuthPresenter extends AbstractPresenter implements AuthContract.Pre
         loadingDialog.show();
         httpManager.upLoadFile(file, tarType, new ProgressCallBack<String>() {
             @Override
-            public void onProgress(long total, long current, boolean done) {
-                double currentSum = current;
+            public void onProgress(long total, long remaining, boolean done) {
+                double remainingSum = remaining;
                 double totalSum = total;
-                // With total 200 and current 50, result is 0.25 and process is 0.75, shown as
+                // With total 200 and remaining 50, result is 0.25 and process is 0.75, shown as
                 // "75%". A total of 0 makes the division non-finite.
-                double result = currentSum * 1.0 / totalSum;
+                double result = remainingSum * 1.0 / totalSum;
                 final double process = 1.0 - result;
                 LogUtil.e("进度" + NumberFormat.getPercentInstance().format(process));
                 // The dialog text is set through the main-looper handler, so it changes on the UI

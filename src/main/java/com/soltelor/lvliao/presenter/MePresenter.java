@@ -74,10 +74,10 @@ public class MePresenter extends AbstractPresenter implements MeContract.Present
         loadingDialog.show();
         httpManager.upLoadFile(file, type, new ProgressCallBack<String>() {
             @Override
-            public void onProgress(long total, long current, boolean done) {
-                // Example: current 250 of total 1000 gives 0.25, data = 0.75, shown as "75%". A
+            public void onProgress(long total, long remaining, boolean done) {
+                // Example: remaining 250 of total 1000 gives 0.25, data = 0.75, shown as "75%". A
                 // total of 0 gives NaN or Infinity.
-                double process = (current * 1.0) / (total * 1.0);
+                double process = (remaining * 1.0) / (total * 1.0);
                 double data = 1 - process;
                 NumberFormat percentFormat = NumberFormat.getPercentInstance();
                 LogUtil.e("进度" + percentFormat.format(data));

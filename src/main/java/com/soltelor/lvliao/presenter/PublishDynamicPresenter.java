@@ -79,10 +79,10 @@ public class PublishDynamicPresenter extends AbstractPresenter implements Publis
         loadingDialog.setLoadText("正在上传");
         httpManager.upLoadFile(file, type, new ProgressCallBack<String>() {
             @Override
-            public void onProgress(long total, long current, boolean done) {
+            public void onProgress(long total, long remaining, boolean done) {
                 // Progress is only logged and the dialog keeps its fixed text. Example: 1 -
                 // 300/1200 = 0.75, logged as "75%".
-                double process = (current * 1.0) / (total * 1.0);
+                double process = (remaining * 1.0) / (total * 1.0);
                 double data = 1 - process;
                 NumberFormat percentFormat = NumberFormat.getPercentInstance();
                 LogUtil.e("进度" + percentFormat.format(data));

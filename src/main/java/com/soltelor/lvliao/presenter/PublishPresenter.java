@@ -32,7 +32,7 @@ public class PublishPresenter extends AbstractPresenter {
         loadingDialog.show();
         httpManager.upLoadFile(file, type, new ProgressCallBack<String>() {
             @Override
-            public void onProgress(long total, long current, boolean done) {
+            public void onProgress(long total, long remaining, boolean done) {
             }
 
             @Override
