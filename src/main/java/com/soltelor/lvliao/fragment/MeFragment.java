@@ -113,7 +113,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
         presenter = new MePresenter(getActivity(), this);
         // Starts in the logged-out state, whose branch never touches data, which is still null
         // here.
-        isLogin(false);
+        setLogin(false);
 
         initTabView();
 
@@ -380,7 +380,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
                 dialog.show();
                 break;
             case R.id.auth_ll://认证帐号
-                // Status 2 is the success state per the labels in isLogin. Any other status, or no
+                // Status 2 is the success state per the labels in setLogin. Any other status, or no
                 // data yet, opens AuthActivity with request code 2, which onActivityResult checks.
                 if (data != null && data.getCertStatus() == 2)
                     AuthSuccessActivity.toActivity(mContext);
@@ -411,9 +411,9 @@ public class MeFragment extends BaseFragment implements MeContract.View {
         SPUtils.getInstance().put("USER_AVATAR", data.getAvatar());
         SPUtils.getInstance().put("USER_NAME", data.getNickName());
 
-        // this.data is assigned above because isLogin(true) reads data.getNickName() and
+        // this.data is assigned above because setLogin(true) reads data.getNickName() and
         // data.getCertStatus(); calling it before that assignment would read a null field.
-        isLogin(!TextUtils.isEmpty(data.getLoginToken()));
+        setLogin(!TextUtils.isEmpty(data.getLoginToken()));
 
         RequestOptions options = new RequestOptions().error(R.drawable.ic_head).circleCrop();
         Glide.with(mContext).load(data.getAvatar()).apply(options).into(headIv);
@@ -431,7 +431,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
         }
     }
 
-    private void isLogin(boolean login) {
+    private void setLogin(boolean login) {
         isLogin = login;
         if (login) {
             // The color is reset first because only the success branch sets its own color. Without

@@ -125,7 +125,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
         presenter = new MePresenter(getActivity(), this);
         // Start in the guest state. That branch never reads data, which is still null at this
         // point.
-        isLogin(false);
+        setLogin(false);
         tvLlAccount.setOnClickListener(view -> {
             if (data == null) return;
             ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -390,7 +390,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
     private void setUserInfo(UserInfoModel.UserInfo data) {
         if (data == null) return;
         if (isDetached) return;
-        // Assign the field before calling isLogin(...) below, because its logged-in branch reads
+        // Assign the field before calling setLogin(...) below, because its logged-in branch reads
         // the nickname and cert status from this field, not from the parameter.
         this.data = data;
         // Avatar and nickname are persisted under USER_AVATAR and USER_NAME each time user info
@@ -399,7 +399,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
         SPUtils.getInstance().put("USER_NAME", data.getNickName());
         // A non-empty login token counts as logged in. A null or empty token switches the header
         // to the guest text and default avatar.
-        isLogin(!TextUtils.isEmpty(data.getLoginToken()));
+        setLogin(!TextUtils.isEmpty(data.getLoginToken()));
         Glide.with(mContext)
                 .load(data.getAvatar())
                 .apply(new RequestOptions()
@@ -417,7 +417,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
         if (!TextUtils.isEmpty(data.getSignature())) signatureTv.setText(data.getSignature());
     }
 
-    private void isLogin(boolean isLogin) {
+    private void setLogin(boolean isLogin) {
         this.isLogin = isLogin;
         if (isLogin) {
             certStatusTv.setTextColor(Color.parseColor("#323232"));
