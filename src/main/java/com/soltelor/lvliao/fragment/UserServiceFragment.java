@@ -229,10 +229,10 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
                         builder1.append(data.getInterestTagList().get(i).getId() + "");
                     }
                 }
-                String id = builder.toString();
-                String code = builder1.toString();
-                mTranBean.setInterest(id);
-                mTranBean.setInterestCode(code);
+                String interest = builder.toString();
+                String interestCode = builder1.toString();
+                mTranBean.setInterest(interest);
+                mTranBean.setInterestCode(interestCode);
 
                 mTranBean.setGradeLevel(data.getEducationBackground());
                 mTranBean.setSalary(data.getAnnualIncome());
@@ -598,10 +598,10 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
 
         // The order of this list is the page order in the ViewPager: ten entries on page one, two
         // on page two.
-        List<List<MultiItemInfoBean>> maps = new ArrayList<>();
-        maps.add(mEntryList);
-        maps.add(mEntryList2);
-        mScrollAdapter = new HorizontalScrollAdapter(mContext, maps);
+        List<List<MultiItemInfoBean>> pages = new ArrayList<>();
+        pages.add(mEntryList);
+        pages.add(mEntryList2);
+        mScrollAdapter = new HorizontalScrollAdapter(mContext, pages);
         // At this point isTagComplete still has its default false; getTags updates the adapter
         // once the profile arrives.
         mScrollAdapter.setTags(isTagComplete);
@@ -736,13 +736,13 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
      */
     private static class HorizontalScrollAdapter extends PagerAdapter {
         private Context context;
-        private List<List<MultiItemInfoBean>> maps;
+        private List<List<MultiItemInfoBean>> pages;
         private boolean isTags;
         private TranBean tranBean;
 
-        public HorizontalScrollAdapter(Context context, List<List<MultiItemInfoBean>> maps) {
+        public HorizontalScrollAdapter(Context context, List<List<MultiItemInfoBean>> pages) {
             this.context = context;
-            this.maps = maps;
+            this.pages = pages;
         }
 
         public void setTags(boolean tags) {
@@ -755,7 +755,7 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
 
         @Override
         public int getCount() {
-            return maps.size();
+            return pages.size();
         }
 
         @SuppressLint("WrongConstant")
@@ -765,7 +765,7 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            HomeEntryAdapter mHomeEntryAdapters = new HomeEntryAdapter(maps.get(position));
+            HomeEntryAdapter mHomeEntryAdapters = new HomeEntryAdapter(pages.get(position));
             recyclerView.setAdapter(mHomeEntryAdapters);
             // The click handler reads isTags and tranBean when tapped, not when the page is built,
             // so later setTags or setTranBean calls apply to pages already shown without
@@ -963,8 +963,8 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult weatherLiveResult, int rCode) {
-        // 1000 is the search success code; anything else shows a failure toast.
-        if (rCode == 1000) {
+        // Any code but success shows a failure toast.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (weatherLiveResult != null && weatherLiveResult.getLiveResult() != null) {
                 LocalWeatherLive localWeatherlive = weatherLiveResult.getLiveResult();
                 String temperature = localWeatherlive.getTemperature();
@@ -982,7 +982,7 @@ public class UserServiceFragment extends BaseFragment implements WeatherSearch.O
     public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
         // Uses the first day of the forecast. dawan holds the night temperature and tian the day
         // one, so "12", "25" and "晴" show as "12~25℃  晴".
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             LocalWeatherForecast localWeatherforecast = localWeatherForecastResult == null ? null : localWeatherForecastResult.getForecastResult();
             if (localWeatherforecast == null || localWeatherforecast.getWeatherForecast() == null || localWeatherforecast.getWeatherForecast().isEmpty()) {
                 ToastUtil.showToast("查询无结果");
