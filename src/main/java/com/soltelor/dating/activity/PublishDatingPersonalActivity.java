@@ -304,7 +304,7 @@ public class PublishDatingPersonalActivity extends BaseActivity implements Publi
                 .circleDimmedLayer(false)
                 .rotateEnabled(false)
                 .scaleEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -380,9 +380,9 @@ public class PublishDatingPersonalActivity extends BaseActivity implements Publi
         if (data == null) {
             return;
         }
-        // 188 matches the request code used by the poster picker. The multi-picture picker reports
-        // through its callback instead and never arrives here.
-        if (requestCode == 188) {
+        // CHOOSE_REQUEST is the request code used by the poster picker. The multi-picture picker
+        // reports through its callback instead and never arrives here.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
             if (selectList.size() != 0) {

@@ -305,7 +305,7 @@ public class DriverCarAuthActivity extends BaseActivity {
 
     /**
      * Single image, cropped and compressed; images under 100 KB are not compressed. Request code
-     * 188 must match onActivityResult.
+     * CHOOSE_REQUEST must match onActivityResult.
      */
     private void openPictureSelector() {
         PictureSelector.create(DriverCarAuthActivity.this)
@@ -322,13 +322,13 @@ public class DriverCarAuthActivity extends BaseActivity {
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)
                 .freeStyleCropEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // An empty selection leaves the slot unchanged.
             if (localMedia.size() == 0) {

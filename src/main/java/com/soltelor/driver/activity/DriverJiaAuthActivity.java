@@ -231,7 +231,7 @@ public class DriverJiaAuthActivity extends BaseActivity {
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)                     //同步true或异步false 压缩
                 .freeStyleCropEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -239,7 +239,7 @@ public class DriverJiaAuthActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches the request code passed to forResult in openPictureSelector.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> resultList = PictureSelector.obtainMultipleResult(data);
             // An empty selection leaves the current image and path unchanged.
             if (resultList.size() == 0) {

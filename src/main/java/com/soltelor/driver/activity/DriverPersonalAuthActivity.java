@@ -269,8 +269,8 @@ public class DriverPersonalAuthActivity  extends BaseActivity {
     }
 
     /**
-     * Request code 188 must match the check in onActivityResult. The picker is single-select with
-     * crop and compression enabled.
+     * Request code CHOOSE_REQUEST must match the check in onActivityResult. The picker is
+     * single-select with crop and compression enabled.
      */
     private void openPictureSelector() {
         PictureSelector.create(DriverPersonalAuthActivity.this)
@@ -287,7 +287,7 @@ public class DriverPersonalAuthActivity  extends BaseActivity {
                 .minimumCompressSize(100)
                 .synOrAsy(true)
                 .freeStyleCropEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -305,8 +305,8 @@ public class DriverPersonalAuthActivity  extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code used by openPictureSelector.
-        if (requestCode == 188) {
+        // CHOOSE_REQUEST is the request code used by openPictureSelector.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             // An empty selection leaves the current photo and path unchanged.

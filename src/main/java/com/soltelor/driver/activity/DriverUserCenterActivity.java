@@ -221,7 +221,7 @@ public class DriverUserCenterActivity extends BaseActivity {
 
     /**
      * Picks a single image, compressed and uncropped. The result comes back to onActivityResult
-     * with request code 188.
+     * with request code CHOOSE_REQUEST.
      */
     private void openPictureSelector(){
         PictureSelector.create(this)
@@ -243,7 +243,7 @@ public class DriverUserCenterActivity extends BaseActivity {
                 .circleDimmedLayer(false)
                 .rotateEnabled(false)
                 .scaleEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class DriverUserCenterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker delivers no data, so nothing is uploaded.
         if (data==null)return;
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size()==0){
