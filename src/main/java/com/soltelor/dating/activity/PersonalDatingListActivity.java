@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -229,9 +230,9 @@ public class PersonalDatingListActivity extends BaseActivity implements Personal
 
         // 键盘搜索键：按关键字刷新并收起键盘
         searchEt.setOnEditorActionListener((v1, actionId, event) -> {
-                    // 3 is EditorInfo.IME_ACTION_SEARCH. An empty keyword triggers no search here;
-                    // the text watcher already reloads when the field is emptied.
-                    if (actionId == 3) {
+                    // An empty keyword triggers no search here; the text watcher already reloads
+                    // when the field is emptied.
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         keyWord = searchEt.getText().toString().trim();
                         if (!TextUtils.isEmpty(keyWord)) {
                             // isLoading skips a new refresh while a request is still in flight.
