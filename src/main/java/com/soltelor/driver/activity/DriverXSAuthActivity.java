@@ -408,7 +408,7 @@ public class DriverXSAuthActivity extends BaseActivity {
                     uploadFile(FileUtils.getFileByPath(localMedia.get(0).getCompressPath()), "2");
                 }
             }
-        } else if (requestCode == 10001) {
+        } else if (requestCode == CommonSelectActivity.REQUEST_CODE) {
             // Expects a JSON list in the "selectList" extra. Any parse failure is swallowed, and
             // the label and type stay as they were.
             try {
