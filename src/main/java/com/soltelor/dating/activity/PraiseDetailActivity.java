@@ -278,9 +278,9 @@ public class PraiseDetailActivity extends BaseActivity {
 
         chatDialog.show();
 
-        // The message with what 1 is handled about 100 ms later, after show() has returned. The
+        // The BOND message is handled about 100 ms later, after show() has returned. The
         // handler then toggles the soft keyboard.
-        handler.sendEmptyMessageDelayed(1, 100);
+        handler.sendEmptyMessageDelayed(BOND, 100);
 
         // When the dialog closes, reload the detail so the reply list shows the latest state.
         // refreshLayout is checked because unbinding sets it to null.
@@ -299,13 +299,13 @@ public class PraiseDetailActivity extends BaseActivity {
 
     /**
      * Created during field initialisation, so it uses the looper of the thread building the
-     * activity. It reacts only to what == 1.
+     * activity. It reacts only to BOND.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == BOND) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
