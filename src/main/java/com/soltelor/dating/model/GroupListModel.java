@@ -10,10 +10,10 @@ import com.tellerex.yyblib.remote.ReqCallBack;
 public class GroupListModel implements IGroupListModel {
 
     @Override
-    public void getGroupListData(int lastId, int address,String city, ReqCallBack<String> reqCallBack) {
+    public void getGroupListData(int startIndex, int pageSize,String keywords, ReqCallBack<String> reqCallBack) {
         // Each call goes through the shared HttpManager instance, built from the application
         // context rather than an activity.
-        HttpManager.getInstance(Application.getContext()).getSpellGroupList(lastId, address, city, reqCallBack);
+        HttpManager.getInstance(Application.getContext()).getSpellGroupList(startIndex, pageSize, keywords, reqCallBack);
     }
 
 

@@ -10,5 +10,5 @@ public interface IGroupListModel extends BaseModel {
     /**
      * 获取拼团列表数据
      */
-    void getGroupListData(int lastId, int address,String city, ReqCallBack<String> reqCallBack);
+    void getGroupListData(int startIndex, int pageSize,String keywords, ReqCallBack<String> reqCallBack);
 }

@@ -19,8 +19,8 @@ public class GroupListPresenter extends BaseAbstractPresenter<IGroupListModel, I
     }
 
     @Override
-    public void getGroupListData(int lastId, int address,String city) {
-        mModel.getGroupListData(lastId, address,city, new ReqCallBack<String>() {
+    public void getGroupListData(int startIndex, int pageSize,String keywords) {
+        mModel.getGroupListData(startIndex, pageSize,keywords, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 // A response arriving after detachView finds mView null and is dropped.

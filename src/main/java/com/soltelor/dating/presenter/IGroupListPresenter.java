@@ -9,7 +9,7 @@ public interface IGroupListPresenter extends BasePresenter {
      * 获取拼团列表数据
      *
      */
-    void getGroupListData(int lastId, int address,String city);
+    void getGroupListData(int startIndex, int pageSize,String keywords);
 
 
 }
