@@ -12,8 +12,8 @@ public abstract class BaseAbstractPresenter<T, E> {
     /**
      * The first argument is stored as the model and the second as the view.
      */
-    public void setVM(T v, E m) {
-        this.mModel = v;
-        this.mView = m;
+    public void setVM(T model, E view) {
+        this.mModel = model;
+        this.mView = view;
     }
 }
