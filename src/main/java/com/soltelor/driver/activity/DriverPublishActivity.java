@@ -336,15 +336,15 @@ public class DriverPublishActivity extends Activity implements View.OnClickListe
                 }
                 // Joins the selected tag names with commas in list order: with tags A, B and C
                 // where A and C are selected, the result is "A,C".
-                StringBuilder length = new StringBuilder();
+                StringBuilder tags = new StringBuilder();
                 if (mTagList != null && mTagList.size() > 0) {
                     for (int i = 0; i < mTagList.size(); i++) {
                         if (mTagList.get(i).isSelect()) {
-                            if (TextUtils.isEmpty(length.toString())) {
-                                length.append(mTagList.get(i).getTagName());
+                            if (TextUtils.isEmpty(tags.toString())) {
+                                tags.append(mTagList.get(i).getTagName());
                             } else {
-                                length.append(",");
-                                length.append(mTagList.get(i).getTagName());
+                                tags.append(",");
+                                tags.append(mTagList.get(i).getTagName());
                             }
                         }
                     }
