@@ -467,12 +467,12 @@ public class DriverXSAuthActivity extends BaseActivity {
             public void onReqSuccess(String data) {
                 try {
                     JSONObject response = new JSONObject(data);
-                    String finalVideoName = response.optString("data");
+                    String imageUrl = response.optString("data");
                     // The path is parsed here and then applied on the main thread together with
                     // dismissing the dialog. A parse error only dismisses the dialog.
                     okHttpHandler.post(() -> {
                         mLoadingDialog.dismiss();
-                        upLoadSuccess(finalVideoName);
+                        upLoadSuccess(imageUrl);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
