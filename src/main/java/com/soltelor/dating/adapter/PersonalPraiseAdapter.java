@@ -77,9 +77,8 @@ public class PersonalPraiseAdapter extends BaseQuickAdapter<PraiseBean.Data, Bas
         TextView descriptionTv = helper.getView(R.id.description_tv);
         helper.setText(R.id.description_tv, item.getContent());
         // estimated number of lines the content takes in the available width
-        float width = descriptionTv.getPaint().measureText(item.getContent()) / ((mWidth - SizeUtils.dp2px(84)));
-        int height = (int) width;
-        if (height > 3) {
+        int lines = (int) (descriptionTv.getPaint().measureText(item.getContent()) / ((mWidth - SizeUtils.dp2px(84))));
+        if (lines > 3) {
             helper.getView(R.id.tv_more).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_more, "展开");
             descriptionTv.setMaxLines(3);
