@@ -130,13 +130,13 @@ public class MoneyUtil {
 		try {
 			reversedStr = new StringBuilder(str).reverse().toString();
 			for (int i = 0; i < reversedStr.length(); i++) {
-				int i3 = i + 1;
-				int i2 = 3 * i;
-				if (3 * i3 > reversedStr.length()) {
-					rs += reversedStr.substring(i2, reversedStr.length());
+				int groupNumber = i + 1;
+				int groupStart = 3 * i;
+				if (3 * groupNumber > reversedStr.length()) {
+					rs += reversedStr.substring(groupStart, reversedStr.length());
 					break;
 				}
-				rs += reversedStr.substring(i2, 3 * i3) + ",";
+				rs += reversedStr.substring(groupStart, 3 * groupNumber) + ",";
 			}
 			// When the digit count is a multiple of three the loop ends on a comma, e.g. "123456"
 			// → "654,321,", which is removed here.
