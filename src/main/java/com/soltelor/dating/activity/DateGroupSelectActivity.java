@@ -148,8 +148,7 @@ public class DateGroupSelectActivity extends Activity implements DateSelectAdapt
                 mUserDialog.showTipOnlyText("当前场次报名人数已满，请选择其他场次~");
                 return;
             }
-            int number = count;
-            mTranBean.setSelectNumber(number);
+            mTranBean.setSelectNumber(count);
 
             // A non-empty isCreate means an order for this session already exists, so the user
             // must confirm before applying again.
