@@ -335,8 +335,8 @@ public class FaceOrderConfirmActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only an OK result that carries data goes on.
-        if (resultCode == -1) {
+        // Only an OK result that carries data goes on.
+        if (resultCode == RESULT_OK) {
             if (data == null) return;
         } else {
             return;

@@ -89,8 +89,7 @@ public class MatchingActivity extends BaseActivity {
                 }else {
                     Intent intent = new Intent();
                     intent.putExtra("success", success); // 将计算的值回传回去
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
@@ -105,7 +104,7 @@ public class MatchingActivity extends BaseActivity {
         ivBackMatching.setOnClickListener(view -> {
             Intent intent = new Intent();
             intent.putExtra("success", success); // 将计算的值回传回去
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         });
     }
