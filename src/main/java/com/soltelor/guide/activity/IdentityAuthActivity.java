@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tellerex.yyblib.remote.ProgressCallBack;
@@ -298,12 +299,12 @@ public class IdentityAuthActivity extends BaseActivity {
     //打开相册选择
     private void openPictureSelector() {
         // Single-image pick with crop and compression. Images under 100 KB are not compressed. The
-        // request code 188 is checked in onActivityResult.
+        // request code PictureConfig.CHOOSE_REQUEST is checked in onActivityResult.
         PictureSelector.create(IdentityAuthActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)//设置主样式-微信风格
-                .selectionMode(1)//单选
+                .selectionMode(PictureConfig.SINGLE)//单选
                 .isPreviewImage(true)//是否可预览图片
                 .isCamera(true)//是否显示拍照按钮
                 .isZoomAnim(true)//图片列表点击 缩放效果
@@ -313,14 +314,14 @@ public class IdentityAuthActivity extends BaseActivity {
                 .minimumCompressSize(100)//小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false压缩
                 .freeStyleCropEnabled(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for the picker started in openPictureSelector are handled here.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 拍照或者选取相册编辑完成后的返回
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // A cancelled or empty pick changes nothing.

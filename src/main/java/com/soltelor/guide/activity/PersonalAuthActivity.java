@@ -479,7 +479,7 @@ public class PersonalAuthActivity extends BaseActivity implements PublishDynamic
 
     /**
      * Portrait picker: a single image with free-style crop. The result arrives in onActivityResult
-     * under request code 188.
+     * under request code PictureConfig.CHOOSE_REQUEST.
      */
     private void openPictureSelector() {
         PictureSelector.create(this)
@@ -496,7 +496,7 @@ public class PersonalAuthActivity extends BaseActivity implements PublishDynamic
                 .minimumCompressSize(100)
                 .synOrAsy(true)
                 .freeStyleCropEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -517,7 +517,7 @@ public class PersonalAuthActivity extends BaseActivity implements PublishDynamic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The compressed image is previewed at once. cardFrontPath changes only after the
             // upload succeeds, in upLoadSuccess(String).
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);

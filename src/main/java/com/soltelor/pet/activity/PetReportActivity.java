@@ -30,6 +30,7 @@ import com.soltelor.lvliao.widget.pictureupload.PictureUploadView;
 import com.soltelor.visa.utils.ToastUtil;
 import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -249,7 +250,7 @@ public class PetReportActivity extends BaseActivity {
                 .maxVideoSelectNum(1) // 视频最大选择数量
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎
                 .isWeChatStyle(true) // 微信样式
-                .selectionMode(2)//多选
+                .selectionMode(PictureConfig.MULTIPLE)//多选
                 .isPreviewImage(true) // 是否可预览图片
                 .isPreviewVideo(false) // 是否可预览视频
                 .isWithVideoImage(false) //图片和视频是否可以同选
