@@ -525,7 +525,7 @@ public class PersonalAuthActivity extends BaseActivity implements PublishDynamic
                 Glide.with(mContext).load(images.get(0).getCompressPath()).apply(new RequestOptions().error(R.mipmap.identi_01)).into(ivPersonalPic);
                 uploadFile(FileUtils.getFileByPath(images.get(0).getCompressPath()), "2");
             }
-        } else if (requestCode == 10001) {
+        } else if (requestCode == CommonSelectActivity.REQUEST_CODE) {
             try {
                 String selectList = data.getStringExtra("selectList");
                 Gson gson = new Gson();

@@ -347,7 +347,7 @@ public class MatchActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result from the selection screen: a JSON list of options with their select flags.
-        if (requestCode == 10001) {
+        if (requestCode == CommonSelectActivity.REQUEST_CODE) {
             try {
 
                 String selectList = data.getStringExtra("selectList");

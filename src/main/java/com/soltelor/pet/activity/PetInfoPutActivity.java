@@ -360,7 +360,7 @@ public class PetInfoPutActivity extends BaseActivity {
             if (!ClickUtils.isFastClickShort()) return;
             if (mSelectTagList != null && mSelectTagList.size() > 0) {
                 // The list is passed as JSON, and the selection comes back as "selectList" in the
-                // 10001 branch.
+                // CommonSelectActivity.REQUEST_CODE branch.
                 CommonSelectActivity.toActivity(this, 1, GsonUtil.getGson().toJson(mSelectTagList),
                         200, "宠物性别", R.mipmap.icon_delete_close, R.drawable.bg_gradient_pet90);
                 overridePendingTransition(R.anim.activity_in_anim_from_bottom_f, R.anim.activity_out_anim_to_bottom);
@@ -509,7 +509,7 @@ public class PetInfoPutActivity extends BaseActivity {
                 break;
             // Sex result: if several entries are flagged, the last flagged one wins; if none is
             // flagged, index 0 is used. Any parse failure leaves the previous sex in place.
-            case 10001:
+            case CommonSelectActivity.REQUEST_CODE:
                 try {
                     String selectListString = data.getStringExtra("selectList");
                     Gson gson = new Gson();
