@@ -341,7 +341,7 @@ public class SignPointActivity extends BaseActivity implements RewardPointSignAd
                     MainActivity.toActivity(this, 4);
                     break;
                 case 3:
-                    MainActivity.toActivity(this, 1);
+                    MainActivity.toActivity(this, MainActivity.TAB_DYNAMIC);
                     break;
                 case 4:
                     RouteBuyActivity.toActivity(mContext, 1);
