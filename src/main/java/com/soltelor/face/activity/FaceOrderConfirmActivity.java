@@ -154,10 +154,8 @@ public class FaceOrderConfirmActivity extends BaseActivity {
                 mCouponModelData = model.getData();
                 tvCoupon.setVisibility(View.VISIBLE);
                 tvCouponPrice.setVisibility(View.GONE);
-                // This local shadows the field. Each reply resets the shown discount to 0 until a
-                // coupon is chosen.
-                double mCouponPrice = 0;
-                FaceOrderConfirmActivity.this.mCouponPrice = mCouponPrice;
+                // Each reply resets the shown discount to 0 until a coupon is chosen.
+                mCouponPrice = 0;
                 tvCouponAmount.setText(MoneyUtil.formatMoney(mCouponPrice, 1));
                 countMoney();
                 int usableCouponCount = mCouponModelData.getUsableCouponCount();

@@ -489,20 +489,16 @@ public class PetDetailActivity extends BaseActivity implements SingleImageAdapte
                 isMoving = false;
                 switch (selectPos) {
                     case 0:
-                        int height42 = SizeUtils.dp2px(110);
-                        scrollView.smoothScrollTo(0, rlEvaluate.getTop() - height42);
+                        scrollView.smoothScrollTo(0, rlEvaluate.getTop() - SizeUtils.dp2px(110));
                         break;
                     case 1:
-                        int height32 = SizeUtils.dp2px(110);
-                        scrollView.smoothScrollTo(0, rlIntroduce.getTop() - height32);
+                        scrollView.smoothScrollTo(0, rlIntroduce.getTop() - SizeUtils.dp2px(110));
                         break;
                     case 2:
-                        int height22 = SizeUtils.dp2px(110);
-                        scrollView.smoothScrollTo(0, rlLineTravel.getTop() - height22);
+                        scrollView.smoothScrollTo(0, rlLineTravel.getTop() - SizeUtils.dp2px(110));
                         break;
                     case 3:
-                        int height = SizeUtils.dp2px(110);
-                        scrollView.smoothScrollTo(0, rlFateDes.getTop() - height);
+                        scrollView.smoothScrollTo(0, rlFateDes.getTop() - SizeUtils.dp2px(110));
                         break;
                 }
             }
