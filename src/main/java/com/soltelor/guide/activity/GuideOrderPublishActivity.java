@@ -114,7 +114,7 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
         mAdapter.setEmptyView(initEmptyView());
         mAdapter.setListener(this);
         mList = new ArrayList<>();
-        mAdapter.addData((List) mList);
+        mAdapter.addData(mList);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(mAdapter);
