@@ -521,9 +521,9 @@ public class FaceOrderPublishActivity extends BaseActivity implements OrderPubli
                 mUserDialog = new UserDialog(this);
                 mUserDialog.verifyCodeDialog(new UserDialog.OnDialogClickListener() {
                     @Override
-                    public void verifyCodeListener(String code, boolean isProject) {
+                    public void verifyCodeListener(String code, boolean clickAble) {
                         // 验证
-                        if (isProject){
+                        if (clickAble){
                             HttpManager.getInstance(mContext).abilityVerifyRedeemCode("" + data.getId(), code, new ReqCallBack<String>() {
                                 @Override
                                 public void onReqSuccess(String result) {

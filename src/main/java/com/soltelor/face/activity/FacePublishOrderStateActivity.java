@@ -526,10 +526,10 @@ public class FacePublishOrderStateActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void verifyCodeListener(String verifyCode, boolean show) {
-                        // show is true when a code was entered. When it is false, only a prompt is
-                        // shown and no request is made.
-                        if (show) {
+                    public void verifyCodeListener(String verifyCode, boolean isClickAble) {
+                        // isClickAble is true when a code was entered. When it is false, only a
+                        // prompt is shown and no request is made.
+                        if (isClickAble) {
                             HttpManager.getInstance(mContext).abilityVerifyRedeemCode(mOrderDetail.getAbility().getId() + "", verifyCode, new ReqCallBack<String>() {
 
                                 @Override
