@@ -236,13 +236,12 @@ public class GuideOrderConfirmActivity extends BaseActivity {
     private void countMoney(){
         amount=count*data.getPrice();
         tvGoodsPrice.setText(MoneyUtil.formatMoney(amount, 1));
-        // This local shadows the quantity field; from here on, count is the amount due. For
-        // example, price 150 × 2 = 300, minus a 50 coupon = 250.
-        double count= amount-mCouponPrice;
+        // The amount due, for example price 150 × 2 = 300, minus a 50 coupon = 250.
+        double totalPrice= amount-mCouponPrice;
         // A discount equal to or above the goods amount shows 0.0 rather than a negative total.
-        if (count > 0) {
-            tvAmount.setText(MoneyUtil.formatMoney(count, 1));
-            tvTotalPrice.setText(MoneyUtil.formatMoney(count, 1));
+        if (totalPrice > 0) {
+            tvAmount.setText(MoneyUtil.formatMoney(totalPrice, 1));
+            tvTotalPrice.setText(MoneyUtil.formatMoney(totalPrice, 1));
         } else {
             tvAmount.setText("0.0");
             tvTotalPrice.setText("0.0");
@@ -307,10 +306,10 @@ public class GuideOrderConfirmActivity extends BaseActivity {
             tvCouponPrice.setText("-\u00A5"+mCouponPrice);
             tvCouponAmount.setText(MoneyUtil.formatMoney(mCouponPrice, 1));
 
-            double count= amount-mCouponPrice;
-            if (count > 0) {
-                tvAmount.setText(MoneyUtil.formatMoney(count, 1));
-                tvTotalPrice.setText(MoneyUtil.formatMoney(count, 1));
+            double totalPrice= amount-mCouponPrice;
+            if (totalPrice > 0) {
+                tvAmount.setText(MoneyUtil.formatMoney(totalPrice, 1));
+                tvTotalPrice.setText(MoneyUtil.formatMoney(totalPrice, 1));
             } else {
                 tvAmount.setText("0.0");
                 tvTotalPrice.setText("0.0");
