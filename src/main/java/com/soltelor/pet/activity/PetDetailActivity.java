@@ -522,17 +522,17 @@ public class PetDetailActivity extends BaseActivity implements SingleImageAdapte
         tvShare.setAlpha(1);
         tvReport.setAlpha(1);
         rlTitle.setVisibility(View.GONE);
-        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, x, y, z, w) -> {
-            if (y <= 0) {
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (scrollY <= 0) {
                 rlTitle.setVisibility(View.GONE);
                 tvTitleBg.setAlpha(0f);
                 tabLayout.setAlpha(0f);
                 tvBack.setAlpha(1);
                 tvShare.setAlpha(1);
                 tvReport.setAlpha(1);
-            } else if (y <= imageHeight) {
+            } else if (scrollY <= imageHeight) {
                 rlTitle.setVisibility(View.VISIBLE);
-                float scale = (float) y / imageHeight;
+                float scale = (float) scrollY / imageHeight;
                 tvTitleBg.setAlpha(scale);
                 tabLayout.setAlpha(scale);
                 tvBack.setAlpha(1 - scale);
@@ -547,7 +547,7 @@ public class PetDetailActivity extends BaseActivity implements SingleImageAdapte
                 tvReport.setAlpha(0);
             }
 
-            if (z == 0) {
+            if (oldScrollX == 0) {
                 //计算各栏目的位置，已计算过的不再计算
                 getChangeHeight();
             }
@@ -556,11 +556,11 @@ public class PetDetailActivity extends BaseActivity implements SingleImageAdapte
                 return;
             }
             int height1 = 400;
-            if (y < yj_y - height1) {
+            if (scrollY < yj_y - height1) {
                 changeSelect(0);
-            } else if (y < bm_y - height1) {
+            } else if (scrollY < bm_y - height1) {
                 changeSelect(1);
-            } else if (y < js_y - height1) {
+            } else if (scrollY < js_y - height1) {
                 changeSelect(2);
             } else {
                 changeSelect(3);
