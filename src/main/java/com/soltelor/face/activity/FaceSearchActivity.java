@@ -88,11 +88,11 @@ public class FaceSearchActivity extends BaseActivity implements FaceToFaceAdapte
         // a response arrives, and it writes to emptyView, so initEmptyView must run first.
         mAdapter.setEmptyView(initEmptyView());
         mAdapter.setOnViewClickListener(this);
-        StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mList = new ArrayList<>();
         mAdapter.addData(mList);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         setListener();
         getData();
     }

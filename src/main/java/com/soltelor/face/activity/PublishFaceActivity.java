@@ -596,17 +596,17 @@ public class PublishFaceActivity extends BaseActivity implements PublishDynamicC
                 }
 
                 // 没有选中项时默认选中第一个
-                boolean isSelect = true;
+                boolean noneSelected = true;
                 for (int i = 0; i < mTagList.size(); i++) {
                     if (mTagList.get(i).isSelect()) {
-                        isSelect = false;
+                        noneSelected = false;
                         break;
                     }
                 }
 
                 // Preselect the first tag when none is marked, so the dialog never opens with
                 // nothing chosen.
-                if (isSelect) {
+                if (noneSelected) {
                     mTagList.get(0).setSelect(true);
                 }
                 mUserDialog = new UserDialog(this);

@@ -477,7 +477,7 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
     }
 
     @Override
-    public void onOperateClick(GuideListBean.Data bean, int type, View view) {
+    public void onOperateClick(GuideListBean.Data bean, int position, View view) {
         switch (view.getId()) {
             // 验证核销码
             case R.id.btn_confirm:

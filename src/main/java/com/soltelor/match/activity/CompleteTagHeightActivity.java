@@ -53,15 +53,15 @@ public class CompleteTagHeightActivity extends BaseActivity {
         isNew = getIntent().getBooleanExtra("isNew", false);
         tvSkip.setVisibility(isNew ? View.VISIBLE : View.GONE);
         //初始化高度数据
-        List<HeightData> sJobList = new ArrayList<>();
+        List<HeightData> heightList = new ArrayList<>();
         // 151 entries, from "100cm" to "250cm" inclusive, so position = height - 100.
         for (int i = 100; i < 251; i++) {
             HeightData data = new HeightData();
             data.setContent(i + "cm");
-            sJobList.add(data);
+            heightList.add(data);
         }
 
-        itemPiker.setItems(sJobList,(key) -> {
+        itemPiker.setItems(heightList,(key) -> {
             mCurrentData = key.getText();
         });
         // Position 75 is "175cm", which matches the initial mCurrentData.

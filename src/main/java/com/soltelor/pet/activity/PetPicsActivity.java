@@ -179,11 +179,11 @@ public class PetPicsActivity extends BaseActivity {
         });
     }
 
-    private void open(int videoMaxCount) {
+    private void open(int maxCount) {
         PermissionUtils.requestPermission(mContext, granted -> {
             if (granted) {
                 //权限申请成功回调
-                openPictureSelector(videoMaxCount);
+                openPictureSelector(maxCount);
             } else {
                 showMessage("你没有打开存储权限");
             }
