@@ -114,7 +114,7 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
         mAdapter.setEmptyView(initEmptyView());
         mAdapter.setListener(this);
         mList = new ArrayList<>();
-        mAdapter.addData((List) mList);
+        mAdapter.addData(mList);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(mAdapter);
@@ -477,7 +477,7 @@ public class GuideOrderPublishActivity extends BaseActivity implements OrderPubl
     }
 
     @Override
-    public void onOperateClick(GuideListBean.Data bean, int type, View view) {
+    public void onOperateClick(GuideListBean.Data bean, int position, View view) {
         switch (view.getId()) {
             // 验证核销码
             case R.id.btn_confirm:
