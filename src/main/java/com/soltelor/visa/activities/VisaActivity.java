@@ -127,7 +127,7 @@ public class VisaActivity extends BaseActivity implements View.OnClickListener {
         initData();
         // Runtime permissions exist only from API 23. Both callbacks are empty, so a denial
         // changes nothing here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPersimmions();
         }
     }

@@ -72,7 +72,7 @@ public class PopupUtil {
         // Replaces the BitmapDrawable set in getPopupWindow, so outside taps still dismiss it
         // while the background stays transparent.
         pppp.setBackgroundDrawable(new PaintDrawable(CsUtil.getColor(android.R.color.transparent)));
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //7.0问题
             int[] location = new int[2];
             whereView.getLocationInWindow(location);
@@ -88,7 +88,7 @@ public class PopupUtil {
         // Width follows the anchor's measured width, which is 0 if the anchor has not been
         // measured yet.
         PopupWindow pppp = getPopupWindow(whoView, whereView.getMeasuredWidth(), (int) CsUtil.getDimension(R.dimen.main_banner), true);
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //7.0问题
             int[] location = new int[2];
             whereView.getLocationInWindow(location);
@@ -102,7 +102,7 @@ public class PopupUtil {
                                         PopupWindow.OnDismissListener onDismissListener) {
         PopupWindow pppp = getPopupWindow(whoView, (int) CsUtil.getDimension(R.dimen.main_dialog), (int) CsUtil.getDimension(R.dimen.main_banner), true);
         pppp.setOnDismissListener(onDismissListener);
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //7.0问题
             int[] location = new int[2];
             whereView.getLocationInWindow(location);

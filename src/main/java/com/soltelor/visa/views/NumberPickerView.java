@@ -22,7 +22,7 @@ public class NumberPickerView extends NumberPicker {
     }
 
     public void setDividerColor(int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setSelectionDividerHeight(Math.max(getSelectionDividerHeight(), 1));
         }
         setBackground(null);
@@ -40,7 +40,7 @@ public class NumberPickerView extends NumberPicker {
     }
 
     public void setSelectedTextColor(int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextColor(color);
         }
     }

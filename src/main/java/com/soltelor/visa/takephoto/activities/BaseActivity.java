@@ -100,7 +100,7 @@ public abstract class BaseActivity extends FragmentActivity {
             // Reached only when the MIUI flags succeeded. On API 23+ the standard flags are also
             // set; result stays true even if this throws.
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (dark) {
                         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     } else {
