@@ -310,10 +310,9 @@ Calendar time= Calendar.getInstance();
         Window window = dlg.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        // -1 is MATCH_PARENT for both width and height. The dialog must already have a window, so
-        // showEvery calls this after show().
-        lp.width = -1;
-        lp.height = -1;
+        // The dialog must already have a window, so showEvery calls this after show().
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dlg.getWindow().setAttributes(lp);
     }
 public void showTextList(ArrayList<String> info, AdapterView.OnItemClickListener onItemClickListener){

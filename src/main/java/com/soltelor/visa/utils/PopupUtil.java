@@ -67,8 +67,7 @@ public class PopupUtil {
     }
 
     public static void showViewDown(Activity context, View whoView, final View whereView) {
-        // -2 is WRAP_CONTENT for both width and height.
-        PopupWindow pppp = getPopupWindow(whoView, -2, -2, true);
+        PopupWindow pppp = getPopupWindow(whoView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Replaces the BitmapDrawable set in getPopupWindow, so outside taps still dismiss it
         // while the background stays transparent.
         pppp.setBackgroundDrawable(new PaintDrawable(CsUtil.getColor(android.R.color.transparent)));
