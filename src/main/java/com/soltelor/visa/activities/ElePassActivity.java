@@ -139,9 +139,8 @@ public class ElePassActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Only resultCode decides the branch; the request code is not
-        // checked.
-        if (resultCode == -1) {
+        // Only resultCode decides the branch; the request code is not checked.
+        if (resultCode == RESULT_OK) {
             // The preview and upload start only if the camera returns a non-empty contentType
             // extra.
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("contentType"))) {
