@@ -361,11 +361,10 @@ public class BaseinfoActivity extends BaseActivity implements View.OnClickListen
                 PopupUtil.showCalenderView(info_birthday, time, new OnCalendarListener() {
                     @Override
                     public void onCalendarClick(Calendar calendar) {
-                        // Arguments 1, 2 and 5 equal the Calendar.YEAR, MONTH and DATE constants.
                         // The parts are joined with hyphens here, and no padding is added.
-                        int year = DateTimeUtil.parseCalendar(calendar, 1);
-                        int month = DateTimeUtil.parseCalendar(calendar, 2);
-                        int day = DateTimeUtil.parseCalendar(calendar, 5);
+                        int year = DateTimeUtil.parseCalendar(calendar, Calendar.YEAR);
+                        int month = DateTimeUtil.parseCalendar(calendar, Calendar.MONTH);
+                        int day = DateTimeUtil.parseCalendar(calendar, Calendar.DATE);
                         info_birthday.setText(year + "-" + month + "-" + day);
                     }
                 }, true);
