@@ -24,6 +24,7 @@ import com.soltelor.visa.utils.OkUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.okhttp.Request;
@@ -198,7 +199,7 @@ public class ElePhotoActivity extends BaseActivity implements View.OnClickListen
      */
     private void openPictureSelector() {
         // Picks exactly one image, cropped and compressed. The result arrives in onActivityResult
-        // under request code 188, so change both places together.
+        // under PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create(ElePhotoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
@@ -206,7 +207,7 @@ public class ElePhotoActivity extends BaseActivity implements View.OnClickListen
                 .imageSpanCount(3)
                 .imageEngine(GlideEngine.createGlideEngine())//外部传入图片加载引擎，必传项
                 .isWeChatStyle(true)                 // 是否使用微信图片选择风格
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isPreviewImage(true)
                 .isCamera(true)
                 .isZoomAnim(true)
@@ -218,7 +219,7 @@ public class ElePhotoActivity extends BaseActivity implements View.OnClickListen
                 .isGif(false)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);    //结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);    //结果回调onActivityResult code
     }
 
 
@@ -227,7 +228,7 @@ public class ElePhotoActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. Only the size check below keeps an empty result from changing
         // elephoto.
-        if (requestCode == 188) {//回调的话结果的集合
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {//回调的话结果的集合
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() != 0) {
 

@@ -33,6 +33,7 @@ import com.soltelor.visa.utils.ToastUtil;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -247,7 +248,7 @@ public class VisaReportActivity extends BaseActivity {
                 .maxVideoSelectNum(1)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)// 是否开启微信选择风格
-                .selectionMode(2)// 多选 or 单选PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选PictureConfig.MULTIPLE or PictureConfig.SINGLE
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(false)// 是否可预览视频
                 .isWithVideoImage(false)// 图片和视频是否可以同选
