@@ -67,47 +67,47 @@ public class PopupUtil {
     }
 
     public static void showViewDown(Activity context, View whoView, final View whereView) {
-        PopupWindow pppp = getPopupWindow(whoView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow popupWindow = getPopupWindow(whoView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Replaces the BitmapDrawable set in getPopupWindow, so outside taps still dismiss it
         // while the background stays transparent.
-        pppp.setBackgroundDrawable(new PaintDrawable(CsUtil.getColor(android.R.color.transparent)));
+        popupWindow.setBackgroundDrawable(new PaintDrawable(CsUtil.getColor(android.R.color.transparent)));
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //7.0问题
             int[] location = new int[2];
             whereView.getLocationInWindow(location);
             // x is fixed at 0, so on API 24 the popup starts at the window's left edge, just below
             // the anchor's bottom, rather than aligned under the anchor.
-            pppp.showAtLocation(context.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + whereView.getHeight());
+            popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + whereView.getHeight());
         } else {
-            pppp.showAsDropDown(whereView);
+            popupWindow.showAsDropDown(whereView);
         }
     }
 
     public static void showViewMDown(Activity context, View whoView, final View whereView) {
         // Width follows the anchor's measured width, which is 0 if the anchor has not been
         // measured yet.
-        PopupWindow pppp = getPopupWindow(whoView, whereView.getMeasuredWidth(), (int) CsUtil.getDimension(R.dimen.main_banner), true);
+        PopupWindow popupWindow = getPopupWindow(whoView, whereView.getMeasuredWidth(), (int) CsUtil.getDimension(R.dimen.main_banner), true);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //7.0问题
             int[] location = new int[2];
             whereView.getLocationInWindow(location);
-            pppp.showAtLocation(context.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + whereView.getHeight());
+            popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + whereView.getHeight());
         } else {
-            pppp.showAsDropDown(whereView);
+            popupWindow.showAsDropDown(whereView);
         }
     }
 
     public static void showViewDropDown(Activity context, View whoView, final View whereView,
                                         PopupWindow.OnDismissListener onDismissListener) {
-        PopupWindow pppp = getPopupWindow(whoView, (int) CsUtil.getDimension(R.dimen.main_dialog), (int) CsUtil.getDimension(R.dimen.main_banner), true);
-        pppp.setOnDismissListener(onDismissListener);
+        PopupWindow popupWindow = getPopupWindow(whoView, (int) CsUtil.getDimension(R.dimen.main_dialog), (int) CsUtil.getDimension(R.dimen.main_banner), true);
+        popupWindow.setOnDismissListener(onDismissListener);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //7.0问题
             int[] location = new int[2];
             whereView.getLocationInWindow(location);
-            pppp.showAtLocation(context.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + whereView.getHeight());
+            popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + whereView.getHeight());
         } else {
-            pppp.showAsDropDown(whereView);
+            popupWindow.showAsDropDown(whereView);
         }
     }
 
@@ -253,19 +253,19 @@ public class PopupUtil {
         // still attached elsewhere, for example when the same view is shown again.
         removeMySelf(whoView);
         shu.addView(whoView);
-        PopupWindow show = getPopupWindow(shu);
+        PopupWindow popupWindow = getPopupWindow(shu);
         // Only an exact Gravity.BOTTOM selects the bottom animation. The callers in this class
-        // pass BOTTOM | CENTER_HORIZONTAL and get MyAlertDialog. popup and show are the same
-        // object here.
+        // pass BOTTOM | CENTER_HORIZONTAL and get MyAlertDialog. popup and popupWindow are the
+        // same object here.
         if (p == Gravity.BOTTOM) {
             popup.setAnimationStyle(R.style.MyDialogStyleBottom);
         } else {
-            show.setAnimationStyle(R.style.MyAlertDialog);
+            popupWindow.setAnimationStyle(R.style.MyAlertDialog);
         }
 
         // The popup is full screen, so whereView mainly supplies the window token; the gravity and
         // zero offsets change nothing visible.
-        show.showAtLocation(whereView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(whereView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
