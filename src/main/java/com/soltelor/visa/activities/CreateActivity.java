@@ -678,9 +678,9 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                             TextView people_name = inflate.findViewById(R.id.people_name);
                             TextView people_body = inflate.findViewById(R.id.people_body);
 
-                            JSONObject name = peopleSelect.get(i);
-                            people_name.setText(name.optString("name"));
-                            String body = name.optString("body");
+                            JSONObject person = peopleSelect.get(i);
+                            people_name.setText(person.optString("name"));
+                            String body = person.optString("body");
                             if (TextUtils.isEmpty(body)) {
                                 people_body.setSelected(false);
                                 people_body.setText("选择身份类型");
