@@ -73,12 +73,12 @@ public class VisaGoodActivity extends BaseActivity implements View.OnClickListen
     VisaDetailAdapter adapter = new VisaDetailAdapter();
     JSONObject data;//签证详情数据
     TextView city;
-    private int red = 0xff199bff;
-    private int tranR = 0x199bff;
+    private int blue = 0xff199bff;
+    private int tranB = 0x199bff;
     private int white = 0xffffffff;
     private int tranW = 0xffffff;
     public int bigHeight, halfHeight;
-    private int colorR = tranR;
+    private int colorB = tranB;
     private int colorW = tranW;
 
     public static void open(Context context, String id, String title) {
@@ -140,7 +140,7 @@ public class VisaGoodActivity extends BaseActivity implements View.OnClickListen
         good_submit.setOnClickListener(this);
         // The bar starts fully transparent and the title starts hidden, matching the scroll state
         // at the top. This overrides the white background and black text set above.
-        titlebar_ll.setBackgroundColor(colorR);
+        titlebar_ll.setBackgroundColor(colorB);
         titlebar_text.setTextColor(colorW);
         titlebar_text.setVisibility(View.GONE);
         list_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -154,21 +154,21 @@ public class VisaGoodActivity extends BaseActivity implements View.OnClickListen
                 // the real offset.
                 if (!recyclerView.canScrollVertically(-1)) {
                     hight = 0;
-                    colorR = tranR;
+                    colorB = tranB;
                     colorW = tranW;
                 } else {
                     hight = hight + dy;
                 }
 
-                // Below halfHeight the bar stays fully transparent and the title is hidden. tranR
-                // and tranW carry the same RGB as red and white with zero alpha.
+                // Below halfHeight the bar stays fully transparent and the title is hidden. tranB
+                // and tranW carry the same RGB as blue and white with zero alpha.
                 if (hight < halfHeight) {//小于半轮播高度时
-                    colorR = tranR;
+                    colorB = tranB;
                     colorW = tranW;
                     titlebar_text.setVisibility(View.GONE);
                     titlebar_lefti.setBackgroundResource(R.drawable.shape_dialog30);
                 } else if (hight >= bigHeight) {//大于轮播高度时
-                    colorR = red;
+                    colorB = blue;
                     colorW = white;
                 } else {//大于半轮播高度时
                     titlebar_lefti.setBackgroundResource(R.drawable.shape_transparent);
@@ -179,10 +179,10 @@ public class VisaGoodActivity extends BaseActivity implements View.OnClickListen
                     // 300 * 255 / 400 = 191, so the bar is about three quarters opaque. Because
                     // hight is below bigHeight here, prs stays under 255.
                     int prs = (int) (hight * 255.0F / bigHeight);
-                    colorR = Color.argb(prs, 0x19, 0x9b, 0xff);
+                    colorB = Color.argb(prs, 0x19, 0x9b, 0xff);
                     colorW = Color.argb(prs, 255, 255, 255);
                 }
-                titlebar_ll.setBackgroundColor(colorR);
+                titlebar_ll.setBackgroundColor(colorB);
                 titlebar_text.setTextColor(colorW);
             }
         });
