@@ -191,7 +191,7 @@ public class DateTimeUtil {
      * @param Date
      * @return
      */
-    public static int getSomething(String creatTime, int Date) {
+    public static int getCalendarField(String creatTime, int Date) {
         // Same 13-digit padding as parseCreatTime. The Calendar uses the default time zone.
         String online = "";
         for (int i = 0; i < (13 - creatTime.length()); i++) {
