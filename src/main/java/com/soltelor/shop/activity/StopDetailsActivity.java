@@ -148,8 +148,7 @@ public class StopDetailsActivity extends BaseActivity {
             } else if (scrollY <= imageHeight) {
                 //滑动距离小于图片高度，按比例设置透明度
                 rlTitle.setVisibility(View.VISIBLE);
-                float scale = (float) scrollY / imageHeight;
-                float alpha = scale;
+                float alpha = (float) scrollY / imageHeight;
                 tvTitleBg.setAlpha(alpha);
                 tvBack.setAlpha(1 - alpha);
                 tvShare.setAlpha(1 - alpha);

@@ -292,7 +292,6 @@ public class VisaRefundActivity extends BaseActivity {
         for (Map.Entry<String, LoadFileModel.FileInfo> entry : urlMap.entrySet()) {
             urlList.add(entry.getValue().getUrl());
         }
-        String ss=CommonUtil.listToString(urlList);
-        return ss;
+        return CommonUtil.listToString(urlList);
     };
 }
