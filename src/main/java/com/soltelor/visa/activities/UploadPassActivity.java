@@ -343,7 +343,7 @@ public class UploadPassActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     int top = upload_line.getTop();
-                    ta = new TranslateAnimation(0, 0, top - 20, top + CsUtil.dp2px((float) 220.0));
+                    ta = new TranslateAnimation(0, 0, top - 20, top + CsUtil.dp2px(220));
                     ta.setDuration(3000);
                     ta.setRepeatCount(Animation.INFINITE);
                     ta.setRepeatMode(Animation.REVERSE);
