@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (the lvliao server, which can't be had): the dating part's rules.
+ * Stand-in for the app's backend (the lvliao server, which can't be had): the rules of the dating calls.
  * Group tours (spell/*): the tours, shops and sessions are seed data (spellGroup, spellShop); an order
  * is priced here from its session (orderNum x minimumCost), takes seats, and is paid by a charge of
  * type 7; refunds, cancels and reviews change its state. AA meets (aameet): published by users,

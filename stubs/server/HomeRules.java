@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (the lvliao server, which can't be had): the rules of the home
- * and dynamics part. The recommended feed pages by pageCount; posts carry their author's name and
+ * and dynamics calls. The recommended feed pages by pageCount; posts carry their author's name and
  * picture, their picture URLs and their counts; comments hang on a post (replies on a comment);
  * praises of posts and of comments are kept per user and counted; the inbox lists the comments on
  * and the praises of the user's own posts; topics (type 2) and circles (type 3) are joined through

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (the lvliao server, which can't be had): the hook through which
- * each part of the app adds the calls that have a rule of their own. Rules are registered in the
+ * each section of the app adds the calls that have a rule of their own. Rules are registered in the
  * one list in StandInServer.
  */
 package server;

@@ -54,7 +54,7 @@ public class StandInServer {
     /** The seed data, relative to the project root; files/ beside it are served at <url>/files/<name>. */
     static final String DATA = "stubs/server/data";
 
-    /** The rules of the parts, asked in this order before the generic operation. */
+    /** The rules, asked in this order before the generic operation. */
     private final List<Rule> rules = Arrays.<Rule>asList(
             new MatchRules(),
             new MeRules(),
