@@ -103,7 +103,7 @@ public class DatingRules implements Rule {
                 for (JsonObject order : server.select("spellGroupOrder", filter("userId", text(me, "id")))) {
                     int state = order.get("orderStatus").getAsInt();
                     boolean wanted = status == null || status.isEmpty()
-                            || ("11".equals(status) ? state >= 4 && state <= CANCELLED : status.equals(String.valueOf(state)));
+                            || ("11".equals(status) ? state >= REFUNDING && state <= CANCELLED : status.equals(String.valueOf(state)));
                     if (wanted && contains(order.getAsJsonObject("llSpellgroupPlay"), "title", call.param("title"))) {
                         found.add(order);
                     }
