@@ -210,9 +210,9 @@ public class MatchRules implements Rule {
             throw new Failure(StandInServer.CODE_GONE, "暂时没有匹配到合适的用户~");
         }
         candidates.sort((a, b) -> rates.get(b) - rates.get(a));
-        String myId = StandInServer.text(me.get("id")) + "/" + sexes;
-        int shown = matchesShown.containsKey(myId) ? matchesShown.get(myId) : 0;
-        matchesShown.put(myId, shown + 1);
+        String key = StandInServer.text(me.get("id")) + "/" + sexes;
+        int shown = matchesShown.containsKey(key) ? matchesShown.get(key) : 0;
+        matchesShown.put(key, shown + 1);
         JsonObject other = candidates.get(shown % candidates.size());
 
         List<String> interestNames = new ArrayList<>();
