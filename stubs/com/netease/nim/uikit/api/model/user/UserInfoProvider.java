@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
@@ -16,6 +18,7 @@ public class UserInfoProvider {
 
     public void getUserInfoAsync(String account, final SimpleCallback<UserInfo> callback) {
         final UserInfo info = getUserInfo(account);
-        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(info != null, info, info != null ? 200 : 404));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(info != null, info,
+                info != null ? RequestCallbackWrapper.CODE_SUCCESS : NimStandIn.CODE_NOT_FOUND));
     }
 }
