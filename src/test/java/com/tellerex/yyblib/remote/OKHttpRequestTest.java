@@ -90,7 +90,7 @@ public class OKHttpRequestTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", "13800000000");
         params.put("inviteCode", null);
-        request.requestAsyn("user/login", 0, params, result);
+        request.requestAsyn("user/login", OKHttpRequest.TYPE_GET, params, result);
         result.await();
 
         assertEquals("{\"code\":0,\"message\":\"ok\",\"data\":{\"id\":7}}", result.success.get());
@@ -99,7 +99,7 @@ public class OKHttpRequestTest {
         assertEquals("/lvliaoApi/user/login?phone=13800000000", seen.get(0)[1]);
 
         Result second = new Result();
-        request.requestAsyn("user/get", 2, new HashMap<>(), second);
+        request.requestAsyn("user/get", OKHttpRequest.TYPE_POST_FORM, new HashMap<>(), second);
         second.await();
         assertEquals("SESSION=s-42", seen.get(1)[2]);
     }
@@ -107,7 +107,7 @@ public class OKHttpRequestTest {
     @Test
     public void otherCodeReachesFailedWithMessage() throws Exception {
         Result result = new Result();
-        request.requestAsyn("dynamic/get", 0, new HashMap<>(), result);
+        request.requestAsyn("dynamic/get", OKHttpRequest.TYPE_GET, new HashMap<>(), result);
         result.await();
 
         assertEquals(5, result.code);
@@ -123,7 +123,7 @@ public class OKHttpRequestTest {
         }
         System.setProperty(OKHttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + freePort);
         Result result = new Result();
-        request.requestAsyn("user/get", 0, new HashMap<>(), result);
+        request.requestAsyn("user/get", OKHttpRequest.TYPE_GET, new HashMap<>(), result);
         result.await();
 
         assertEquals(-1000, result.code);
@@ -135,13 +135,13 @@ public class OKHttpRequestTest {
         json.put("llDynamic", "{\"content\":\"hi\",\"imgs\":[1,2]}");
         json.put("token", "t1");
         Result jsonResult = new Result();
-        request.requestAsyn("dynamic/add", 1, json, jsonResult);
+        request.requestAsyn("dynamic/add", OKHttpRequest.TYPE_POST_JSON, json, jsonResult);
         jsonResult.await();
 
         HashMap<String, String> form = new HashMap<>();
         form.put("name", "张 三");
         Result formResult = new Result();
-        request.requestAsyn("user/save", 2, form, formResult);
+        request.requestAsyn("user/save", OKHttpRequest.TYPE_POST_FORM, form, formResult);
         formResult.await();
 
         File file = File.createTempFile("upload", ".jpg");
