@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.AreaSelectActivity;
@@ -129,7 +130,7 @@ public class TripsJobsTest {
         media.setCompressPath(photo.getPath());
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
-        result.invoke(publish, 188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        result.invoke(publish, PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         java.lang.reflect.Field urls = PublishEntrustActivity.class.getDeclaredField("urlMap");
         urls.setAccessible(true);
         Ui.waitFor(() -> {
