@@ -62,8 +62,8 @@ def jetify(data):
     return b"".join(out)
 
 
-def unzip_jar(jar_bytes_path, dest):
-    with zipfile.ZipFile(jar_bytes_path) as z:
+def unzip_jar(jar_path, dest):
+    with zipfile.ZipFile(jar_path) as z:
         for n in z.namelist():
             if n.endswith(".class"):
                 path = os.path.join(dest, n)
