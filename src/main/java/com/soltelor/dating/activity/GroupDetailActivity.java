@@ -845,7 +845,7 @@ public class GroupDetailActivity extends BaseActivity implements SingleImageAdap
 
             @Override
             public void onPageSelected(int position) {
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
 
             }
 
@@ -931,8 +931,8 @@ public class GroupDetailActivity extends BaseActivity implements SingleImageAdap
         }
     }
 
-    public void setTextSize(int value, int index) {
-        positionTv.setText(String.valueOf(value));
+    public void setPageNumber(int position, int size) {
+        positionTv.setText(String.valueOf(position));
     }
 
     @Override

@@ -823,7 +823,7 @@ public class PersonalDatingDetailActivity extends BaseActivity implements Common
             @Override
             public void onPageSelected(int position) {
                 // Pager positions are 0-based, but the label shows page 1 for position 0.
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
             }
 
             @Override
@@ -884,7 +884,7 @@ public class PersonalDatingDetailActivity extends BaseActivity implements Common
     /**
      * Sets only the current 1-based page number.
      */
-    public void setTextSize(int position, int size) {
+    public void setPageNumber(int position, int size) {
         positionTv.setText(String.valueOf(position));
     }
 

@@ -353,7 +353,7 @@ public class DriverDetailActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Pages are 0-based and the counter is 1-based, so page 0 shows "1".
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
             }
 
             @Override
@@ -377,7 +377,7 @@ public class DriverDetailActivity extends BaseActivity {
         }
     }
 
-    public void setTextSize(int position, int size) {
+    public void setPageNumber(int position, int size) {
         positionTv.setText(String.valueOf(position));
     }
 

@@ -398,7 +398,7 @@ public class FaceDetailActivity extends BaseActivity implements FaceToFaceAdapte
             public void onPageSelected(int position) {
                 // ViewPager positions start at 0. The label shows 1-based numbers, for example 1
                 // of 3 for the first page.
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
             }
 
             @Override
@@ -446,7 +446,7 @@ public class FaceDetailActivity extends BaseActivity implements FaceToFaceAdapte
         return R.layout.activity_face_detail;
     }
 
-    public void setTextSize(int currentPosition, int size) {
+    public void setPageNumber(int currentPosition, int size) {
         positionTv.setText(String.valueOf(currentPosition));
     }
 

@@ -367,7 +367,7 @@ public class GuideDetailActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 // 更新页码指示器
-                setTextSize(i + 1, urlList.size());
+                setPageNumber(i + 1, urlList.size());
             }
 
             @Override
@@ -424,7 +424,7 @@ public class GuideDetailActivity extends BaseActivity {
     /**
      * Writes the 1-based page number; the total shown beside it comes from setViewPager.
      */
-    public void setTextSize(int position, int size) {
+    public void setPageNumber(int position, int size) {
         positionTv.setText(String.valueOf(position));
     }
 

@@ -650,7 +650,7 @@ public class PetDetailActivity extends BaseActivity implements SingleImageAdapte
 
             @Override
             public void onPageSelected(int position) {
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
             }
 
             @Override
@@ -675,7 +675,7 @@ public class PetDetailActivity extends BaseActivity implements SingleImageAdapte
         }
     }
 
-    public void setTextSize(int position, int size) {
+    public void setPageNumber(int position, int size) {
         positionTv.setText(String.valueOf(position));
     }
 

@@ -262,7 +262,7 @@ public class RewardPointDetailActivity extends BaseActivity implements SingleIma
             @Override
             public void onPageSelected(int position) {
                 //切换指示位置
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
             }
 
             @Override
@@ -323,8 +323,8 @@ public class RewardPointDetailActivity extends BaseActivity implements SingleIma
     /**
      * Writes the 1-based page number into positionTv.
      */
-    public void setTextSize(int aPosition, int aBiggerTextSize) {
-        positionTv.setText(String.valueOf(aPosition));
+    public void setPageNumber(int position, int size) {
+        positionTv.setText(String.valueOf(position));
     }
 
     @Override

@@ -375,7 +375,7 @@ public class StopDetailsActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // ViewPager positions start at 0, while the label starts at 1.
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
             }
 
             @Override
@@ -393,7 +393,7 @@ public class StopDetailsActivity extends BaseActivity {
     /**
      * Writes only the current page number. The total is set once in setViewPager.
      */
-    public void setTextSize(int pos, int size) {
+    public void setPageNumber(int pos, int size) {
         positionTv.setText(String.valueOf(pos));
     }
 

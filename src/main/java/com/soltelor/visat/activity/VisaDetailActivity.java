@@ -651,7 +651,7 @@ public class VisaDetailActivity extends BaseActivity implements CommonJoinedPeop
             public void onPageSelected(int position) {
                 // onPageSelected gives a zero-based position, and the display is one-based: the
                 // second page shows "2".
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
 
             }
 
@@ -715,7 +715,7 @@ public class VisaDetailActivity extends BaseActivity implements CommonJoinedPeop
         }
     }
 
-    public void setTextSize(int position, int size) {
+    public void setPageNumber(int position, int size) {
         positionTv.setText(String.valueOf(position));
     }
 
