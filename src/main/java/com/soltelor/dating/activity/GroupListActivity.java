@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -181,7 +182,7 @@ public class GroupListActivity extends BaseActivity {
                 }
 
                 showMessage(errorMsg);
-                // -1000 shows the network message. Every other code shows the same text as an
+                // NO_ANSWER shows the network message. Every other code shows the same text as an
                 // empty list.
                 initEmptyText(errCode);
             }
@@ -237,11 +238,11 @@ public class GroupListActivity extends BaseActivity {
 
     @Override
     public void initEmptyText(int errCode) {
-        // 0 and any code other than -1000 currently show the same image and text.
+        // 0 and any code other than NO_ANSWER currently show the same image and text.
         emptyView.setVisibility(View.VISIBLE);
 
         // 无网
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
 

@@ -29,6 +29,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -266,11 +267,11 @@ public class GroupListSearchActivity extends BaseActivity {
 
     @Override
     public void initEmptyText(int errCode) {
-        // -1000 shows the network message. 0 and every other code share one image and text.
+        // NO_ANSWER shows the network message. 0 and every other code share one image and text.
         emptyView.setVisibility(View.VISIBLE);
 
         // 无网
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
 

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -223,9 +224,9 @@ public class GroupPraiseListActivity extends BaseActivity implements GroupPraise
     @Override
     public void initEmptyText(int errorCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // Code -1000 gets the network image and message. Code 0 and every other code show the same
+        // Code NO_ANSWER gets the network image and message. Code 0 and every other code show the same
         // empty-list image and text.
-        if (errorCode == -1000) {
+        if (errorCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errorCode == 0) {

@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -185,13 +186,13 @@ public class PraiseMoreActivity extends BaseActivity implements PersonalPraiseAd
     }
 
     /**
-     * Code -1000 gets its own image and text. Code 0, sent by getData for an empty list, shares
+     * Code NO_ANSWER gets its own image and text. Code 0, sent by getData for an empty list, shares
      * one image and text with every other code.
      */
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

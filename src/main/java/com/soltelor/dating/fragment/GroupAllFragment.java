@@ -34,6 +34,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 
@@ -289,8 +290,8 @@ public class GroupAllFragment extends BaseFragment implements GroupOrderAdapter.
     public void initEmptyText(int errCode) {
         // Makes the empty view visible even if it was hidden.
         emptyView.setVisibility(View.VISIBLE);
-        // -1000: network error
-        if (errCode == -1000) {
+        // NO_ANSWER: network error
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -34,6 +34,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 
@@ -148,7 +149,7 @@ public class GroupObligationFragment extends BaseFragment implements GroupOrderA
                     refreshLayout.finishRefresh();
                 }
                 showMessage(errorMsg);
-                // errCode -1000 shows the network-error state, and any other code shows the empty
+                // errCode NO_ANSWER shows the network-error state, and any other code shows the empty
                 // state.
                 initEmptyText(errCode);
             }
@@ -312,9 +313,9 @@ public class GroupObligationFragment extends BaseFragment implements GroupOrderA
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 is the network-failure code. 0 comes from a successful but empty response, and
+        // NO_ANSWER is the network-failure code. 0 comes from a successful but empty response, and
         // every other code looks the same as 0.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -14,17 +14,13 @@ import com.soltelor.lvliao.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 
 /**
  * 页面加载状态层：盖在页面内容上，显示“加载中”、“暂无数据”或“加载失败 + 重新加载”，
  * 数据到了用 setContainerShown(true, delay) 让出内容。
  */
 public class LoadingFrameView extends FrameLayout {
-
-    /**
-     * 请求没有得到应答时 OKHttpRequest 给的错误码
-     */
-    private static final int CODE_NO_ANSWER = -1000;
 
     @BindView(R.id.container)
     RelativeLayout container;
@@ -91,7 +87,7 @@ public class LoadingFrameView extends FrameLayout {
         if (textRes != -1) {
             tvRepeatInfo.setText(textRes);
         } else {
-            tvRepeatInfo.setText(code == CODE_NO_ANSWER ? R.string.loading_frame_net_error : R.string.loading_frame_failed);
+            tvRepeatInfo.setText(code == OKHttpRequest.NO_ANSWER ? R.string.loading_frame_net_error : R.string.loading_frame_failed);
         }
     }
 

@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.GsonUtil;
@@ -215,7 +216,7 @@ public class DriverListActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 }
                 showMessage(errorMsg);
-                // errCode -1000 shows the network-error state. Any other code shows the empty
+                // errCode NO_ANSWER shows the network-error state. Any other code shows the empty
                 // state.
                 initEmptyText(errCode);
             }
@@ -460,8 +461,8 @@ public class DriverListActivity extends BaseActivity {
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000: no network connection
-        if (errCode == -1000) {
+        // NO_ANSWER: no network connection
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -40,6 +40,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 import com.tellerex.yyblib.util.LogUtil;
@@ -445,8 +446,8 @@ public class DriverOrderJoinActivity extends BaseActivity implements DriverOrder
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // Only -1000 gets the network message; 0 and every other code share the empty text.
-        if (errCode == -1000) {//网络出错
+        // Only NO_ANSWER gets the network message; 0 and every other code share the empty text.
+        if (errCode == OKHttpRequest.NO_ANSWER) {//网络出错
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {//数据为空

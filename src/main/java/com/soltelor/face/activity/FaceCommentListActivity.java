@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -159,7 +160,7 @@ public class FaceCommentListActivity extends BaseActivity implements FaceComment
                     refreshLayout.finishRefresh();
                 }
                 showMessage(errorMsg);
-                // errCode picks the empty-view text. -1000 selects the network message.
+                // errCode picks the empty-view text. NO_ANSWER selects the network message.
                 initEmptyText(errCode);
 
             }
@@ -202,8 +203,8 @@ public class FaceCommentListActivity extends BaseActivity implements FaceComment
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // Codes 0 and any other code share the same empty text. Only -1000 differs.
-        if (errCode == -1000) {
+        // Codes 0 and any other code share the same empty text. Only NO_ANSWER differs.
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

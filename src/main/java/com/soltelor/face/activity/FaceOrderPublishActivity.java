@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.GsonUtil;
@@ -494,9 +495,9 @@ public class FaceOrderPublishActivity extends BaseActivity implements OrderPubli
     @Override
     public void initEmptyText(int errorCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 shows the network-problem message. Every other code, including 0, shows the empty
+        // NO_ANSWER shows the network-problem message. Every other code, including 0, shows the empty
         // message.
-        if (errorCode == -1000) {
+        if (errorCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errorCode == 0) {

@@ -29,6 +29,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.EditTextUtil;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -274,9 +275,9 @@ public class FaceSearchActivity extends BaseActivity implements FaceToFaceAdapte
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // Only -1000 gets the network variant; 0 and every other code show the same empty-list
+        // Only NO_ANSWER gets the network variant; 0 and every other code show the same empty-list
         // text.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.GsonUtil;
@@ -432,9 +433,9 @@ public class GuideListActivity extends BaseActivity {
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
 
-        // -1000 shows the network image and text. 0 (empty page) and every other code show the
+        // NO_ANSWER shows the network image and text. 0 (empty page) and every other code show the
         // empty image.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

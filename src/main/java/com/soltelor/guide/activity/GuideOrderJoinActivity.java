@@ -39,6 +39,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.GsonUtil;
@@ -450,9 +451,9 @@ public class GuideOrderJoinActivity extends BaseActivity implements OrderJoinAda
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 gets the network message. 0 (an empty page) and every other code get the same
+        // NO_ANSWER gets the network message. 0 (an empty page) and every other code get the same
         // empty-list message.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -20,6 +20,7 @@ import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.BaseActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.util.CommonUtil;
 
 /**
@@ -190,9 +191,9 @@ public abstract class BaseFragment extends Fragment {
         // Does nothing until initEmptyView has been called.
         if (emptyView == null) return;
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 gets the network image and text, 0 gets the empty-list message, and any other code
+        // NO_ANSWER gets the network image and text, 0 gets the empty-list message, and any other code
         // gets the generic no-data message.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

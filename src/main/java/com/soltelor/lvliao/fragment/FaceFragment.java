@@ -44,6 +44,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -598,7 +599,7 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

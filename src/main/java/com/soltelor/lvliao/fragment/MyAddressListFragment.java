@@ -20,6 +20,7 @@ import com.soltelor.lvliao.netease.session.SessionHelper;
 import com.soltelor.lvliao.util.PinyinUtils;
 import com.soltelor.lvliao.widget.DLSideBar;
 import com.blankj.utilcode.util.ToastUtils;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 
@@ -255,9 +256,9 @@ public class MyAddressListFragment extends SearchBaseFragment {
     @Override
     public void initEmptyText(int code) {
         emptyRl.setVisibility(View.VISIBLE);
-        // Code -1000 gets the network picture, 0 the empty-list state that setEmptyRl uses, and
+        // Code NO_ANSWER gets the network picture, 0 the empty-list state that setEmptyRl uses, and
         // any other code the load picture.
-        if (code == -1000) {
+        if (code == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else {

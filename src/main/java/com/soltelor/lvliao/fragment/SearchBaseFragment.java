@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.activity.BaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 
 /**
  * 搜索Fragment的基类
@@ -114,8 +115,8 @@ public abstract class SearchBaseFragment extends Fragment {
             return;
         }
         emptyView.setVisibility(View.VISIBLE);
-        // -1000: network error
-        if (errCode == -1000){
+        // NO_ANSWER: network error
+        if (errCode == OKHttpRequest.NO_ANSWER){
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         }else if (errCode == 0){

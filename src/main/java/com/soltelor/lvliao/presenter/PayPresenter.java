@@ -9,6 +9,7 @@ import com.soltelor.lvliao.model.BankChargeModel;
 import com.soltelor.lvliao.model.PayReqModel;
 import com.soltelor.lvliao.model.WithdrawRecordModel;
 import com.soltelor.lvliao.model.WxWithdrawResultModel;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -90,11 +91,11 @@ public class PayPresenter extends AbstractPresenter implements PayContract.Prese
                     try {
                         JSONObject object = new JSONObject(result);
                         // optLong gives 0 when "data" is missing or not numeric. A JSON parse
-                        // error instead becomes failed(-1000, message).
+                        // error instead becomes failed(NO_ANSWER, message).
                         long second = object.optLong("data");
                         mView.getPleaseTakePaySecondSuccess(second);
                     } catch (Exception e) {
-                        mView.failed(-1000, e.getMessage());
+                        mView.failed(OKHttpRequest.NO_ANSWER, e.getMessage());
                     }
                 }
             }

@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -181,12 +182,12 @@ public class PetCommentListActivity extends BaseActivity implements PetCommentAd
     @Override
     public void initEmptyText(int errCode) {
 
-        // Code -1000 shows the network picture and text. Code 0 and every other code currently
+        // Code NO_ANSWER shows the network picture and text. Code 0 and every other code currently
         // show the same empty message.
         emptyView.setVisibility(View.VISIBLE);
 
-        // -1000: network error
-        if (errCode == -1000) {
+        // NO_ANSWER: network error
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -210,9 +211,9 @@ public class PetListActivity extends BaseActivity {
     @Override
     public void initEmptyText(int code) {
         emptyView.setVisibility(View.VISIBLE);
-        // Only -1000 gets the network image. Every other nonzero code shows the same image and
+        // Only NO_ANSWER gets the network image. Every other nonzero code shows the same image and
         // text as code 0.
-        if (code == -1000) {  //网络连接失败
+        if (code == OKHttpRequest.NO_ANSWER) {  //网络连接失败
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (code == 0) {  //暂无数据

@@ -29,6 +29,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.EditTextUtil;
@@ -280,9 +281,9 @@ public class PetListSearchActivity extends BaseActivity {
     @Override
     public void initEmptyText(int code) {
         emptyView.setVisibility(View.VISIBLE);
-        // Only -1000 shows the network image. Code 0 and every other code share the no-data image
+        // Only NO_ANSWER shows the network image. Code 0 and every other code share the no-data image
         // and text.
-        if (code == -1000) {  //网络连接失败
+        if (code == OKHttpRequest.NO_ANSWER) {  //网络连接失败
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (code == 0) {  //暂无数据

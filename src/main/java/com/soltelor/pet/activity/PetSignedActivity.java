@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.EditTextUtil;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -260,7 +261,7 @@ public class PetSignedActivity extends BaseActivity implements PetSignedAdapter.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showMessage(errorMsg);
-                // Code -1000 shows the network message. Any other code shows the empty-list
+                // Code NO_ANSWER shows the network message. Any other code shows the empty-list
                 // message.
                 initEmptyText(errCode);
             }
@@ -308,9 +309,9 @@ public class PetSignedActivity extends BaseActivity implements PetSignedAdapter.
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // 0 means no records were returned and -1000 means a network failure. Every other code
+        // 0 means no records were returned and NO_ANSWER means a network failure. Every other code
         // shows the same text as 0.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -31,6 +31,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.GsonUtil;
@@ -318,8 +319,8 @@ public class RewardPointHistoryActivity extends BaseActivity {
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 selects the network message, and 0 means the page came back empty.
-        if (errCode == -1000) { //网络
+        // NO_ANSWER selects the network message, and 0 means the page came back empty.
+        if (errCode == OKHttpRequest.NO_ANSWER) { //网络
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) { //数据为0

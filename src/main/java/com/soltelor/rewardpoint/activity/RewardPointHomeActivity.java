@@ -39,6 +39,7 @@ import com.minminaya.widget.GeneralRoundRelativeLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.GsonUtil;
@@ -470,7 +471,7 @@ public class RewardPointHomeActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 }
                 showMessage(errorMsg);
-                // An errCode of -1000 shows the network message; any other code shows the empty
+                // An errCode of NO_ANSWER shows the network message; any other code shows the empty
                 // message.
                 initEmptyText(errCode);
             }
@@ -572,7 +573,7 @@ public class RewardPointHomeActivity extends BaseActivity {
         emptyView.setVisibility(View.VISIBLE);
         // The empty view starts with the loading text from initEmptyView and only changes here,
         // after a request has finished.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

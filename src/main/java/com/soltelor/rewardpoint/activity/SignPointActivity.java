@@ -35,6 +35,7 @@ import com.soltelor.rewardpoint.bean.ScoreTaskBean;
 import com.soltelor.shop.activity.ShopMainActivity;
 import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
 
@@ -311,9 +312,9 @@ public class SignPointActivity extends BaseActivity implements RewardPointSignAd
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 shows the network message. Every other code, 0 included, shows the same
+        // NO_ANSWER shows the network message. Every other code, 0 included, shows the same
         // empty-records text.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             //加载失败状态
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");

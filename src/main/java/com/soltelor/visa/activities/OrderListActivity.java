@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.LogUtil;
@@ -295,10 +296,10 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
 
     @Override
     public void initEmptyText(int code) {
-        // -1000 selects the network message. Code 0 and every other code show the same empty text.
+        // NO_ANSWER selects the network message. Code 0 and every other code show the same empty text.
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 is the network error code
-        if (code == -1000) {
+        // NO_ANSWER is the network error code
+        if (code == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (code == 0) {

@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -173,9 +174,9 @@ public class CommentListActivity extends BaseActivity implements VisaCommentAdap
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 shows the network message. Code 0 and every other code show the same empty-list
+        // NO_ANSWER shows the network message. Code 0 and every other code show the same empty-list
         // message.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

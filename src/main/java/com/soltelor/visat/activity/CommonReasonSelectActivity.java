@@ -27,6 +27,7 @@ import com.soltelor.visat.adapter.CommonReasonSelectAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.GsonUtil;
@@ -205,12 +206,12 @@ public class CommonReasonSelectActivity extends Activity {
     }
 
     /**
-     * Code -1000 gets its own picture and text. Code 0, used here for an empty result, shows the
+     * Code NO_ANSWER gets its own picture and text. Code 0, used here for an empty result, shows the
      * same empty picture as every other code.
      */
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -29,6 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 import com.tellerex.yyblib.util.tatusbar.StatusBarUtil;
@@ -268,9 +269,9 @@ public class VisaCountryActivity extends BaseActivity {
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
 
-        // Only -1000 gets the network picture and text; every other code, including 0 for an empty
+        // Only NO_ANSWER gets the network picture and text; every other code, including 0 for an empty
         // result, gets the same empty picture and text.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else {

@@ -22,6 +22,7 @@ import com.soltelor.visat.activity.VisaCountryActivity;
 import com.soltelor.visat.adapter.SearchAdapter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonSyntaxException;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 
@@ -137,13 +138,13 @@ public class VisaCategoryFragment1 extends BaseFragment implements SearchAdapter
     }
 
     /**
-     * -1000 shows the network message. Every other code, 0 included, shows the same generic empty
+     * NO_ANSWER shows the network message. Every other code, 0 included, shows the same generic empty
      * text.
      */
     @Override
     public void initEmptyText(int code) {
         emptyView.setVisibility(View.VISIBLE);
-        if (code == -1000) {
+        if (code == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (code == 0) {

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 
 import java.util.ArrayList;
@@ -185,9 +186,9 @@ public class VisaListFragment extends BaseFragment {
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 shows the network message; any other code, including 0 for an empty result, shows
+        // NO_ANSWER shows the network message; any other code, including 0 for an empty result, shows
         // the same empty-content text.
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else {

@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 import com.tellerex.yyblib.util.LogUtil;
@@ -240,7 +241,7 @@ public class VisaOrderFragment extends BaseFragment implements OrderListAdapter.
                 if (isDetached || runPendingRefresh()) return;
                 refreshLayout.finishRefresh();
                 showMessage(errorMsg);
-                // Error codes pick the placeholder. -1000 shows the network message; any other
+                // Error codes pick the placeholder. NO_ANSWER shows the network message; any other
                 // code shows the empty-list text.
                 initEmptyText(errCode);
             }
@@ -309,7 +310,7 @@ public class VisaOrderFragment extends BaseFragment implements OrderListAdapter.
         emptyView.setVisibility(View.VISIBLE);
         // 0 is the code passed on a successful but empty response. Unknown codes fall through to
         // the same empty-list text.
-        if (errCode == -1000) {//无网络
+        if (errCode == OKHttpRequest.NO_ANSWER) {//无网络
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {//暂无列表数据
