@@ -16,9 +16,9 @@ public class AddLocationPresenter extends AbstractPresenter implements AddLocati
     }
 
     @Override
-    public void addressAdd(String receptor, String nation, String address, String mobile, String streetNumber,
-        boolean isDef) {
-        httpManager.addressAdd(receptor, nation, address, mobile, streetNumber, isDef, new ReqCallBack<String>() {
+    public void addressAdd(String nation, String area, String name, String phone, String address,
+        boolean isDefault) {
+        httpManager.addressAdd(nation, area, name, phone, address, isDefault, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 // Guards against a response that arrives after detachView.
@@ -37,9 +37,9 @@ public class AddLocationPresenter extends AbstractPresenter implements AddLocati
     }
 
     @Override
-    public void addressEdit(String id, String receptor, String nation, String address, String mobile,
-        String streetNumber, boolean isDef) {
-        httpManager.addressEdit(id, receptor, nation, address, mobile, streetNumber, isDef, new ReqCallBack<String>() {
+    public void addressEdit(String id, String nation, String area, String name, String phone,
+        String address, boolean isDefault) {
+        httpManager.addressEdit(id, nation, area, name, phone, address, isDefault, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (null != mView) {
