@@ -17,8 +17,8 @@ public class ApplyEntrustPresenter extends AbstractPresenter implements ApplyEnt
     }
 
     @Override
-    public void gettingList(String sysUserId, String status, String userId, String exceptId, int start, int num) {
-        httpManager.gettingList(sysUserId, status, userId, exceptId, start, num, new ReqCallBack<String>() {
+    public void gettingList(String status, String pleaseStatus, String pleaseId, String gettingId, int startIndex, int pageSize) {
+        httpManager.gettingList(status, pleaseStatus, pleaseId, gettingId, startIndex, pageSize, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (null != mView) {
