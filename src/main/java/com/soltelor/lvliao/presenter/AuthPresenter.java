@@ -47,11 +47,11 @@ public class AuthPresenter extends AbstractPresenter implements AuthContract.Pre
     }
 
     @Override
-    public void uploadFile(final LoadingDialog loadingDialog, File file, String tarType) {
+    public void uploadFile(final LoadingDialog loadingDialog, File file, String fileType) {
         // The caller's dialog is shown at once. It is dismissed only by a view callback posted
         // below, and only while a view is attached.
         loadingDialog.show();
-        httpManager.upLoadFile(file, tarType, new ProgressCallBack<String>() {
+        httpManager.upLoadFile(file, fileType, new ProgressCallBack<String>() {
             @Override
             public void onProgress(long total, long remaining, boolean done) {
                 double remainingSum = remaining;
@@ -111,8 +111,8 @@ public class AuthPresenter extends AbstractPresenter implements AuthContract.Pre
     }
 
     @Override
-    public void addUserCert(String certifiNumber, String certificateImgB, String certificateImgF, String certificateType, String realName) {
-        httpManager.addUserCert( certifiNumber, certificateImgB, certificateImgF, certificateType, realName, new ReqCallBack<String>() {
+    public void addUserCert(String certificateType, String certificate, String name, String cardFrontImg, String cardBackImg) {
+        httpManager.addUserCert( certificateType, certificate, name, cardFrontImg, cardBackImg, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (null != mView) {
@@ -130,8 +130,8 @@ public class AuthPresenter extends AbstractPresenter implements AuthContract.Pre
     }
 
     @Override
-    public void editUserCert(String certifiNumber, String certificateImgB, String certificateImgF, String certificateType, String realName) {
-        httpManager.editUserCert( certifiNumber, certificateImgB, certificateImgF, certificateType, realName, new ReqCallBack<String>() {
+    public void editUserCert(String certificateType, String certificate, String name, String cardFrontImg, String cardBackImg) {
+        httpManager.editUserCert( certificateType, certificate, name, cardFrontImg, cardBackImg, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (null != mView) {
