@@ -45,8 +45,8 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void commentList(String couponId, String upId, String downId, int firstNum, int lastNum) {
-        httpManager.commentList(couponId, upId, downId, firstNum, lastNum, new ReqCallBack<String>() {
+    public void commentList(String id, String myId, String dynamicId, int startIndex, int pageSize) {
+        httpManager.commentList(id, myId, dynamicId, startIndex, pageSize, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
@@ -94,8 +94,8 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void removePraise(String praiseId) {
-        httpManager.removePraise(praiseId, new ReqCallBack<String>() {
+    public void removePraise(String dynamicId) {
+        httpManager.removePraise(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
