@@ -21,9 +21,9 @@ public class DynamicPresenter extends AbstractPresenter implements DynamicContra
     }
 
     @Override
-    public void queryDynamic(String lastId, int firstNum, int lastNum,boolean isFollow,String city,String userKeyword,String isOnline) {
+    public void queryDynamic(String startId, int startIndex, int pageSize,boolean isFollow,String gambit,String keywords,String userId) {
         // The seventh argument is always "1" here, so callers cannot change it.
-        httpManager.queryDynamic(lastId, firstNum, lastNum, isFollow, city, userKeyword, "1",isOnline, new ReqCallBack<String>() {
+        httpManager.queryDynamic(startId, startIndex, pageSize, isFollow, gambit, keywords, "1",userId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null) {
@@ -90,8 +90,8 @@ public class DynamicPresenter extends AbstractPresenter implements DynamicContra
     }
 
     @Override
-    public void removePraise(String praiseId) {
-        httpManager.removePraise(praiseId, new ReqCallBack<String>() {
+    public void removePraise(String dynamicId) {
+        httpManager.removePraise(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
