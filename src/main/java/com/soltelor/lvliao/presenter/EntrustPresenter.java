@@ -23,9 +23,9 @@ public class EntrustPresenter extends AbstractPresenter implements EntrustContra
     }
     
     @Override
-    public void queryTake(String places, String placed, String bringUserId,
-             int firstNum, int lastNum, String whereUserIds) {
-        httpManager.queryTake(places, placed, bringUserId, firstNum, lastNum, whereUserIds, new ReqCallBack<String>() {
+    public void queryTake(String status, String sendNation, String harvestNation,
+             int startIndex, int pageSize, String keywords) {
+        httpManager.queryTake(status, sendNation, harvestNation, startIndex, pageSize, keywords, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
