@@ -44,10 +44,10 @@ public class EntrustPresenter extends AbstractPresenter implements EntrustContra
     }
 
     @Override
-    public void readInvite(String inviteId) {
+    public void readInvite(String pleaseId) {
         // The second argument is always empty, and both outcomes are ignored, so the view never
         // learns the result.
-        httpManager.readInvite(inviteId, "", new ReqCallBack<String>() {
+        httpManager.readInvite(pleaseId, "", new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 
