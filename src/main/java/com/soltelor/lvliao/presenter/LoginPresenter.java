@@ -36,11 +36,11 @@ public class LoginPresenter extends AbstractPresenter implements LoginContract.P
     }
 
     @Override
-    public void getCode(String tel, String useType) {
+    public void getCode(String tel, String areaCode) {
         // This call has no null check, so getCode must only be called while the view is attached.
         // The countdown starts before the request, even if sending then fails.
         mView.startDown();
-        httpManager.getVerifyCode(tel, "1",  useType, new ReqCallBack<String>() {
+        httpManager.getVerifyCode(tel, "1",  areaCode, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
             }
@@ -55,11 +55,11 @@ public class LoginPresenter extends AbstractPresenter implements LoginContract.P
     }
 
     @Override
-    public void phoneLogin(LoadingDialog dialog, String tel, String code, String pushToken) {
+    public void phoneLogin(LoadingDialog dialog, String tel, String code, String inviteCode) {
         // The dialog is dismissed on a server failure or at the end of the IM login, and in each
         // case only while the view is attached.
         dialog.show();
-        httpManager.phoneLogin(tel, code, pushToken, new ReqCallBack<String>() {
+        httpManager.phoneLogin(tel, code, inviteCode, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null) {
