@@ -19,10 +19,10 @@ public class MeDynamicPresenter extends AbstractPresenter implements MeDynamicCo
     }
 
     @Override
-    public void queryMeDynamic(int pageNum, int pageSize, String userId) {
+    public void queryMeDynamic(int startIndex, int pageSize, String userId) {
         // Paging values and userId go to the server unchanged. The parsed data is passed to the
         // view as is.
-        httpManager.queryMeDynamic(pageNum, pageSize, userId, new ReqCallBack<String>() {
+        httpManager.queryMeDynamic(startIndex, pageSize, userId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null) {
