@@ -31,10 +31,10 @@ public class PublishDynamicPresenter extends AbstractPresenter implements Publis
 
     @Override
     public void dynamicAdd(String description, List<DynamicImgModel> imgModels, String address,
-                           List<String> atUserIds, String status, String type,
+                           List<String> gambitList, String status, String type,
                            String outsideId, String outsideType) {
         // The raw response string goes to dynamicAddSuccess unparsed.
-        httpManager.dynamicAdd(description, imgModels, address, atUserIds, status, type, outsideId, outsideType, new ReqCallBack<String>() {
+        httpManager.dynamicAdd(description, imgModels, address, gambitList, status, type, outsideId, outsideType, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null) {
@@ -74,7 +74,7 @@ public class PublishDynamicPresenter extends AbstractPresenter implements Publis
     }
 
     @Override
-    public void uploadFileWHS(LoadingDialog loadingDialog, int imageWHS, File file, LocalMedia media, String type) {
+    public void uploadFileWHS(LoadingDialog loadingDialog, int index, File file, LocalMedia media, String type) {
         loadingDialog.show();
         loadingDialog.setLoadText("正在上传");
         httpManager.upLoadFile(file, type, new ProgressCallBack<String>() {
@@ -101,7 +101,7 @@ public class PublishDynamicPresenter extends AbstractPresenter implements Publis
                     okHttpHandler.post(() -> {
                         if (mView != null) {
                             loadingDialog.dismiss();
-                            mView.upLoadSuccess(imageWHS, media);
+                            mView.upLoadSuccess(index, media);
                         }
                     });
                 } catch (Exception e) {
@@ -110,7 +110,7 @@ public class PublishDynamicPresenter extends AbstractPresenter implements Publis
                     okHttpHandler.post(() -> {
                         if (mView != null) {
                             loadingDialog.dismiss();
-                            mView.upLoadFailed(imageWHS, -1, e.getMessage());
+                            mView.upLoadFailed(index, -1, e.getMessage());
                         }
                     });
                 }
@@ -121,7 +121,7 @@ public class PublishDynamicPresenter extends AbstractPresenter implements Publis
                 okHttpHandler.post(() -> {
                     if (mView != null) {
                         loadingDialog.dismiss();
-                        mView.upLoadFailed(imageWHS, errCode, errorMsg);
+                        mView.upLoadFailed(index, errCode, errorMsg);
                     }
                 });
             }
