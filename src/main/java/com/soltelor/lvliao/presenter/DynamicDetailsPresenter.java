@@ -72,12 +72,12 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // optString returns a default instead of throwing when "data" is missing.
                         // Only a body that is not a JSON object reaches the catch, and then the
                         // view gets no callback at all.
-                        String praiseId = userJson.optString("data");
-                        mView.addPraiseSuccess(praiseId);
+                        String data = object.optString("data");
+                        mView.addPraiseSuccess(data);
                     }catch (Exception e){
 
                     }
@@ -100,10 +100,10 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // optInt yields 0 when "data" is missing or not numeric, so the view can
                         // receive 0 with no error reported.
-                        int praiseNum = userJson.optInt("data");
+                        int praiseNum = object.optInt("data");
                         mView.removePraiseSuccess(praiseNum);
                     }catch (Exception e){
 

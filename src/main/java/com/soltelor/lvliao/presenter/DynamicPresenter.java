@@ -68,12 +68,12 @@ public class DynamicPresenter extends AbstractPresenter implements DynamicContra
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // If "data" is absent, optString gives a default rather than throwing. A
                         // body that is not a JSON object ends in the catch, and the view is not
                         // called.
-                        String praiseId = userJson.optString("data");
-                        mView.addPraiseSuccess(praiseId);
+                        String data = object.optString("data");
+                        mView.addPraiseSuccess(data);
                     }catch (Exception e){
 
                     }
@@ -96,10 +96,10 @@ public class DynamicPresenter extends AbstractPresenter implements DynamicContra
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // A missing or non-numeric "data" becomes 0 and is passed on as a normal
                         // success.
-                        int praiseNum = userJson.optInt("data");
+                        int praiseNum = object.optInt("data");
                         mView.removePraiseSuccess(praiseNum);
                     }catch (Exception e){
 
