@@ -105,8 +105,8 @@ public class EntrustPresenter extends AbstractPresenter implements EntrustContra
 
     }
 
-    public void queryRecommendTake(String iPlace, int firstNum, int lastNum) {
-        httpManager.queryRecommendTake(iPlace, firstNum, lastNum, new ReqCallBack<String>() {
+    public void queryRecommendTake(String gettingId, int startIndex, int pageSize) {
+        httpManager.queryRecommendTake(gettingId, startIndex, pageSize, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
@@ -129,8 +129,8 @@ public class EntrustPresenter extends AbstractPresenter implements EntrustContra
      * All queryTake overloads parse a PleaseTakeModel and report through the same two view
      * callbacks. The view cannot tell which query a reply belongs to.
      */
-    public void queryTake(int firstNum, int lastNum,String isOnline,boolean isAppoint) {
-        httpManager.queryTake(firstNum, lastNum,isOnline,isAppoint, new ReqCallBack<String>() {
+    public void queryTake(int startIndex, int pageSize,String status,boolean isMy) {
+        httpManager.queryTake(startIndex, pageSize,status,isMy, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
@@ -148,8 +148,8 @@ public class EntrustPresenter extends AbstractPresenter implements EntrustContra
         });
     }
 
-    public void queryTake(int firstNum, int lastNum,String whereUserIds) {
-        httpManager.queryTake(firstNum, lastNum, whereUserIds, new ReqCallBack<String>() {
+    public void queryTake(int startIndex, int pageSize,String bringUserId) {
+        httpManager.queryTake(startIndex, pageSize, bringUserId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
@@ -190,8 +190,8 @@ public class EntrustPresenter extends AbstractPresenter implements EntrustContra
         });
     }
 
-    public void gettingAdd(String pleaseId, String pleaseBringUserId) {
-        httpManager.gettingAdd(pleaseId, pleaseBringUserId, new ReqCallBack<String>() {
+    public void gettingAdd(String pleaseId, String gettingId) {
+        httpManager.gettingAdd(pleaseId, gettingId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
