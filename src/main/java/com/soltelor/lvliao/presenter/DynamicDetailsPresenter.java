@@ -45,8 +45,8 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void commentList(String couponId, String upId, String downId, int firstNum, int lastNum) {
-        httpManager.commentList(couponId, upId, downId, firstNum, lastNum, new ReqCallBack<String>() {
+    public void commentList(String id, String myId, String dynamicId, int startIndex, int pageSize) {
+        httpManager.commentList(id, myId, dynamicId, startIndex, pageSize, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
@@ -72,12 +72,12 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // optString returns a default instead of throwing when "data" is missing.
                         // Only a body that is not a JSON object reaches the catch, and then the
                         // view gets no callback at all.
-                        String praiseId = userJson.optString("data");
-                        mView.addPraiseSuccess(praiseId);
+                        String data = object.optString("data");
+                        mView.addPraiseSuccess(data);
                     }catch (Exception e){
 
                     }
@@ -94,16 +94,16 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void removePraise(String praiseId) {
-        httpManager.removePraise(praiseId, new ReqCallBack<String>() {
+    public void removePraise(String dynamicId) {
+        httpManager.removePraise(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // optInt yields 0 when "data" is missing or not numeric, so the view can
                         // receive 0 with no error reported.
-                        int praiseNum = userJson.optInt("data");
+                        int praiseNum = object.optInt("data");
                         mView.removePraiseSuccess(praiseNum);
                     }catch (Exception e){
 

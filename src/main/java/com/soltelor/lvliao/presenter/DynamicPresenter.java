@@ -21,9 +21,9 @@ public class DynamicPresenter extends AbstractPresenter implements DynamicContra
     }
 
     @Override
-    public void queryDynamic(String lastId, int firstNum, int lastNum,boolean isFollow,String city,String userKeyword,String isOnline) {
+    public void queryDynamic(String startId, int startIndex, int pageSize,boolean isFollow,String gambit,String keywords,String userId) {
         // The seventh argument is always "1" here, so callers cannot change it.
-        httpManager.queryDynamic(lastId, firstNum, lastNum, isFollow, city, userKeyword, "1",isOnline, new ReqCallBack<String>() {
+        httpManager.queryDynamic(startId, startIndex, pageSize, isFollow, gambit, keywords, "1",userId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null) {
@@ -68,12 +68,12 @@ public class DynamicPresenter extends AbstractPresenter implements DynamicContra
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // If "data" is absent, optString gives a default rather than throwing. A
                         // body that is not a JSON object ends in the catch, and the view is not
                         // called.
-                        String praiseId = userJson.optString("data");
-                        mView.addPraiseSuccess(praiseId);
+                        String data = object.optString("data");
+                        mView.addPraiseSuccess(data);
                     }catch (Exception e){
 
                     }
@@ -90,16 +90,16 @@ public class DynamicPresenter extends AbstractPresenter implements DynamicContra
     }
 
     @Override
-    public void removePraise(String praiseId) {
-        httpManager.removePraise(praiseId, new ReqCallBack<String>() {
+    public void removePraise(String dynamicId) {
+        httpManager.removePraise(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // A missing or non-numeric "data" becomes 0 and is passed on as a normal
                         // success.
-                        int praiseNum = userJson.optInt("data");
+                        int praiseNum = object.optInt("data");
                         mView.removePraiseSuccess(praiseNum);
                     }catch (Exception e){
 
