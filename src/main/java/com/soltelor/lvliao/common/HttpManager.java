@@ -904,13 +904,13 @@ public class HttpManager {
      * @param pleaseStatus
      * @param pleaseId
      * @param gettingId
-     * @param pageNum
+     * @param startIndex
      * @param pageSize
      * @param callBack
      */
     public void gettingList(String status, String pleaseStatus,
                             String pleaseId, String gettingId,
-                            int pageNum, int pageSize,
+                            int startIndex, int pageSize,
                             ReqCallBack<String> callBack) {
         HashMap<String, String> map = HttpMapUtil.getMap();
 
@@ -926,8 +926,8 @@ public class HttpManager {
         } else {
             map.put("isMy", String.valueOf(true));
         }
-        // pageNum and pageSize are sent under the shared "startIndex" and "pageTotal" keys.
-        map.put("startIndex", String.valueOf(pageNum));
+        // pageSize is sent under the shared "pageTotal" key.
+        map.put("startIndex", String.valueOf(startIndex));
         map.put("pageTotal", String.valueOf(pageSize));
         okHttpRequest.requestAsyn(Constants.gettingList, OKHttpRequest.TYPE_GET, map, callBack);
     }
