@@ -6,5 +6,5 @@ package com.soltelor.dating.view;
 public interface IGroupListView extends BaseView{
 
     void getSuccess(String result);
-    void getFailed(int flag,String erro);
+    void getFailed(int code,String message);
 }
