@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (the lvliao server, which can't be had): the dating part's rules.
+ * Stand-in for the app's backend (the lvliao server, which can't be had): the rules of the dating calls.
  * Group tours (spell/*): the tours, shops and sessions are seed data (spellGroup, spellShop); an order
  * is priced here from its session (orderNum x minimumCost), takes seats, and is paid by a charge of
  * type 7; refunds, cancels and reviews change its state. AA meets (aameet): published by users,
@@ -103,7 +103,7 @@ public class DatingRules implements Rule {
                 for (JsonObject order : server.select("spellGroupOrder", filter("userId", text(me, "id")))) {
                     int state = order.get("orderStatus").getAsInt();
                     boolean wanted = status == null || status.isEmpty()
-                            || ("11".equals(status) ? state >= 4 && state <= CANCELLED : status.equals(String.valueOf(state)));
+                            || ("11".equals(status) ? state >= REFUNDING && state <= CANCELLED : status.equals(String.valueOf(state)));
                     if (wanted && contains(order.getAsJsonObject("llSpellgroupPlay"), "title", call.param("title"))) {
                         found.add(order);
                     }

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.ClickUtils;
 import com.tellerex.yyblib.util.EditTextUtil;
@@ -229,9 +231,9 @@ public class PersonalDatingListActivity extends BaseActivity implements Personal
 
         // 键盘搜索键：按关键字刷新并收起键盘
         searchEt.setOnEditorActionListener((v1, actionId, event) -> {
-                    // 3 is EditorInfo.IME_ACTION_SEARCH. An empty keyword triggers no search here;
-                    // the text watcher already reloads when the field is emptied.
-                    if (actionId == 3) {
+                    // An empty keyword triggers no search here; the text watcher already reloads
+                    // when the field is emptied.
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         keyWord = searchEt.getText().toString().trim();
                         if (!TextUtils.isEmpty(keyWord)) {
                             // isLoading skips a new refresh while a request is still in flight.
@@ -489,8 +491,8 @@ public class PersonalDatingListActivity extends BaseActivity implements Personal
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        // -1000 selects the network message. Code 0 and every other code show the same empty text.
-        if (errCode == -1000) {
+        // NO_ANSWER selects the network message. Code 0 and every other code show the same empty text.
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

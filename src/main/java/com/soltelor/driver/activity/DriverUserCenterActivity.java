@@ -1,6 +1,5 @@
 package com.soltelor.driver.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -221,7 +220,7 @@ public class DriverUserCenterActivity extends BaseActivity {
 
     /**
      * Picks a single image, compressed and uncropped. The result comes back to onActivityResult
-     * with request code 188.
+     * with request code CHOOSE_REQUEST.
      */
     private void openPictureSelector(){
         PictureSelector.create(this)
@@ -243,7 +242,7 @@ public class DriverUserCenterActivity extends BaseActivity {
                 .circleDimmedLayer(false)
                 .rotateEnabled(false)
                 .scaleEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -251,7 +250,7 @@ public class DriverUserCenterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker delivers no data, so nothing is uploaded.
         if (data==null)return;
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size()==0){
@@ -282,7 +281,7 @@ public class DriverUserCenterActivity extends BaseActivity {
                     // The "data" field of the response is loaded as the background image URL.
                     // Parse errors are only printed.
                     String data = jsonObject.optString("data");
-                    Glide.with((Activity) mContext)
+                    Glide.with(mContext)
                             .load(data)
                             .apply(new RequestOptions().centerCrop()
                                     .error(R.drawable.ic_head))

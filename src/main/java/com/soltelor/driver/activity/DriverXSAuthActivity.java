@@ -408,7 +408,7 @@ public class DriverXSAuthActivity extends BaseActivity {
                     uploadFile(FileUtils.getFileByPath(localMedia.get(0).getCompressPath()), "2");
                 }
             }
-        } else if (requestCode == 10001) {
+        } else if (requestCode == CommonSelectActivity.REQUEST_CODE) {
             // Expects a JSON list in the "selectList" extra. Any parse failure is swallowed, and
             // the label and type stay as they were.
             try {
@@ -467,12 +467,12 @@ public class DriverXSAuthActivity extends BaseActivity {
             public void onReqSuccess(String data) {
                 try {
                     JSONObject response = new JSONObject(data);
-                    String finalVideoName = response.optString("data");
+                    String imageUrl = response.optString("data");
                     // The path is parsed here and then applied on the main thread together with
                     // dismissing the dialog. A parse error only dismisses the dialog.
                     okHttpHandler.post(() -> {
                         mLoadingDialog.dismiss();
-                        upLoadSuccess(finalVideoName);
+                        upLoadSuccess(imageUrl);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.soltelor.face.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -295,7 +294,7 @@ public class PublishFaceActivity extends BaseActivity implements PublishDynamicC
                     ivAvatar.setVisibility(View.GONE);
                     return;
                 }
-                Glide.with((Activity)mContext).load(bean.getData().getUserAvatar())
+                Glide.with(mContext).load(bean.getData().getUserAvatar())
                         .apply(RequestOptions.circleCropTransform().error(R.drawable.ic_head))
                         .into(ivAvatar);
                 tvName.setText(bean.getData().getUserNickName());
@@ -596,17 +595,17 @@ public class PublishFaceActivity extends BaseActivity implements PublishDynamicC
                 }
 
                 // 没有选中项时默认选中第一个
-                boolean isSelect = true;
+                boolean noneSelected = true;
                 for (int i = 0; i < mTagList.size(); i++) {
                     if (mTagList.get(i).isSelect()) {
-                        isSelect = false;
+                        noneSelected = false;
                         break;
                     }
                 }
 
                 // Preselect the first tag when none is marked, so the dialog never opens with
                 // nothing chosen.
-                if (isSelect) {
+                if (noneSelected) {
                     mTagList.get(0).setSelect(true);
                 }
                 mUserDialog = new UserDialog(this);

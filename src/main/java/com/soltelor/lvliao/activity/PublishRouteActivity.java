@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tellerex.yyblib.util.ClickUtils;
@@ -159,18 +160,17 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
         // The range starts at the time TimeUtil.getNetTime() returns and ends 31,536,000,000 ms
         // later, which is 365 × 86,400,000 ms, one 365-day year.
         long millis = TimeUtil.getNetTime();
-        // 7: year, month and day columns
-        mTimePicker = new TimePicker.Builder(mContext, 7, this)
+        mTimePicker = new TimePicker.Builder(mContext, TimePicker.TYPE_YEAR | TimePicker.TYPE_MONTH | TimePicker.TYPE_DAY, this)
                 .setRangDate(millis, 31536000000L + millis)
                 .setFormatter(new TimePicker.DefaultFormatter() {
                     @Override
                     public CharSequence format(TimePicker picker, int type, int position, long value) {
                         CharSequence result;
-                        // Type 1 values get a 年 suffix, for example 2021 becomes "2021年". Type 2
+                        // Year values get a 年 suffix, for example 2021 becomes "2021年". Month
                         // values get a 月 suffix. All other columns use the default format.
-                        if (type == 1) {
+                        if (type == TimePicker.TYPE_YEAR) {
                             result = value + "年";
-                        } else if (type == 2) {
+                        } else if (type == TimePicker.TYPE_MONTH) {
                             result = String.format("%d月", value);
                         } else {
                             result = super.format(picker, type, position, value);
@@ -189,7 +189,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.commit_tv:
-                String replace = describeEt.getText().toString().trim();
+                String description = describeEt.getText().toString().trim();
                 String weight = weightEt.getText().toString().trim();
                 String amount = amountEt.getText().toString().trim();
                 // The first check that fails shows its message and stops the submit. Only the
@@ -201,7 +201,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
                     showMessage("请您编辑目的地");
                 } else if (TextUtils.isEmpty(startTime)) {
                     showMessage("请您编辑出发日期");
-                } else if (TextUtils.isEmpty(replace)) {
+                } else if (TextUtils.isEmpty(description)) {
                     showMessage("请您填写此行可以带货的物品，便于带货人了解详情");
                 } else if (TextUtils.isEmpty(weight)) {
                     showMessage("请您编辑可携带质量");
@@ -209,7 +209,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
                     showMessage("请您编辑预计酬金");
                 } else {
                     showLoadingDialog();
-                    presenter.addAround(sendNation, sendProvince, sendArea, harvestNation, destinationProvince, harvestArea, startTime, replace, weight, amount, isBuy, verifyImg);
+                    presenter.addAround(sendNation, sendProvince, sendArea, harvestNation, destinationProvince, harvestArea, startTime, description, weight, amount, isBuy, verifyImg);
                 }
                 break;
             case R.id.add_iv:
@@ -271,27 +271,27 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
         }
     }
 
-    private void setCommitDialog(String sendNation, String sendArea, String harvestNation, String harvestArea, String startTime, String replace, String weight, String amount, boolean isBuy, String verifyImg) {
+    private void setCommitDialog(String sendNation, String sendArea, String harvestNation, String harvestArea, String startTime, String description, String weight, String amount, boolean isBuy, String verifyImg) {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("提交审核");
         dialog.setContent("行程信息已提交审核，行程验证真实\n后才可以接单哦，平台将会在24小时\n内审核完成！");
         dialog.setOnConfirmListener("确定", dialog1 -> {
             showLoadingDialog();
-            presenter.addAround(sendNation, sendProvince, sendArea, harvestNation, destinationProvince, harvestArea, startTime, replace, weight, amount, isBuy, verifyImg);
+            presenter.addAround(sendNation, sendProvince, sendArea, harvestNation, destinationProvince, harvestArea, startTime, description, weight, amount, isBuy, verifyImg);
         });
         dialog.show();
     }
 
     /**
      * Single image, compressed. The result handler reads getCompressPath(), so turning compression
-     * off would change which path it gets. Request code 188 must match onActivityResult.
+     * off would change which path it gets. The request code must match onActivityResult.
      */
     private void openPictureSelector() {
         PictureSelector.create(PublishRouteActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isPreviewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -307,7 +307,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -398,7 +398,7 @@ public class PublishRouteActivity extends BaseActivity implements PublishRouteCo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // 例如 LocalMedia 里面返回三种path

@@ -44,6 +44,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tellerex.yyblib.remote.OKHttpRequest;
 import com.tellerex.yyblib.remote.ReqCallBack;
 import com.tellerex.yyblib.util.GsonUtil;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -138,8 +139,7 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_face_select, null);
         mPopWnd = new PopupWindow(mContext);
         mPopWnd.setContentView(contentView);
-        // A width of -1 is MATCH_PARENT, so the popup spans the full width.
-        mPopWnd.setWidth(-1);
+        mPopWnd.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopWnd.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The background drawable is set so that setOutsideTouchable can dismiss the popup on taps
         // outside it.
@@ -599,7 +599,7 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
     @Override
     public void initEmptyText(int errCode) {
         emptyView.setVisibility(View.VISIBLE);
-        if (errCode == -1000) {
+        if (errCode == OKHttpRequest.NO_ANSWER) {
             emptyIv.setBackgroundResource(R.drawable.ic_empty_net);
             emptyTv.setText("网络出问题了，快去检查一下吧~");
         } else if (errCode == 0) {

@@ -125,7 +125,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
         presenter = new MePresenter(getActivity(), this);
         // Start in the guest state. That branch never reads data, which is still null at this
         // point.
-        isLogin(false);
+        setLogin(false);
         tvLlAccount.setOnClickListener(view -> {
             if (data == null) return;
             ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -277,7 +277,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
             R.id.head_iv, R.id.balance_rl, R.id.tv_chuxing, R.id.tv_qiudai, R.id.tv_address, R.id.tv_car,
             R.id.tv_cooperation, R.id.tv_help, R.id.visa_tv, R.id.tv_guide, R.id.tv_invite,
             R.id.rl_point_total, R.id.rl_point_today, R.id.tv_tip_today, R.id.tv_charge_go, R.id.tv_pet,
-            R.id.tv_add_pet, R.id.iv_pet_none, 2131298243})
+            R.id.tv_add_pet, R.id.iv_pet_none, R.id.share_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The last argument of MeDynamicActivity selects the list: 0 here, 1 for tv_chuxing, 2
@@ -390,7 +390,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
     private void setUserInfo(UserInfoModel.UserInfo data) {
         if (data == null) return;
         if (isDetached) return;
-        // Assign the field before calling isLogin(...) below, because its logged-in branch reads
+        // Assign the field before calling setLogin(...) below, because its logged-in branch reads
         // the nickname and cert status from this field, not from the parameter.
         this.data = data;
         // Avatar and nickname are persisted under USER_AVATAR and USER_NAME each time user info
@@ -399,7 +399,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
         SPUtils.getInstance().put("USER_NAME", data.getNickName());
         // A non-empty login token counts as logged in. A null or empty token switches the header
         // to the guest text and default avatar.
-        isLogin(!TextUtils.isEmpty(data.getLoginToken()));
+        setLogin(!TextUtils.isEmpty(data.getLoginToken()));
         Glide.with(mContext)
                 .load(data.getAvatar())
                 .apply(new RequestOptions()
@@ -417,7 +417,7 @@ public class MeFragment1 extends BaseFragment implements MeContract.View {
         if (!TextUtils.isEmpty(data.getSignature())) signatureTv.setText(data.getSignature());
     }
 
-    private void isLogin(boolean isLogin) {
+    private void setLogin(boolean isLogin) {
         this.isLogin = isLogin;
         if (isLogin) {
             certStatusTv.setTextColor(Color.parseColor("#323232"));

@@ -47,18 +47,18 @@ public class AuthPresenter extends AbstractPresenter implements AuthContract.Pre
     }
 
     @Override
-    public void uploadFile(final LoadingDialog loadingDialog, File file, String tarType) {
+    public void uploadFile(final LoadingDialog loadingDialog, File file, String fileType) {
         // The caller's dialog is shown at once. It is dismissed only by a view callback posted
         // below, and only while a view is attached.
         loadingDialog.show();
-        httpManager.upLoadFile(file, tarType, new ProgressCallBack<String>() {
+        httpManager.upLoadFile(file, fileType, new ProgressCallBack<String>() {
             @Override
-            public void onProgress(long total, long current, boolean done) {
-                double currentSum = current;
+            public void onProgress(long total, long remaining, boolean done) {
+                double remainingSum = remaining;
                 double totalSum = total;
-                // With total 200 and current 50, result is 0.25 and process is 0.75, shown as
+                // With total 200 and remaining 50, result is 0.25 and process is 0.75, shown as
                 // "75%". A total of 0 makes the division non-finite.
-                double result = currentSum * 1.0 / totalSum;
+                double result = remainingSum * 1.0 / totalSum;
                 final double process = 1.0 - result;
                 LogUtil.e("进度" + NumberFormat.getPercentInstance().format(process));
                 // The dialog text is set through the main-looper handler, so it changes on the UI
@@ -111,8 +111,8 @@ public class AuthPresenter extends AbstractPresenter implements AuthContract.Pre
     }
 
     @Override
-    public void addUserCert(String certifiNumber, String certificateImgB, String certificateImgF, String certificateType, String realName) {
-        httpManager.addUserCert( certifiNumber, certificateImgB, certificateImgF, certificateType, realName, new ReqCallBack<String>() {
+    public void addUserCert(String certificateType, String certificate, String name, String cardFrontImg, String cardBackImg) {
+        httpManager.addUserCert( certificateType, certificate, name, cardFrontImg, cardBackImg, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (null != mView) {
@@ -130,8 +130,8 @@ public class AuthPresenter extends AbstractPresenter implements AuthContract.Pre
     }
 
     @Override
-    public void editUserCert(String certifiNumber, String certificateImgB, String certificateImgF, String certificateType, String realName) {
-        httpManager.editUserCert( certifiNumber, certificateImgB, certificateImgF, certificateType, realName, new ReqCallBack<String>() {
+    public void editUserCert(String certificateType, String certificate, String name, String cardFrontImg, String cardBackImg) {
+        httpManager.editUserCert( certificateType, certificate, name, cardFrontImg, cardBackImg, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (null != mView) {

@@ -22,8 +22,8 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void getDynamic(String couponId) {
-        httpManager.getDynamic(couponId, new ReqCallBack<String>() {
+    public void getDynamic(String dynamicId) {
+        httpManager.getDynamic(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 // Replies that arrive after detachView are dropped here, so a screen that has
@@ -45,8 +45,8 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void commentList(String couponId, String upId, String downId, int firstNum, int lastNum) {
-        httpManager.commentList(couponId, upId, downId, firstNum, lastNum, new ReqCallBack<String>() {
+    public void commentList(String id, String myId, String dynamicId, int startIndex, int pageSize) {
+        httpManager.commentList(id, myId, dynamicId, startIndex, pageSize, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
@@ -66,18 +66,18 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void addPraise(String couponId) {
-        httpManager.addPraise(couponId, new ReqCallBack<String>() {
+    public void addPraise(String dynamicId) {
+        httpManager.addPraise(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // optString returns a default instead of throwing when "data" is missing.
                         // Only a body that is not a JSON object reaches the catch, and then the
                         // view gets no callback at all.
-                        String praiseId = userJson.optString("data");
-                        mView.addPraiseSuccess(praiseId);
+                        String data = object.optString("data");
+                        mView.addPraiseSuccess(data);
                     }catch (Exception e){
 
                     }
@@ -94,16 +94,16 @@ public class DynamicDetailsPresenter extends AbstractPresenter implements Dynami
     }
 
     @Override
-    public void removePraise(String praiseId) {
-        httpManager.removePraise(praiseId, new ReqCallBack<String>() {
+    public void removePraise(String dynamicId) {
+        httpManager.removePraise(dynamicId, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (mView != null){
                     try {
-                        JSONObject userJson = new JSONObject(result);
+                        JSONObject object = new JSONObject(result);
                         // optInt yields 0 when "data" is missing or not numeric, so the view can
                         // receive 0 with no error reported.
-                        int praiseNum = userJson.optInt("data");
+                        int praiseNum = object.optInt("data");
                         mView.removePraiseSuccess(praiseNum);
                     }catch (Exception e){
 

@@ -148,8 +148,7 @@ public class StopDetailsActivity extends BaseActivity {
             } else if (scrollY <= imageHeight) {
                 //滑动距离小于图片高度，按比例设置透明度
                 rlTitle.setVisibility(View.VISIBLE);
-                float scale = (float) scrollY / imageHeight;
-                float alpha = scale;
+                float alpha = (float) scrollY / imageHeight;
                 tvTitleBg.setAlpha(alpha);
                 tvBack.setAlpha(1 - alpha);
                 tvShare.setAlpha(1 - alpha);
@@ -376,7 +375,7 @@ public class StopDetailsActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // ViewPager positions start at 0, while the label starts at 1.
-                setTextSize(position + 1, urlList.size());
+                setPageNumber(position + 1, urlList.size());
             }
 
             @Override
@@ -394,7 +393,7 @@ public class StopDetailsActivity extends BaseActivity {
     /**
      * Writes only the current page number. The total is set once in setViewPager.
      */
-    public void setTextSize(int pos, int size) {
+    public void setPageNumber(int pos, int size) {
         positionTv.setText(String.valueOf(pos));
     }
 
