@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -135,6 +136,19 @@ public class DatingJobsTest {
         waitFor(() -> "黄山三日徒步团".equals(text(screen, R.id.tv_title)));
         assertEquals("黄山三日徒步团", text(screen, R.id.tv_title));
         assertTrue(screen.findViewById(R.id.btn_buy).isEnabled());
+    }
+
+    /** The tour's pages, whose script reaches the app's bridge, come over https and get no file access. */
+    @Test
+    public void tourDetailPagesComeOverHttpsWithoutFileAccess() {
+        GroupDetailActivity tour = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        waitFor(() -> "黄山三日徒步团".equals(text(tour, R.id.tv_title)));
+        for (int id : new int[]{R.id.webView_line_intro, R.id.webView_travel_des, R.id.webView_fate_intro}) {
+            WebView page = tour.findViewById(id);
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://"));
+            assertFalse(page.getSettings().getAllowFileAccess());
+        }
     }
 
     @Test

@@ -254,7 +254,7 @@ public class GroupDetailActivity extends BaseActivity implements SingleImageAdap
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setDatabaseEnabled(true);
         mWebSettings.setAppCacheEnabled(true);
-        mWebSettings.setAllowFileAccess(true);                    //设置允许访问文件数据
+        mWebSettings.setAllowFileAccess(false);                   //不允许访问文件数据
         mWebSettings.setSavePassword(true);
         mWebSettings.setSupportZoom(true);                        //支持缩放
         mWebSettings.setBuiltInZoomControls(false);                //隐藏缩放按钮
@@ -489,10 +489,10 @@ public class GroupDetailActivity extends BaseActivity implements SingleImageAdap
         tvTitle.setText(v.getTitle());
         tvTogether.setText(v.getCollectionPlace());
 
-        String changjing_url = "http://www.travel-app.example/page/spellgroupDetail?osType=1&type=1&id=" + shopId;
+        String changjing_url = "https://www.travel-app.example/page/spellgroupDetail?osType=1&type=1&id=" + shopId;
         webViewLineIntro.loadUrl(changjing_url);
         //=================目的地介绍======================
-        String url2 = "http://www.travel-app.example/page/spellgroupDetail?osType=1&type=2&id=" + shopId;
+        String url2 = "https://www.travel-app.example/page/spellgroupDetail?osType=1&type=2&id=" + shopId;
         webViewTravelDes.loadUrl(url2);
         //==================行程图片=====================
         List<GroupDetailBean.Data.LlSpellgroupPlay.SpellgroupRouteImgList> spellgroupRouteImgList = v.getSpellgroupRouteImgList();
@@ -516,7 +516,7 @@ public class GroupDetailActivity extends BaseActivity implements SingleImageAdap
 
         }
 
-        String fate_url = "http://www.travel-app.example/page/spellgroupDetail?osType=1&type=3&id=" + shopId;
+        String fate_url = "https://www.travel-app.example/page/spellgroupDetail?osType=1&type=3&id=" + shopId;
         webViewFateIntro.loadUrl(fate_url);
 
 
