@@ -344,8 +344,9 @@ public class GuideRules implements Rule {
 
     /**
      * The user's guide or driver certification: get answers none (null) before the first save, but
-     * for a guide the user's own name and avatar with empty certification fields (status 0); add/edit
-     * keep the fields, a car's type named from "carType"; certiUpdateStatus hands it in for review (status 1).
+     * for a guide the user's own name and avatar with empty certification fields (status 0); what it
+     * answers carries the user's sex (see profile); add/edit keep the fields, a car's type named from
+     * "carType"; certiUpdateStatus hands it in for review (status 1).
      */
     private static Object certification(Call call) {
         String kind = call.path.startsWith("usercerttourconductor/") ? "guide" : "car";
@@ -365,9 +366,9 @@ public class GuideRules implements Rule {
                 for (String field : new String[]{"name", "tourConductorNum", "personageImg", "address", "synopsis", "language"}) {
                     blank.addProperty(field, "");
                 }
-                return blank;
+                return profile(call, blank, user);
             }
-            return found.isEmpty() ? null : found.get(0);
+            return found.isEmpty() ? null : user == null ? found.get(0) : profile(call, found.get(0).deepCopy(), user);
         }
         JsonObject user = call.requireUser();
         filter.add("userId", user.get("id"));
@@ -400,6 +401,12 @@ public class GuideRules implements Rule {
             cert.add("carTypeName", carType.get("name"));
         }
         return idOf(cert);
+    }
+
+    /** What the user centers read with a certification: its user's sex. */
+    private static JsonObject profile(Call call, JsonObject cert, JsonObject user) {
+        cert.add("sex", user.get("sex"));
+        return cert;
     }
 
     /** What the screens read back from a change: the record's id, as text. */

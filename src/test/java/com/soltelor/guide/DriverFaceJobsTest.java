@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import com.soltelor.driver.activity.DriverOrderJoinStateActivity;
 import com.soltelor.driver.activity.DriverOrderPublishActivity;
 import com.soltelor.driver.activity.DriverOrderPublishStateActivity;
 import com.soltelor.driver.activity.DriverPublishActivity2;
+import com.soltelor.driver.activity.DriverUserCenterActivity;
 import com.soltelor.dating.bean.TranBean;
 import com.soltelor.face.activity.AddCommentActivity;
 import com.soltelor.face.activity.FaceDetailActivity;
@@ -300,6 +302,21 @@ public class DriverFaceJobsTest {
         assertTrue(state.findViewById(R.id.btn_comment).isShown());
         laterTap(state, R.id.btn_comment);
         assertEquals(AddCommentActivity.class.getName(), next(state).getComponent().getClassName());
+    }
+
+    /** A driver's user center shows her sex from her profile, whatever her nickname. */
+    @Test
+    public void aDriversUserCenterShowsHerSex() {
+        JsonObject driver = signIn("13900000031", 0);
+        driver.addProperty("sex", "女");
+        saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addUserCertCar("", "", "", "", "", "",
+                "", "", "", "", "", "", "", "丽江", "十年老司机", "丰田埃尔法", "", "2", "", done));
+        signIn("13900000032", 0);
+        DriverUserCenterActivity center = Robolectric.buildActivity(DriverUserCenterActivity.class,
+                new Intent().putExtra("id", StandInServer.text(driver.get("id")))).setup().get();
+        waitFor(() -> "十年老司机".equals(((TextView) center.findViewById(R.id.signature_tv)).getText().toString()));
+        ImageView sex = center.findViewById(R.id.sex_type_iv);
+        assertEquals(R.mipmap.sexfemale, shadowOf(sex.getDrawable()).getCreatedFromResId());
     }
 
     /** Types the code into the publisher's verify dialog and answers the message shown. */

@@ -405,7 +405,7 @@ public class DriverUserCenterActivity extends BaseActivity {
         if (!TextUtils.isEmpty(data.getSynopsis().trim())) {
             signatureTv.setText(data.getSynopsis().trim());
         }
-        if (TextUtils.equals(data.getUserNickName(), "女")) {
+        if (TextUtils.equals(data.getSex(), "女")) {
             sexTypeIv.setImageResource(R.mipmap.sexfemale);
             ivSex.setImageResource(R.mipmap.sexfemale);
 

@@ -29,6 +29,7 @@ public class CertificationBean {
         private String language;
         private String userAvatar;
         private String userNickName;
+        private String sex;
         private String drivingLicense;
         private String vehicleLicenseFront;
         private String vehicleLicenseSecond;
@@ -98,6 +99,10 @@ public class CertificationBean {
 
         public String getUserNickName() {
             return userNickName;
+        }
+
+        public String getSex() {
+            return sex;
         }
 
         public String getDrivingLicense() {
