@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -323,6 +324,19 @@ public class GuideJobsTest {
         rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_shop_avatar).performClick();
         GuideUserCenterActivity center = Robolectric.buildActivity(GuideUserCenterActivity.class, next(mine)).setup().get();
         waitFor(() -> me.get("nickName").getAsString().equals(((TextView) center.findViewById(R.id.name_tv)).getText().toString()));
+    }
+
+    /** A guide's user center shows her sex from her profile, whatever her nickname. */
+    @Test
+    public void aGuidesUserCenterShowsHerSex() {
+        JsonObject guide = signIn("13900000033", 0);
+        guide.addProperty("sex", "女");
+        signIn("13900000034", 0);
+        GuideUserCenterActivity center = Robolectric.buildActivity(GuideUserCenterActivity.class,
+                new Intent().putExtra("id", StandInServer.text(guide.get("id")))).setup().get();
+        waitFor(() -> "用户0033".equals(((TextView) center.findViewById(R.id.name_tv)).getText().toString()));
+        ImageView sex = center.findViewById(R.id.sex_type_iv);
+        assertEquals(R.mipmap.sexfemale, shadowOf(sex.getDrawable()).getCreatedFromResId());
     }
 
     @Test

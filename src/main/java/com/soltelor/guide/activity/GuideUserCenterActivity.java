@@ -281,7 +281,7 @@ public class GuideUserCenterActivity extends BaseActivity {
         // layout's own text stays.
         if (!TextUtils.isEmpty(data.getSynopsis().trim()))
             signatureTv.setText(data.getSynopsis().trim());
-        if (TextUtils.equals(data.getUserNickName(), "女")) {
+        if (TextUtils.equals(data.getSex(), "女")) {
             sexTypeIv.setImageResource(R.mipmap.sexfemale);
             ivSex.setImageResource(R.mipmap.sexfemale);
         } else {
