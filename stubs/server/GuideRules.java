@@ -345,8 +345,8 @@ public class GuideRules implements Rule {
     /**
      * The user's guide or driver certification: get answers none (null) before the first save, but
      * for a guide the user's own name and avatar with empty certification fields (status 0); what it
-     * answers carries the user's sex (see profile); add/edit keep the fields, a car's type named from
-     * "carType"; certiUpdateStatus hands it in for review (status 1).
+     * answers carries the user's sex and follow state (see profile); add/edit keep the fields, a car's
+     * type named from "carType"; certiUpdateStatus hands it in for review (status 1).
      */
     private static Object certification(Call call) {
         String kind = call.path.startsWith("usercerttourconductor/") ? "guide" : "car";
@@ -403,9 +403,11 @@ public class GuideRules implements Rule {
         return idOf(cert);
     }
 
-    /** What the user centers read with a certification: its user's sex. */
+    /** What the user centers read with a certification: its user's sex and whether the session user follows that user. */
     private static JsonObject profile(Call call, JsonObject cert, JsonObject user) {
         cert.add("sex", user.get("sex"));
+        JsonObject me = call.user();
+        cert.addProperty("follow", me != null && MeRules.followOf(call.server, idOf(me), idOf(user)) != null);
         return cert;
     }
 

@@ -318,7 +318,7 @@ public class MeRules implements Rule {
         }
     }
 
-    private static JsonObject followOf(StandInServer server, String userId, String byUserId) {
+    static JsonObject followOf(StandInServer server, String userId, String byUserId) {
         for (JsonObject follow : server.records("follow")) {
             if (userId.equals(StandInServer.text(follow.get("userId"))) && String.valueOf(byUserId).equals(StandInServer.text(follow.get("byUserId")))) {
                 return follow;

@@ -304,9 +304,12 @@ public class DriverFaceJobsTest {
         assertEquals(AddCommentActivity.class.getName(), next(state).getComponent().getClassName());
     }
 
-    /** A driver's user center shows her sex from her profile, whatever her nickname. */
+    /**
+     * A driver's user center shows her sex from her profile, whatever her nickname; to one who does not
+     * follow her yet, its follow tap follows her.
+     */
     @Test
-    public void aDriversUserCenterShowsHerSex() {
+    public void aDriversUserCenterShowsHerSexAndItsFollowTapFollowsHer() {
         JsonObject driver = signIn("13900000031", 0);
         driver.addProperty("sex", "女");
         saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addUserCertCar("", "", "", "", "", "",
@@ -317,6 +320,10 @@ public class DriverFaceJobsTest {
         waitFor(() -> "十年老司机".equals(((TextView) center.findViewById(R.id.signature_tv)).getText().toString()));
         ImageView sex = center.findViewById(R.id.sex_type_iv);
         assertEquals(R.mipmap.sexfemale, shadowOf(sex.getDrawable()).getCreatedFromResId());
+        click(center, R.id.tv_follow);
+        JsonObject followed = new JsonObject();
+        followed.add("byUserId", driver.get("id"));
+        waitFor(() -> server.select("follow", followed).size() == 1);
     }
 
     /** Types the code into the publisher's verify dialog and answers the message shown. */

@@ -326,9 +326,12 @@ public class GuideJobsTest {
         waitFor(() -> me.get("nickName").getAsString().equals(((TextView) center.findViewById(R.id.name_tv)).getText().toString()));
     }
 
-    /** A guide's user center shows her sex from her profile, whatever her nickname. */
+    /**
+     * A guide's user center shows her sex from her profile, whatever her nickname; to one who does not
+     * follow her yet, its follow tap follows her.
+     */
     @Test
-    public void aGuidesUserCenterShowsHerSex() {
+    public void aGuidesUserCenterShowsHerSexAndItsFollowTapFollowsHer() {
         JsonObject guide = signIn("13900000033", 0);
         guide.addProperty("sex", "女");
         signIn("13900000034", 0);
@@ -337,6 +340,10 @@ public class GuideJobsTest {
         waitFor(() -> "用户0033".equals(((TextView) center.findViewById(R.id.name_tv)).getText().toString()));
         ImageView sex = center.findViewById(R.id.sex_type_iv);
         assertEquals(R.mipmap.sexfemale, shadowOf(sex.getDrawable()).getCreatedFromResId());
+        click(center, R.id.tv_follow);
+        JsonObject followed = new JsonObject();
+        followed.add("byUserId", guide.get("id"));
+        waitFor(() -> server.select("follow", followed).size() == 1);
     }
 
     @Test

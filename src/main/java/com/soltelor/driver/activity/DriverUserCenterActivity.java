@@ -413,9 +413,9 @@ public class DriverUserCenterActivity extends BaseActivity {
             sexTypeIv.setImageResource(R.mipmap.sexmale);
             ivSex.setImageResource(R.mipmap.sexmale);
         }
-        // Every profile load marks the user as followed, so tv_follow first asks for confirmation
-        // to unfollow.
-        mFollow = true;
+        // Whether the signed-in user follows this one: tv_follow then asks for confirmation to
+        // unfollow, else it sends a follow request.
+        mFollow = data.isFollow();
         isFollowed();
         // Non-empty parts are joined with " | ". For example, address A, yearNum 5 and car type B
         // give "A | 驾龄5年 | B".

@@ -288,8 +288,9 @@ public class GuideUserCenterActivity extends BaseActivity {
             sexTypeIv.setImageResource(R.mipmap.sexmale);
             ivSex.setImageResource(R.mipmap.sexmale);
         }
-        // mFollow is set true here, and isFollowed() then hides the follow and chat controls.
-        mFollow = true;
+        // mFollow is whether the signed-in user follows this one, and isFollowed() then hides the
+        // follow and chat controls.
+        mFollow = data.isFollow();
         isFollowed();
         // Builds the info line from whichever fields are present. Each field after the first gets
         // a " | " prefix. For example, address "A", 5 years and language "B" give "A | 带团5年 | B".

@@ -30,6 +30,7 @@ public class CertificationBean {
         private String userAvatar;
         private String userNickName;
         private String sex;
+        private boolean follow;
         private String drivingLicense;
         private String vehicleLicenseFront;
         private String vehicleLicenseSecond;
@@ -103,6 +104,10 @@ public class CertificationBean {
 
         public String getSex() {
             return sex;
+        }
+
+        public boolean isFollow() {
+            return follow;
         }
 
         public String getDrivingLicense() {
