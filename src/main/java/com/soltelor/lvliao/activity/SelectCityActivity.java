@@ -183,22 +183,25 @@ public class SelectCityActivity extends BaseActivity {
         List<CityBean.StatesBean.CitysBean> citysBeanList = new ArrayList<>();
         for (int i = 0; i < states.size(); i++) {
             // States with an empty name only act as containers, so their cities are matched one by
-            // one. Named states are matched on the state itself.
+            // one and gathered in one unnamed state, added at the first match. Named states are
+            // matched on the state itself. A code left out (null) matches nothing.
             if (TextUtils.isEmpty(states.get(i).getName())) {
                 for (int j = 0; j < states.get(i).getCitys().size(); j++) {
                     // 匹配名称或区号
                     //把所有内容转成大写再去匹配
                     if (isStrInString(states.get(i).getCitys().get(j).getName(), filterStr)
-                            || states.get(i).getCitys().get(j).getCode().contains(filterStr)) {
+                            || (!TextUtils.isEmpty(states.get(i).getCitys().get(j).getCode()) && states.get(i).getCitys().get(j).getCode().contains(filterStr))) {
                         citysBeanList.add(states.get(i).getCitys().get(j));
-                        CityBean.StatesBean statesBean = new CityBean.StatesBean();
-                        statesBean.setCitys(citysBeanList);
-                        filterDateList.add(statesBean);
+                        if (citysBeanList.size() == 1) {
+                            CityBean.StatesBean statesBean = new CityBean.StatesBean();
+                            statesBean.setCitys(citysBeanList);
+                            filterDateList.add(statesBean);
+                        }
                     }
                 }
             } else {
                 // 匹配名称或区号
-                if (isStrInString(states.get(i).getName(), filterStr) || states.get(i).getCode().contains(filterStr)) {
+                if (isStrInString(states.get(i).getName(), filterStr) || (!TextUtils.isEmpty(states.get(i).getCode()) && states.get(i).getCode().contains(filterStr))) {
                     filterDateList.add(states.get(i));
                 }
             }

@@ -46,7 +46,9 @@ import com.soltelor.lvliao.activity.PublishRouteActivity;
 import com.soltelor.lvliao.activity.RefundActivity;
 import com.soltelor.lvliao.activity.SelectCityActivity;
 import com.soltelor.lvliao.activity.SizerActivity;
+import com.soltelor.lvliao.fragment.AbroadAreaFragment;
 import com.soltelor.lvliao.fragment.DomesticAreaFragment;
+import com.soltelor.lvliao.model.CityBean;
 import com.soltelor.lvliao.fragment.RouteFragment;
 import com.soltelor.lvliao.model.GettingAroundModel;
 import com.soltelor.lvliao.activity.RouteBuyActivity;
@@ -287,6 +289,36 @@ public class TripsJobsTest {
         assertEquals("广州", ((TextView) Ui.row(list, 0).findViewById(R.id.tv)).getText().toString());
         Ui.tapText(Ui.row(list, 0), "广州");
         assertEquals("广东广州", ((TextView) filter.findViewById(R.id.start_tv)).getText().toString());
+    }
+
+    /** Japan's cities sit in one unnamed state: a filter matching two of them lists each once. */
+    @Test
+    public void cityFilterListsEachMatchingCityOnce() {
+        signIn(user("13800000007", 0));
+        SizerActivity filter = Robolectric.buildActivity(SizerActivity.class).setup().get();
+        Ui.click(filter, R.id.start_tv);
+        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
+                shadowOf(filter).getNextStartedActivity()).setup().get();
+        List<CityBean> countries = Ui.rows(areas, AbroadAreaFragment.class);
+        RecyclerView list = null;
+        for (Fragment fragment : areas.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AbroadAreaFragment) {
+                list = fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        int japan = 0;
+        while (!"日本".equals(countries.get(japan).getZh())) {
+            japan++;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the user's own pace
+        Ui.row(list, japan + 1).performClick(); // after the list's header
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class,
+                shadowOf(areas).getNextStartedActivity()).setup().get();
+        ((EditText) cities.findViewById(R.id.et_search)).setText("京");
+        RecyclerView found = cities.findViewById(R.id.rv);
+        assertEquals(2, found.getAdapter().getItemCount());
+        assertEquals("东京", ((TextView) Ui.row(found, 0).findViewById(R.id.tv)).getText().toString());
+        assertEquals("京都", ((TextView) Ui.row(found, 1).findViewById(R.id.tv)).getText().toString());
     }
 
     @Test
