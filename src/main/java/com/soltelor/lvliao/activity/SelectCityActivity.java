@@ -206,6 +206,9 @@ public class SelectCityActivity extends BaseActivity {
                 }
             }
         }
+        // The matches are states, so they are shown at the state level (flag 1), also when the
+        // screen was on a state's cities.
+        ad.setFlag(1);
         ad.setNewData(filterDateList);
     }
 

@@ -291,6 +291,31 @@ public class TripsJobsTest {
         assertEquals("广东广州", ((TextView) filter.findViewById(R.id.start_tv)).getText().toString());
     }
 
+    /** On Guangdong's cities a filter lists the matching provinces; one shown is opened at its cities. */
+    @Test
+    public void filteringOnAProvincesCitiesListsTheMatchingProvince() {
+        signIn(user("13800000007", 0));
+        SizerActivity filter = Robolectric.buildActivity(SizerActivity.class).setup().get();
+        Ui.click(filter, R.id.start_tv);
+        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
+                shadowOf(filter).getNextStartedActivity()).setup().get();
+        RecyclerView provinces = null;
+        for (Fragment fragment : areas.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DomesticAreaFragment) {
+                provinces = fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        View guangdong = Ui.row(provinces, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the user's own pace
+        guangdong.performClick();
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class,
+                shadowOf(areas).getNextStartedActivity()).setup().get();
+        ((EditText) cities.findViewById(R.id.et_search)).setText("广");
+        RecyclerView list = cities.findViewById(R.id.rv);
+        Ui.tapText(Ui.row(list, 1), "深圳");
+        assertEquals("广东深圳", ((TextView) filter.findViewById(R.id.start_tv)).getText().toString());
+    }
+
     /** Japan's cities sit in one unnamed state: a filter matching two of them lists each once. */
     @Test
     public void cityFilterListsEachMatchingCityOnce() {
