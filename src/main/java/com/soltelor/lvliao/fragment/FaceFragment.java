@@ -475,7 +475,9 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
                     initEmptyText(0);
                 }
                 setData(listBean);
-                mList.addAll(listBean.getData());
+                if (listBean.getData() != null) {
+                    mList.addAll(listBean.getData());
+                }
             }
 
             @Override
@@ -497,12 +499,14 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
     private void setData(FaceListBean listBean) {
         if (isLoadMore) {
             isLoadMore = false;
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
