@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltelor.driver.activity.DriverDetailActivity;
 import com.soltelor.driver.activity.DriverListActivity;
 import com.soltelor.driver.activity.DriverListSearchActivity;
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -179,6 +183,49 @@ public class DriverFaceJobsTest {
         waitFor(() -> "88.0".equals(((TextView) detail.findViewById(R.id.tv_sell_price)).getText().toString()));
         FaceSearchActivity search = Robolectric.buildActivity(FaceSearchActivity.class).setup().get();
         assertEquals(1, search(search, "夜市"));
+    }
+
+    @Test
+    public void aFaceLoadMoreThatGetsNoAnswerNeitherDoublesTheListOnAPullNorSkipsItsNextPage() {
+        for (int i = 1; i <= 19; i++) {
+            JsonObject face = new JsonObject();
+            face.addProperty("abilityType", "face");
+            face.addProperty("orderStatus", 1);
+            face.addProperty("description", "夜市陪逛" + i);
+            server.insert("ability", face);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FaceFragment()).commitNow();
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        waitFor(() -> items(rows) == 20);
+        // the screen asks for its first page twice (set up, then started): both answers are in
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        // the next page is asked for while the network is down
+        System.setProperty("lvliao.server", "http://127.0.0.1:1");
+        try {
+            refresh.autoLoadMore();
+            waitFor(() -> "网络连接失败，请稍后重试".equals(lastToast()));
+        } finally {
+            System.setProperty("lvliao.server", server.url());
+        }
+        settle(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(() -> refresh.getState() == RefreshState.None);
+        assertEquals(20, items(rows));
+        refresh.autoLoadMore();
+        settle(() -> items(rows) > 20);
+        assertEquals(21, items(rows));
+    }
+
+    /** Like waitFor, with the clock running, as the list's header and footer animations need. */
+    private static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     @Test

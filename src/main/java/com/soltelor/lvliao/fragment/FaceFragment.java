@@ -483,9 +483,11 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
                 isLoading = false;
-                if (isLoadMore)
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
-                else refreshLayout.finishRefresh();
+                } else refreshLayout.finishRefresh();
                 showMessage(errorMsg);
                 initEmptyText(errCode);
             }
