@@ -114,8 +114,8 @@ public class HomeFragment1 extends BaseFragment {
     }
 
     /**
-     * The banner request is asynchronous. initTab runs before its reply, so viewPager has its
-     * adapter before initBanner adds the tab listener.
+     * The banner request is asynchronous. The tab listener (initTab) and the visa entry (setViews)
+     * are set here, not on its reply, so they work also when the banner fails or comes late.
      */
     @Override
     protected void initViewsAndEvents(View rootView) {
@@ -135,6 +135,12 @@ public class HomeFragment1 extends BaseFragment {
         double d = ScreenUtils.getScreenWidth() * 1.78;
         params.height = (int) d;
         bannerLl.setLayoutParams(params);
+
+        main_visa.setOnClickListener(view -> {
+            if (ClickUtils.isFastClick()) {
+                startActivity(new Intent(getContext(), VisaActivity.class));
+            }
+        });
     }
 
     /**
@@ -308,12 +314,6 @@ public class HomeFragment1 extends BaseFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-            }
-        });
-
-        main_visa.setOnClickListener(view -> {
-            if (ClickUtils.isFastClick()) {
-                startActivity(new Intent(getContext(), VisaActivity.class));
             }
         });
     }

@@ -19,7 +19,7 @@ import com.ms.banner.Banner;
 
 /**
  * Butter Knife binding for HomeFragment1. It assigns view fields by id and routes every listed
- * click to onViewClicked. main_visa gets its click listener in HomeFragment1.initBanner instead.
+ * click to onViewClicked. main_visa gets its click listener in HomeFragment1.setViews instead.
  */
 public class HomeFragment1_ViewBinding implements Unbinder {
   private HomeFragment1 target;
