@@ -193,6 +193,27 @@ public class ShellJobsTest {
         server.records("appVersion").remove(newer);
     }
 
+    @Test
+    public void aDownloadedUpdateGoesToTheInstallerThroughTheAppsFileProvider() {
+        JsonObject newer = new JsonObject();
+        newer.addProperty("latestVersion", "1.1.0");
+        newer.addProperty("forceVersion", "1.0.0");
+        newer.addProperty("packageUrl", server.url() + "/files/banner-blue.png");
+        server.insert("appVersion", newer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.updates_rl).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_ok_tv).performClick();
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        server.records("appVersion").remove(newer);
+        assertNotNull("the installer was not started", install[0]);
+        // Android 7 and later refuse a file:// address handed to another app
+        assertEquals("content", install[0].getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
     /**
      * Logs in on the login screen with a code the server sent; returns the screen opened next.
      */
