@@ -475,15 +475,19 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
                     initEmptyText(0);
                 }
                 setData(listBean);
-                mList.addAll(listBean.getData());
+                if (listBean.getData() != null) {
+                    mList.addAll(listBean.getData());
+                }
             }
 
             @Override
             public void onReqFailed(int errCode, String errorMsg) {
                 isLoading = false;
-                if (isLoadMore)
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    startIndex -= pageSize;
                     refreshLayout.finishLoadMore(true);
-                else refreshLayout.finishRefresh();
+                } else refreshLayout.finishRefresh();
                 showMessage(errorMsg);
                 initEmptyText(errCode);
             }
@@ -497,12 +501,14 @@ public class FaceFragment extends BaseFragment implements FaceToFaceAdapter.OnVi
     private void setData(FaceListBean listBean) {
         if (isLoadMore) {
             isLoadMore = false;
-            if (listBean.getData().size() < pageSize) {
+            if (listBean.getData() == null || listBean.getData().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
-            mAdapter.addData(listBean.getData());
+            if (listBean.getData() != null) {
+                mAdapter.addData(listBean.getData());
+            }
         } else {
             mAdapter.setNewData(listBean.getData());
             refreshLayout.finishRefresh();
