@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,6 +122,29 @@ public class RewardPointJobsTest {
         assertEquals("发布动态", text(task, R.id.tv_task_name));
         assertEquals("3/3", text(task, R.id.tv_task_progress));
         assertEquals("已完成", text(task, R.id.btn_state));
+    }
+
+    @Test
+    public void aTappedDescriptionImageOpensItselfInTheViewer() {
+        String files = server.url() + "/files/";
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goodsName", "旅行水杯");
+        goods.addProperty("exchangeScore", 6);
+        goods.addProperty("status", 1);
+        goods.addProperty("description", "<p><img src=\"" + files + "banner-blue.png\"><img src=\"" + files + "banner-green.png\"></p>");
+        server.insert("scoreGoods", goods);
+        Intent item = new Intent(RuntimeEnvironment.getApplication(), RewardPointDetailActivity.class).putExtra("goodsId", goods.get("id").getAsString());
+        RewardPointDetailActivity detail = Robolectric.buildActivity(RewardPointDetailActivity.class, item).setup().get();
+        waitFor(() -> "旅行水杯".equals(text(detail, R.id.tv_title)));
+        TextView info = detail.findViewById(R.id.tv_info);
+        Spanned description = (Spanned) info.getText();
+        for (ImageSpan image : description.getSpans(0, description.length(), ImageSpan.class)) {
+            if (image.getSource().endsWith("banner-green.png")) {
+                description.getSpans(description.getSpanStart(image), description.getSpanEnd(image), ClickableSpan.class)[0].onClick(info);
+            }
+        }
+        Intent viewer = nextStarted(detail);
+        assertEquals(files + "banner-green.png", viewer.getStringArrayListExtra("urlList").get(viewer.getIntExtra("position", -1)));
     }
 
     /** Opens the item, picks an address and confirms the exchange; returns the confirm screen. */

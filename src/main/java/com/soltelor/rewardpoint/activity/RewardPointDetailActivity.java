@@ -185,10 +185,9 @@ public class RewardPointDetailActivity extends BaseActivity implements SingleIma
         tvOrderNum.setText(data.getSalesVolume());
         tvKudi.setText("包邮");
         tvLineIntro.setText(TextUtils.isEmpty(data.getSellingPoints()) ? "" : data.getSellingPoints());
-        // Tapped image positions above 0 are shifted by one before opening the viewer: 0 stays 0,
-        // 1 becomes 2, 2 becomes 3.
+        // The viewer opens on the tapped image of the description's image list.
         RichText.fromHtml(data.getDescription())
-                .imageClick((urlList, position) -> SeeImageActivity.launch(this, urlList, position > 0 ? position + 1 : position))
+                .imageClick((urlList, position) -> SeeImageActivity.launch(this, urlList, position))
                 .size(Integer.MAX_VALUE, Integer.MIN_VALUE).bind("RewardPointDetailActivity").into(tvInfo);
 
 
