@@ -146,10 +146,14 @@ public class RewardPointDetailActivity extends BaseActivity implements SingleIma
                 }
                 if (result == null) return;
                 // The content is shown before parsing, so the loading view is gone once a non-null
-                // result arrives.
+                // result arrives; a reply without a data object brings back the error view.
                 loadingFv.setContainerShown(true, 0);
                 ScoreGoodsDetailBean scoreGoodsDetailBean = GsonUtils.fromJson(result, ScoreGoodsDetailBean.class);
                 ScoreGoodsDetailBean.Data data = scoreGoodsDetailBean.getData();
+                if (data == null) {
+                    loadingFv.setErrorShown(true, view -> getData());
+                    return;
+                }
                 // The pager, the views and the click handlers are all rebuilt on every load,
                 // including reloads from the event.
                 setViewPager(data);
