@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -122,6 +123,25 @@ public class RewardPointJobsTest {
         assertEquals("发布动态", text(task, R.id.tv_task_name));
         assertEquals("3/3", text(task, R.id.tv_task_progress));
         assertEquals("已完成", text(task, R.id.btn_state));
+    }
+
+    @Test
+    public void eachTaskWearsTheTagOfItsState() {
+        JsonObject user = JobsSupport.logIn(server, "13800000025");
+        for (int i = 0; i < 3; i++) {
+            JsonObject post = new JsonObject();
+            post.add("userId", user.get("id"));
+            server.insert("dynamic", post);
+        }
+        SignPointActivity screen = signInScreen("签到领积分兑好礼");
+        ViewGroup tasks = rows(screen.findViewById(R.id.recyclerView), 4);
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            View task = tasks.getChildAt(i);
+            boolean done = "已完成".equals(text(task, R.id.btn_state));
+            assertEquals(done, "发布动态".equals(text(task, R.id.tv_task_name)));
+            ImageView tag = task.findViewById(R.id.iv_tag);
+            assertEquals(done ? R.mipmap.rpointsignyi : R.mipmap.rpointsignwei, shadowOf(tag.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

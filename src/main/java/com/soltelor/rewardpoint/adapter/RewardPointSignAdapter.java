@@ -44,14 +44,14 @@ public class RewardPointSignAdapter extends BaseQuickAdapter<ScoreTaskBean.Data.
 
             btn_state.setText("已完成");
             btn_state.setBackgroundResource(R.drawable.bg_e7daff_solid_90);
-            helper.setImageResource(R.id.iv_tag,R.mipmap.rpointsignwei);
+            helper.setImageResource(R.id.iv_tag,R.mipmap.rpointsignyi);
             state = true;
 
         } else {
 
             btn_state.setText("未完成");
             btn_state.setBackgroundResource(R.drawable.bg_9385ff_solid_90);
-            helper.setImageResource(R.id.iv_tag,R.mipmap.rpointsignyi);
+            helper.setImageResource(R.id.iv_tag,R.mipmap.rpointsignwei);
             state = false;
         }
 
