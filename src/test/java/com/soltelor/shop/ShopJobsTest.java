@@ -23,9 +23,11 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
+import com.soltelor.match.JobsSupport;
 import com.soltelor.shop.activity.AddCommentActivity;
 import com.soltelor.shop.activity.OrderAffirmActivity;
 import com.soltelor.shop.activity.SearchResultActivity;
@@ -276,6 +278,27 @@ public class ShopJobsTest {
                 new Intent().putExtra("shopId", "2").putExtra("type", "1")).setup().get();
         waitFor(() -> shown(service, BaseQuickAdapter.class) == 1);
         assertEquals(1, shown(service, BaseQuickAdapter.class));
+    }
+
+    @Test
+    public void aReviewWithoutPicturesShowsNoneAfterARefresh() {
+        ShopCommentActivity reviews = Robolectric.buildActivity(ShopCommentActivity.class,
+                new Intent().putExtra("id", "201")).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.recyclerView);
+        waitFor(() -> shown(reviews, ShopCommentAdapter.class) == 2);
+        JobsSupport.rows(list, 2);
+        JsonObject review = new JsonObject();
+        review.addProperty("goodsId", "201");
+        review.addProperty("comment", "包装完好");
+        server.insert("goodsComment", review);
+        ((SmartRefreshLayout) reviews.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> shown(reviews, ShopCommentAdapter.class) == 3);
+        JobsSupport.rows(list, 3);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String comment = ((TextView) list.getChildAt(i).findViewById(R.id.comment_tv)).getText().toString();
+            ViewGroup pictures = list.getChildAt(i).findViewById(R.id.layout_nine_grid);
+            assertEquals(comment, "音质很好，飞机上很安静".equals(comment) ? 1 : 0, pictures.getChildCount());
+        }
     }
 
     @Test

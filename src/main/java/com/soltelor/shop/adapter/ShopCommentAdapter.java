@@ -30,8 +30,8 @@ public class ShopCommentAdapter extends BaseQuickAdapter<GoodsDetailsModel.Goods
         helper.setText(R.id.comment_tv, item.getComment());
         NineGridTestLayout view = helper.getView(R.id.layout_nine_grid);
         List<GoodsDetailsModel.GoodsDetails.GoodsComment.CommentImgList> list = item.getCommentImgList();
-        // Only comments with at least one image update the grid. Null or empty lists leave it as
-        // it was.
+        // Comments with at least one image fill the grid; null or empty lists empty it, so a
+        // recycled row keeps no earlier comment's images.
         if (list != null && list.size() > 0) {
             // The grid takes plain URL strings, so image entries are reduced to their URLs in
             // their original order.
@@ -40,6 +40,8 @@ public class ShopCommentAdapter extends BaseQuickAdapter<GoodsDetailsModel.Goods
                 stringList.add(commentImgList.getUrl());
             }
             view.setUrlList(stringList);
+        } else {
+            view.setUrlList(null);
         }
     }
 }
