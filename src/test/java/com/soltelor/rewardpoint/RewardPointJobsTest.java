@@ -12,8 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -119,6 +123,48 @@ public class RewardPointJobsTest {
         assertEquals("发布动态", text(task, R.id.tv_task_name));
         assertEquals("3/3", text(task, R.id.tv_task_progress));
         assertEquals("已完成", text(task, R.id.btn_state));
+    }
+
+    @Test
+    public void eachTaskWearsTheTagOfItsState() {
+        JsonObject user = JobsSupport.logIn(server, "13800000025");
+        for (int i = 0; i < 3; i++) {
+            JsonObject post = new JsonObject();
+            post.add("userId", user.get("id"));
+            server.insert("dynamic", post);
+        }
+        SignPointActivity screen = signInScreen("签到领积分兑好礼");
+        ViewGroup tasks = rows(screen.findViewById(R.id.recyclerView), 4);
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            View task = tasks.getChildAt(i);
+            boolean done = "已完成".equals(text(task, R.id.btn_state));
+            assertEquals(done, "发布动态".equals(text(task, R.id.tv_task_name)));
+            ImageView tag = task.findViewById(R.id.iv_tag);
+            assertEquals(done ? R.mipmap.rpointsignyi : R.mipmap.rpointsignwei, shadowOf(tag.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void aTappedDescriptionImageOpensItselfInTheViewer() {
+        String files = server.url() + "/files/";
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goodsName", "旅行水杯");
+        goods.addProperty("exchangeScore", 6);
+        goods.addProperty("status", 1);
+        goods.addProperty("description", "<p><img src=\"" + files + "banner-blue.png\"><img src=\"" + files + "banner-green.png\"></p>");
+        server.insert("scoreGoods", goods);
+        Intent item = new Intent(RuntimeEnvironment.getApplication(), RewardPointDetailActivity.class).putExtra("goodsId", goods.get("id").getAsString());
+        RewardPointDetailActivity detail = Robolectric.buildActivity(RewardPointDetailActivity.class, item).setup().get();
+        waitFor(() -> "旅行水杯".equals(text(detail, R.id.tv_title)));
+        TextView info = detail.findViewById(R.id.tv_info);
+        Spanned description = (Spanned) info.getText();
+        for (ImageSpan image : description.getSpans(0, description.length(), ImageSpan.class)) {
+            if (image.getSource().endsWith("banner-green.png")) {
+                description.getSpans(description.getSpanStart(image), description.getSpanEnd(image), ClickableSpan.class)[0].onClick(info);
+            }
+        }
+        Intent viewer = nextStarted(detail);
+        assertEquals(files + "banner-green.png", viewer.getStringArrayListExtra("urlList").get(viewer.getIntExtra("position", -1)));
     }
 
     /** Opens the item, picks an address and confirms the exchange; returns the confirm screen. */
