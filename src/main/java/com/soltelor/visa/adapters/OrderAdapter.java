@@ -69,9 +69,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyRecycleHol
 
             }
         });
-        // One person row is inflated per entry, showing its name and type fields.
+        // One person row is inflated per entry, showing its name and type fields, in place of
+        // the rows a recycled holder still has.
+        holder.peoples.removeAllViews();
         if (array != null && array.length() > 0) {
-            holder.peoples.removeAllViews();
             for (int i = 0; i < array.length(); i++) {
                 View view = View.inflate(holder.name.getContext(), R.layout.item_order_people_list, null);
                 TextView model_name = view.findViewById(R.id.people_name);
