@@ -24,6 +24,7 @@ import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.visa.activities.BaseinfoActivity;
+import com.soltelor.visa.activities.CheckActivity;
 import com.soltelor.visa.activities.EleCardActivity;
 import com.soltelor.visa.activities.FamilyinfoActivity;
 import com.soltelor.visa.activities.GoTimeActivity;
@@ -317,6 +318,28 @@ public class VisaMaterialsJobsTest {
     }
 
     @Test
+    public void aRowReusedForAnOrderWithoutApplicantsShowsNone() {
+        JsonObject empty = new JsonObject();
+        empty.add("userId", user.get("id"));
+        empty.addProperty("visaId", "1");
+        empty.addProperty("orderStatus", 0);
+        server.insert("visaOrder", empty);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        // The order of 张三 is the second row, the new one without applicants the first.
+        for (RecyclerView list : new RecyclerView[]{orders.findViewById(R.id.list_recycler), check.findViewById(R.id.list_recycler)}) {
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+            waitFor(() -> rows.getItemCount() == 2);
+            RecyclerView.ViewHolder holder = rows.onCreateViewHolder(list, 0);
+            rows.onBindViewHolder(holder, 1);
+            assertTrue(hasText(holder.itemView, "张三"));
+            rows.onBindViewHolder(holder, 0);
+            assertFalse(hasText(holder.itemView, "张三"));
+        }
+    }
+
+    @Test
     public void idCardReadForOneApplicantIsNotSavedForTheNext() throws Exception {
         Intent cardIntent = new Intent(RuntimeEnvironment.getApplication(), EleCardActivity.class)
                 .putExtra("dataId", "2").putExtra("dataTitle", "身份证").putExtra("personId", personId);
@@ -348,8 +371,12 @@ public class VisaMaterialsJobsTest {
     }
 
     private static boolean hasText(Activity activity, String value) {
+        return hasText(activity.getWindow().getDecorView(), value);
+    }
+
+    private static boolean hasText(View root, String value) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
 

@@ -212,9 +212,9 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 				}
 			});
 			JSONArray array = object.optJSONArray("personList");
+			// Clears people left in a recycled holder before adding this order's people, if any.
+			holder.peoples.removeAllViews();
 			if (array != null && array.length() > 0) {
-				// Clears people left in a recycled holder before adding this order's people.
-				holder.peoples.removeAllViews();
 				for (int i = 0; i < array.length(); i++) {
 					View itemView = View.inflate(holder.number.getContext(), R.layout.item_check_people, null);
 					TextView name = itemView.findViewById(R.id.check_name);
