@@ -282,6 +282,17 @@ public class VisaShopJobsTest {
     }
 
     @Test
+    public void anOrderStartedWithTheVisasIdAloneOpensAScreenShowingTheVisa() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderConfirmActivity.toActivity(from, "101");
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
+                .asSubclass(Activity.class), opened).setup().get();
+        waitFor(() -> hasText(screen.getWindow().getDecorView(), "日本单次旅游签证"));
+        assertTrue(hasText(screen.getWindow().getDecorView(), "日本单次旅游签证"));
+    }
+
+    @Test
     public void theReasonPickerClosedBeforeItsReasonsArriveDoesNotCrash() {
         Robolectric.buildActivity(CommonReasonSelectActivity.class, new Intent().putExtra("type", "12")).create().destroy();
         // The reasons' answer reaches the main thread after the picker is gone.

@@ -26,6 +26,7 @@ import com.soltelor.shop.activity.CallCenterActivity;
 import com.soltelor.shop.model.GoodsDetailsModel;
 import com.soltelor.shop.model.GoodsInfoModel;
 import com.soltelor.visa.utils.ToastUtil;
+import com.soltelor.visat.activity.VisaDetailActivity;
 import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -117,8 +118,8 @@ public class OrderConfirmActivity extends BaseActivity {
     protected void initViewsAndEvents() {
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(com.just.agentweb.R.color.white));
         goodsId = getIntent().getStringExtra("goodsId");
-        // goodsInfo is read from the "goodsInfo" extra. Only the five-argument toActivity puts it
-        // there, and most methods here dereference it.
+        // goodsInfo is read from the "goodsInfo" extra. The five-argument toActivity, the only one
+        // that opens this screen, puts it there, and most methods here dereference it.
         goodsInfo = (GoodsDetailsModel.GoodsDetails.GoodsInfo) getIntent().getSerializableExtra("goodsInfo");
         inventoryCount = getIntent().getIntExtra("inventoryCount", 1);
         count = getIntent().getIntExtra("pieceCount", 1);
@@ -355,9 +356,14 @@ public class OrderConfirmActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * With the goods id alone there are no goods details nor a chosen specification to order, so
+     * the goods' page opens instead; its buy button picks the specification and comes back here
+     * through the five-argument form.
+     */
     public static void toActivity(Context context, String goodsId) {
-        Intent intent = new Intent(context, OrderConfirmActivity.class);
-        intent.putExtra("goodsId", goodsId);
+        Intent intent = new Intent(context, VisaDetailActivity.class);
+        intent.putExtra("goodId", goodsId);
         context.startActivity(intent);
     }
 
