@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltelor.lvliao.R;
@@ -315,6 +316,12 @@ public class VisaMaterialsJobsTest {
         family.findViewById(R.id.titlebar_rightt).performClick();
         waitFor(family::isFinishing);
         assertTrue(server.find("visaPerson", personId).getAsJsonObject("forms").has("4"));
+        // The relatives go with the residence: father, mother and child.
+        JsonArray relatives = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("4")
+                .getAsJsonArray("persons");
+        assertEquals(3, relatives.size());
+        assertEquals("教师", relatives.get(0).getAsJsonObject().getAsJsonObject("llVisaFamilyPerson").get("profession").getAsString());
+        assertEquals("儿子", relatives.get(2).getAsJsonObject().getAsJsonObject("llVisaPerson").get("relation").getAsString());
     }
 
     @Test

@@ -25,6 +25,8 @@ import com.tellerex.yyblib.remote.ReqCallBack;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -520,7 +522,8 @@ public class FamilyinfoActivity extends BaseActivity implements View.OnClickList
 		fakeBean.setPersons(fakeListBeans);
 		
 		// Body shape, with personId "p1" and residence China/Beijing:
-		// {"id":"p1","personId":"p1","llVisaFamily":{"country":"中国","city":"北京","addr":…,"phone":…}}.
+		// {"id":"p1","personId":"p1","llVisaFamily":{"country":"中国","city":"北京","addr":…,"phone":…},
+		// "persons":[father, mother, child]}, each relative laid out as relative() builds it.
 		// Both "id" and "personId" take the value of personId. A null personId makes put remove
 		// the key instead of storing it.
 		JSONObject jb = new JSONObject();
@@ -533,6 +536,24 @@ public class FamilyinfoActivity extends BaseActivity implements View.OnClickList
 			jb2.put("addr", info_address_s);
 			jb2.put("phone", info_number_s);
 			jb.put("llVisaFamily", jb2);
+			JSONObject father = relative("父亲", info_lastname, info_firstname, info_lastname_py, info_firstname_py,
+					info_birthday, info_homecountry);
+			father.getJSONObject("llVisaPerson").put("isMarried", info_married.getText().toString().trim());
+			father.getJSONObject("llVisaFamilyPerson").put("alive", info_life.getText().toString().trim())
+					.put("together", info_live.getText().toString().trim())
+					.put("city", info_city_f.getText().toString().trim())
+					.put("addr", info_address_f.getText().toString().trim())
+					.put("profession", info_work_name.getText().toString().trim())
+					.put("professioned", info_work.getText().toString().trim())
+					.put("walk", info_together.getText().toString().trim());
+			JSONObject mother = relative("母亲", info_lastname_m, info_firstname_m, info_lastname_py_m,
+					info_firstname_py_m, info_birthday_m, info_homecountry_m);
+			mother.getJSONObject("llVisaFamilyPerson").put("alive", info_life_m.getText().toString().trim());
+			JSONObject child = relative(info_relation.getText().toString().trim(), info_lastname_c, info_firstname_c,
+					info_lastname_py_c, info_firstname_py_c, info_birthday_c, info_homecountry_c);
+			child.getJSONObject("llVisaPerson").put("isMarried", info_married_c.getText().toString().trim());
+			child.getJSONObject("llVisaFamilyPerson").put("together", info_live_c.getText().toString().trim());
+			jb.put("persons", new JSONArray().put(father).put(mother).put(child));
 		} catch (Exception e) {}
 		HashMap<String, String> map = new HashMap<String, String>();
 		// The whole body goes as a string under the single form key "familyVo", not as a JSON
@@ -550,6 +571,26 @@ public class FamilyinfoActivity extends BaseActivity implements View.OnClickList
 				showToast(errorMsg);
 			}
 		});
+	}
+
+	/**
+	 * One relative as FamilyVoBean.PersonsBean lays it out: "llVisaPerson" holds the names (name in
+	 * Chinese, surname and givenName in pinyin, as the base form sends them), birthday, country of
+	 * birth and the relation to the applicant; "llVisaFamilyPerson" the applicant's personId, to which
+	 * the caller adds what it asks of that relative (alive, living together, work, travelling along).
+	 */
+	private JSONObject relative(String relation, TextView lastname, TextView firstname, TextView lastnamePy,
+			TextView firstnamePy, TextView birthday, TextView homecountry) throws JSONException {
+		JSONObject person = new JSONObject();
+		person.put("relation", relation);
+		person.put("name", lastname.getText().toString().trim() + firstname.getText().toString().trim());
+		person.put("surname", lastnamePy.getText().toString().trim());
+		person.put("givenName", firstnamePy.getText().toString().trim());
+		person.put("birthday", birthday.getText().toString().trim());
+		person.put("nationality", homecountry.getText().toString().trim());
+		JSONObject family = new JSONObject();
+		family.put("personId", personId);
+		return new JSONObject().put("llVisaPerson", person).put("llVisaFamilyPerson", family);
 	}
 
 	@Override
