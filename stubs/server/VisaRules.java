@@ -322,6 +322,13 @@ public class VisaRules implements Rule {
                 }
             }
         }
+        if (personId == null) {
+            // or inside a list the JSON body carries (the education form's educations)
+            Matcher matcher = PERSON_ID.matcher(call.fields.toString());
+            if (matcher.find()) {
+                personId = matcher.group(1).trim();
+            }
+        }
         JsonObject person = person(call.server, personId);
         JsonObject fields = call.fields.deepCopy();
         if (call.path.equals("visa/goDateSave")) {

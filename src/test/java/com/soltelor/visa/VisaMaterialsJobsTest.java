@@ -32,6 +32,7 @@ import com.soltelor.visa.activities.GoTimeActivity;
 import com.soltelor.visa.activities.OrderActivity;
 import com.soltelor.visa.activities.OrderDActivity;
 import com.soltelor.visa.activities.PassinfoActivity;
+import com.soltelor.visa.activities.StudyinfoActivity;
 import com.soltelor.visa.activities.TextinfoActivity;
 import com.soltelor.visa.activities.UploadCardActivity;
 import com.soltelor.visa.activities.UploadPassActivity;
@@ -322,6 +323,30 @@ public class VisaMaterialsJobsTest {
         assertEquals(3, relatives.size());
         assertEquals("教师", relatives.get(0).getAsJsonObject().getAsJsonObject("llVisaFamilyPerson").get("profession").getAsString());
         assertEquals("儿子", relatives.get(2).getAsJsonObject().getAsJsonObject("llVisaPerson").get("relation").getAsString());
+    }
+
+    @Test
+    public void anOngoingJobIsSavedWithoutAnEndDate() {
+        StudyinfoActivity study = Robolectric.buildActivity(StudyinfoActivity.class, started(openForms(), 2)).setup().get();
+        View school = study.findViewById(R.id.info_studys);
+        View job = study.findViewById(R.id.info_works);
+        int[] schoolIds = {R.id.info_education, R.id.info_scholl, R.id.info_major, R.id.info_country, R.id.info_city, R.id.info_over};
+        String[] schoolValues = {"本科", "北京大学", "法学", "中国", "北京", "2012-07-01"};
+        for (int i = 0; i < schoolIds.length; i++) {
+            ((TextView) school.findViewById(schoolIds[i])).setText(schoolValues[i]);
+        }
+        int[] jobIds = {R.id.info_company, R.id.info_vocation, R.id.info_country, R.id.info_city, R.id.info_starttime};
+        String[] jobValues = {"北京律所", "律师", "中国", "北京", "2012-08-01"};
+        for (int i = 0; i < jobIds.length; i++) {
+            ((TextView) job.findViewById(jobIds[i])).setText(jobValues[i]);
+        }
+        // Still in the job: 至今 instead of an end date.
+        job.findViewById(R.id.upload_long).performClick();
+        study.findViewById(R.id.titlebar_rightt).performClick();
+        waitFor(study::isFinishing);
+        JsonArray sent = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("3")
+                .getAsJsonArray("educations");
+        assertEquals("至今", sent.get(1).getAsJsonObject().get("endTime").getAsString());
     }
 
     @Test

@@ -438,7 +438,8 @@ public class StudyinfoActivity extends BaseActivity implements View.OnClickListe
                 String wcountry = workHolder.country.getText().toString().trim();
                 String wcity = workHolder.city.getText().toString().trim();
                 String start = workHolder.start.getText().toString().trim();
-                String end = workHolder.end.getText().toString().trim();
+                // A job marked as ongoing (the 至今 toggle) is sent with "至今" as its end time.
+                String end = workHolder.endLong.isSelected() ? "至今" : workHolder.end.getText().toString().trim();
 
                 if (TextUtils.isEmpty(company)) {
                     showToast("请输入第" + (i + 1) + "个职业经历的公司/学校名称");
