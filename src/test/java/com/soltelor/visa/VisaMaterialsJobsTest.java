@@ -27,6 +27,7 @@ import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.visa.activities.BaseinfoActivity;
 import com.soltelor.visa.activities.CheckActivity;
 import com.soltelor.visa.activities.EleCardActivity;
+import com.soltelor.visa.activities.ElePassActivity;
 import com.soltelor.visa.activities.FamilyinfoActivity;
 import com.soltelor.visa.activities.GoTimeActivity;
 import com.soltelor.visa.activities.OrderActivity;
@@ -347,6 +348,29 @@ public class VisaMaterialsJobsTest {
         JsonArray sent = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("3")
                 .getAsJsonArray("educations");
         assertEquals("至今", sent.get(1).getAsJsonObject().get("endTime").getAsString());
+    }
+
+    @Test
+    public void passportFieldsCorrectedOnTheFormAreSaved() throws Exception {
+        Intent passIntent = new Intent().putExtra("dataId", "4").putExtra("dataTitle", "护照首页").putExtra("personId", personId);
+        ElePassActivity pass = Robolectric.buildActivity(ElePassActivity.class, passIntent).setup().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ZHANG.SAN.png");
+        Files.write(photo.toPath(), new byte[1234]);
+        UploadPassActivity upload = Robolectric.buildActivity(UploadPassActivity.class,
+                new Intent(passIntent).putExtra("path", photo.getAbsolutePath())).setup().get();
+        waitFor(() -> upload.findViewById(R.id.upload_yes).getVisibility() == View.VISIBLE);
+        // Read as female: corrected with the sex picker, and the birthday retyped.
+        assertEquals("女", text(upload, R.id.upload_sex));
+        upload.findViewById(R.id.upload_sex).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_yes).performClick();
+        type(upload, R.id.upload_birthday, "1990-5-20");
+        upload.findViewById(R.id.upload_submit).performClick();
+        pass.findViewById(R.id.elepass_submit).performClick();
+        waitFor(pass::isFinishing);
+        JsonObject saved = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("2");
+        assertEquals("男", saved.get("sex").getAsString());
+        assertEquals("1990-5-20", saved.get("birthday").getAsString());
     }
 
     @Test

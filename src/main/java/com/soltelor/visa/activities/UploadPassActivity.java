@@ -381,7 +381,9 @@ public class UploadPassActivity extends BaseActivity implements View.OnClickList
                 // rather than the result intent. No result code is set, so the caller receives
                 // RESULT_CANCELED.
                 try {
+                    cardInfo.put("sex", "男".equals(upload_sex.getText().toString()) ? "M" : "F");
                     cardInfo.put("passportNo", upload_passnumber.getText().toString());
+                    cardInfo.put("birthDate", upload_birthday.getText().toString());
                     cardInfo.put("issuePlaceRaw", upload_address_visa.getText().toString() + "/" + upload_address_visa_en.getText().toString());
                     cardInfo.put("authority", upload_police.getText().toString());
                 } catch (JSONException e) {
