@@ -18,18 +18,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.visa.activities.BaseinfoActivity;
+import com.soltelor.visa.activities.CheckActivity;
 import com.soltelor.visa.activities.EleCardActivity;
+import com.soltelor.visa.activities.ElePassActivity;
 import com.soltelor.visa.activities.FamilyinfoActivity;
 import com.soltelor.visa.activities.GoTimeActivity;
 import com.soltelor.visa.activities.OrderActivity;
 import com.soltelor.visa.activities.OrderDActivity;
 import com.soltelor.visa.activities.PassinfoActivity;
+import com.soltelor.visa.activities.StudyinfoActivity;
 import com.soltelor.visa.activities.TextinfoActivity;
 import com.soltelor.visa.activities.UploadCardActivity;
 import com.soltelor.visa.activities.UploadPassActivity;
@@ -314,6 +318,81 @@ public class VisaMaterialsJobsTest {
         family.findViewById(R.id.titlebar_rightt).performClick();
         waitFor(family::isFinishing);
         assertTrue(server.find("visaPerson", personId).getAsJsonObject("forms").has("4"));
+        // The relatives go with the residence: father, mother and child.
+        JsonArray relatives = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("4")
+                .getAsJsonArray("persons");
+        assertEquals(3, relatives.size());
+        assertEquals("教师", relatives.get(0).getAsJsonObject().getAsJsonObject("llVisaFamilyPerson").get("profession").getAsString());
+        assertEquals("儿子", relatives.get(2).getAsJsonObject().getAsJsonObject("llVisaPerson").get("relation").getAsString());
+    }
+
+    @Test
+    public void anOngoingJobIsSavedWithoutAnEndDate() {
+        StudyinfoActivity study = Robolectric.buildActivity(StudyinfoActivity.class, started(openForms(), 2)).setup().get();
+        View school = study.findViewById(R.id.info_studys);
+        View job = study.findViewById(R.id.info_works);
+        int[] schoolIds = {R.id.info_education, R.id.info_scholl, R.id.info_major, R.id.info_country, R.id.info_city, R.id.info_over};
+        String[] schoolValues = {"本科", "北京大学", "法学", "中国", "北京", "2012-07-01"};
+        for (int i = 0; i < schoolIds.length; i++) {
+            ((TextView) school.findViewById(schoolIds[i])).setText(schoolValues[i]);
+        }
+        int[] jobIds = {R.id.info_company, R.id.info_vocation, R.id.info_country, R.id.info_city, R.id.info_starttime};
+        String[] jobValues = {"北京律所", "律师", "中国", "北京", "2012-08-01"};
+        for (int i = 0; i < jobIds.length; i++) {
+            ((TextView) job.findViewById(jobIds[i])).setText(jobValues[i]);
+        }
+        // Still in the job: 至今 instead of an end date.
+        job.findViewById(R.id.upload_long).performClick();
+        study.findViewById(R.id.titlebar_rightt).performClick();
+        waitFor(study::isFinishing);
+        JsonArray sent = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("3")
+                .getAsJsonArray("educations");
+        assertEquals("至今", sent.get(1).getAsJsonObject().get("endTime").getAsString());
+    }
+
+    @Test
+    public void passportFieldsCorrectedOnTheFormAreSaved() throws Exception {
+        Intent passIntent = new Intent().putExtra("dataId", "4").putExtra("dataTitle", "护照首页").putExtra("personId", personId);
+        ElePassActivity pass = Robolectric.buildActivity(ElePassActivity.class, passIntent).setup().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ZHANG.SAN.png");
+        Files.write(photo.toPath(), new byte[1234]);
+        UploadPassActivity upload = Robolectric.buildActivity(UploadPassActivity.class,
+                new Intent(passIntent).putExtra("path", photo.getAbsolutePath())).setup().get();
+        waitFor(() -> upload.findViewById(R.id.upload_yes).getVisibility() == View.VISIBLE);
+        // Read as female: corrected with the sex picker, and the birthday retyped.
+        assertEquals("女", text(upload, R.id.upload_sex));
+        upload.findViewById(R.id.upload_sex).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_yes).performClick();
+        type(upload, R.id.upload_birthday, "1990-5-20");
+        upload.findViewById(R.id.upload_submit).performClick();
+        pass.findViewById(R.id.elepass_submit).performClick();
+        waitFor(pass::isFinishing);
+        JsonObject saved = server.find("visaPerson", personId).getAsJsonObject("forms").getAsJsonObject("2");
+        assertEquals("男", saved.get("sex").getAsString());
+        assertEquals("1990-5-20", saved.get("birthday").getAsString());
+    }
+
+    @Test
+    public void aRowReusedForAnOrderWithoutApplicantsShowsNone() {
+        JsonObject empty = new JsonObject();
+        empty.add("userId", user.get("id"));
+        empty.addProperty("visaId", "1");
+        empty.addProperty("orderStatus", 0);
+        server.insert("visaOrder", empty);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        // The order of 张三 is the second row, the new one without applicants the first.
+        for (RecyclerView list : new RecyclerView[]{orders.findViewById(R.id.list_recycler), check.findViewById(R.id.list_recycler)}) {
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+            waitFor(() -> rows.getItemCount() == 2);
+            RecyclerView.ViewHolder holder = rows.onCreateViewHolder(list, 0);
+            rows.onBindViewHolder(holder, 1);
+            assertTrue(hasText(holder.itemView, "张三"));
+            rows.onBindViewHolder(holder, 0);
+            assertFalse(hasText(holder.itemView, "张三"));
+        }
     }
 
     @Test
@@ -348,8 +427,12 @@ public class VisaMaterialsJobsTest {
     }
 
     private static boolean hasText(Activity activity, String value) {
+        return hasText(activity.getWindow().getDecorView(), value);
+    }
+
+    private static boolean hasText(View root, String value) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
 
