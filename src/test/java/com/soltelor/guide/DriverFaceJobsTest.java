@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltelor.driver.activity.DriverDetailActivity;
 import com.soltelor.driver.activity.DriverListActivity;
 import com.soltelor.driver.activity.DriverListSearchActivity;
@@ -29,6 +33,7 @@ import com.soltelor.driver.activity.DriverOrderJoinStateActivity;
 import com.soltelor.driver.activity.DriverOrderPublishActivity;
 import com.soltelor.driver.activity.DriverOrderPublishStateActivity;
 import com.soltelor.driver.activity.DriverPublishActivity2;
+import com.soltelor.driver.activity.DriverUserCenterActivity;
 import com.soltelor.dating.bean.TranBean;
 import com.soltelor.face.activity.AddCommentActivity;
 import com.soltelor.face.activity.FaceDetailActivity;
@@ -60,6 +65,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -182,6 +188,49 @@ public class DriverFaceJobsTest {
     }
 
     @Test
+    public void aFaceLoadMoreThatGetsNoAnswerNeitherDoublesTheListOnAPullNorSkipsItsNextPage() {
+        for (int i = 1; i <= 19; i++) {
+            JsonObject face = new JsonObject();
+            face.addProperty("abilityType", "face");
+            face.addProperty("orderStatus", 1);
+            face.addProperty("description", "夜市陪逛" + i);
+            server.insert("ability", face);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FaceFragment()).commitNow();
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        waitFor(() -> items(rows) == 20);
+        // the screen asks for its first page twice (set up, then started): both answers are in
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        // the next page is asked for while the network is down
+        System.setProperty("lvliao.server", "http://127.0.0.1:1");
+        try {
+            refresh.autoLoadMore();
+            waitFor(() -> "网络连接失败，请稍后重试".equals(lastToast()));
+        } finally {
+            System.setProperty("lvliao.server", server.url());
+        }
+        settle(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(() -> refresh.getState() == RefreshState.None);
+        assertEquals(20, items(rows));
+        refresh.autoLoadMore();
+        settle(() -> items(rows) > 20);
+        assertEquals(21, items(rows));
+    }
+
+    /** Like waitFor, with the clock running, as the list's header and footer animations need. */
+    private static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
     public void thePublisherClosesAPaidBookingOnlyWithItsRedeemCode() {
         JsonObject seller = signIn("13900000013", 0);
         HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
@@ -300,6 +349,28 @@ public class DriverFaceJobsTest {
         assertTrue(state.findViewById(R.id.btn_comment).isShown());
         laterTap(state, R.id.btn_comment);
         assertEquals(AddCommentActivity.class.getName(), next(state).getComponent().getClassName());
+    }
+
+    /**
+     * A driver's user center shows her sex from her profile, whatever her nickname; to one who does not
+     * follow her yet, its follow tap follows her.
+     */
+    @Test
+    public void aDriversUserCenterShowsHerSexAndItsFollowTapFollowsHer() {
+        JsonObject driver = signIn("13900000031", 0);
+        driver.addProperty("sex", "女");
+        saved(done -> HttpManager.getInstance(RuntimeEnvironment.getApplication()).addUserCertCar("", "", "", "", "", "",
+                "", "", "", "", "", "", "", "丽江", "十年老司机", "丰田埃尔法", "", "2", "", done));
+        signIn("13900000032", 0);
+        DriverUserCenterActivity center = Robolectric.buildActivity(DriverUserCenterActivity.class,
+                new Intent().putExtra("id", StandInServer.text(driver.get("id")))).setup().get();
+        waitFor(() -> "十年老司机".equals(((TextView) center.findViewById(R.id.signature_tv)).getText().toString()));
+        ImageView sex = center.findViewById(R.id.sex_type_iv);
+        assertEquals(R.mipmap.sexfemale, shadowOf(sex.getDrawable()).getCreatedFromResId());
+        click(center, R.id.tv_follow);
+        JsonObject followed = new JsonObject();
+        followed.add("byUserId", driver.get("id"));
+        waitFor(() -> server.select("follow", followed).size() == 1);
     }
 
     /** Types the code into the publisher's verify dialog and answers the message shown. */

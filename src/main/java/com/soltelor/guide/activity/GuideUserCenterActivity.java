@@ -281,15 +281,16 @@ public class GuideUserCenterActivity extends BaseActivity {
         // layout's own text stays.
         if (!TextUtils.isEmpty(data.getSynopsis().trim()))
             signatureTv.setText(data.getSynopsis().trim());
-        if (TextUtils.equals(data.getUserNickName(), "女")) {
+        if (TextUtils.equals(data.getSex(), "女")) {
             sexTypeIv.setImageResource(R.mipmap.sexfemale);
             ivSex.setImageResource(R.mipmap.sexfemale);
         } else {
             sexTypeIv.setImageResource(R.mipmap.sexmale);
             ivSex.setImageResource(R.mipmap.sexmale);
         }
-        // mFollow is set true here, and isFollowed() then hides the follow and chat controls.
-        mFollow = true;
+        // mFollow is whether the signed-in user follows this one, and isFollowed() then hides the
+        // follow and chat controls.
+        mFollow = data.isFollow();
         isFollowed();
         // Builds the info line from whichever fields are present. Each field after the first gets
         // a " | " prefix. For example, address "A", 5 years and language "B" give "A | 带团5年 | B".

@@ -29,6 +29,8 @@ public class CertificationBean {
         private String language;
         private String userAvatar;
         private String userNickName;
+        private String sex;
+        private boolean follow;
         private String drivingLicense;
         private String vehicleLicenseFront;
         private String vehicleLicenseSecond;
@@ -98,6 +100,14 @@ public class CertificationBean {
 
         public String getUserNickName() {
             return userNickName;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public boolean isFollow() {
+            return follow;
         }
 
         public String getDrivingLicense() {
