@@ -270,6 +270,15 @@ public class TripsJobsTest {
     public void tripsFilterCityListShowsGuangdongsCities() {
         signIn(user("13800000007", 0));
         SizerActivity filter = Robolectric.buildActivity(SizerActivity.class).setup().get();
+        SelectCityActivity cities = guangdongsCities(filter);
+        RecyclerView list = cities.findViewById(R.id.rv);
+        assertEquals("广州", ((TextView) Ui.row(list, 0).findViewById(R.id.tv)).getText().toString());
+        Ui.tapText(Ui.row(list, 0), "广州");
+        assertEquals("广东广州", ((TextView) filter.findViewById(R.id.start_tv)).getText().toString());
+    }
+
+    /** From the trips filter's start place, the domestic list's Guangdong opened at its cities. */
+    private static SelectCityActivity guangdongsCities(SizerActivity filter) {
         Ui.click(filter, R.id.start_tv);
         AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
                 shadowOf(filter).getNextStartedActivity()).setup().get();
@@ -283,12 +292,8 @@ public class TripsJobsTest {
         assertEquals("广东", ((TextView) guangdong.findViewById(R.id.tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the user's own pace
         guangdong.performClick();
-        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class,
+        return Robolectric.buildActivity(SelectCityActivity.class,
                 shadowOf(areas).getNextStartedActivity()).setup().get();
-        RecyclerView list = cities.findViewById(R.id.rv);
-        assertEquals("广州", ((TextView) Ui.row(list, 0).findViewById(R.id.tv)).getText().toString());
-        Ui.tapText(Ui.row(list, 0), "广州");
-        assertEquals("广东广州", ((TextView) filter.findViewById(R.id.start_tv)).getText().toString());
     }
 
     /** On Guangdong's cities a filter lists the matching provinces; one shown is opened at its cities. */
@@ -296,20 +301,7 @@ public class TripsJobsTest {
     public void filteringOnAProvincesCitiesListsTheMatchingProvince() {
         signIn(user("13800000007", 0));
         SizerActivity filter = Robolectric.buildActivity(SizerActivity.class).setup().get();
-        Ui.click(filter, R.id.start_tv);
-        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
-                shadowOf(filter).getNextStartedActivity()).setup().get();
-        RecyclerView provinces = null;
-        for (Fragment fragment : areas.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DomesticAreaFragment) {
-                provinces = fragment.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        View guangdong = Ui.row(provinces, 3);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the user's own pace
-        guangdong.performClick();
-        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class,
-                shadowOf(areas).getNextStartedActivity()).setup().get();
+        SelectCityActivity cities = guangdongsCities(filter);
         ((EditText) cities.findViewById(R.id.et_search)).setText("广");
         RecyclerView list = cities.findViewById(R.id.rv);
         Ui.tapText(Ui.row(list, 1), "深圳");
