@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -365,12 +364,7 @@ public class DriverFaceJobsTest {
         DriverUserCenterActivity center = Robolectric.buildActivity(DriverUserCenterActivity.class,
                 new Intent().putExtra("id", StandInServer.text(driver.get("id")))).setup().get();
         waitFor(() -> "十年老司机".equals(((TextView) center.findViewById(R.id.signature_tv)).getText().toString()));
-        ImageView sex = center.findViewById(R.id.sex_type_iv);
-        assertEquals(R.mipmap.sexfemale, shadowOf(sex.getDrawable()).getCreatedFromResId());
-        click(center, R.id.tv_follow);
-        JsonObject followed = new JsonObject();
-        followed.add("byUserId", driver.get("id"));
-        waitFor(() -> server.select("follow", followed).size() == 1);
+        showsHerSexAndFollowsHerOnATap(center, driver);
     }
 
     /** Types the code into the publisher's verify dialog and answers the message shown. */

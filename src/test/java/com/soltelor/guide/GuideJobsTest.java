@@ -338,12 +338,7 @@ public class GuideJobsTest {
         GuideUserCenterActivity center = Robolectric.buildActivity(GuideUserCenterActivity.class,
                 new Intent().putExtra("id", StandInServer.text(guide.get("id")))).setup().get();
         waitFor(() -> "用户0033".equals(((TextView) center.findViewById(R.id.name_tv)).getText().toString()));
-        ImageView sex = center.findViewById(R.id.sex_type_iv);
-        assertEquals(R.mipmap.sexfemale, shadowOf(sex.getDrawable()).getCreatedFromResId());
-        click(center, R.id.tv_follow);
-        JsonObject followed = new JsonObject();
-        followed.add("byUserId", guide.get("id"));
-        waitFor(() -> server.select("follow", followed).size() == 1);
+        showsHerSexAndFollowsHerOnATap(center, guide);
     }
 
     @Test
@@ -578,6 +573,16 @@ public class GuideJobsTest {
     }
 
     /** Signs a new user in as LoginActivity leaves the session: token and id stored. */
+    /** A user center of a woman shows the female icon, and its follow tap stores the follow. */
+    static void showsHerSexAndFollowsHerOnATap(Activity center, JsonObject her) {
+        ImageView sex = center.findViewById(R.id.sex_type_iv);
+        assertEquals(R.mipmap.sexfemale, shadowOf(sex.getDrawable()).getCreatedFromResId());
+        click(center, R.id.tv_follow);
+        JsonObject followed = new JsonObject();
+        followed.add("byUserId", her.get("id"));
+        waitFor(() -> server.select("follow", followed).size() == 1);
+    }
+
     static JsonObject signIn(String phone, double balance) {
         JsonObject user = new JsonObject();
         user.addProperty("phone", phone);

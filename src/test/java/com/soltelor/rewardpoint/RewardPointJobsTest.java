@@ -74,6 +74,15 @@ public class RewardPointJobsTest {
         return points.await().get("data").getAsString();
     }
 
+    /** The user publishes this many posts. */
+    private static void posts(JsonObject user, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject post = new JsonObject();
+            post.add("userId", user.get("id"));
+            server.insert("dynamic", post);
+        }
+    }
+
     private static SignPointActivity signInScreen(String buttonText) {
         SignPointActivity screen = Robolectric.buildActivity(SignPointActivity.class).setup().get();
         waitFor(() -> buttonText.equals(text(screen, R.id.btn_sign)));
@@ -110,11 +119,7 @@ public class RewardPointJobsTest {
     @Test
     public void aTaskDoneTodayIsCreditedOnceUpToItsLimit() {
         JsonObject user = JobsSupport.logIn(server, "13800000022");
-        for (int i = 0; i < 4; i++) {
-            JsonObject post = new JsonObject();
-            post.add("userId", user.get("id"));
-            server.insert("dynamic", post);
-        }
+        posts(user, 4);
         // Four posts at 5 points each, up to 15.
         assertEquals("15", points());
         assertEquals("15", points());
@@ -128,11 +133,7 @@ public class RewardPointJobsTest {
     @Test
     public void eachTaskWearsTheTagOfItsState() {
         JsonObject user = JobsSupport.logIn(server, "13800000025");
-        for (int i = 0; i < 3; i++) {
-            JsonObject post = new JsonObject();
-            post.add("userId", user.get("id"));
-            server.insert("dynamic", post);
-        }
+        posts(user, 3);
         SignPointActivity screen = signInScreen("签到领积分兑好礼");
         ViewGroup tasks = rows(screen.findViewById(R.id.recyclerView), 4);
         for (int i = 0; i < tasks.getChildCount(); i++) {
