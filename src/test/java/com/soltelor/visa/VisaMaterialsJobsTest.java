@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -207,6 +210,23 @@ public class VisaMaterialsJobsTest {
         assertEquals("elecard1", text(upload, R.id.upload_name));
         assertTrue(text(upload, R.id.upload_number).startsWith("110101"));
         assertNotNull(server.findBy("visaPersonFile", "personId", personId));
+    }
+
+    @Test
+    public void aTapNearThePortraitPreviewsTopLeftFocusesTheSensorsBottomLeft() {
+        // A back camera with one focus area; the screen opens it with these same parameters.
+        Camera.Parameters back = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK).getParameters();
+        shadowOf(back).setMaxNumFocusAreas(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.soltelor.visa.temp.CameraActivity.class)
+                .putExtra("MongolianLayerType", com.soltelor.visa.temp.CameraActivity.MongolianLayerType.IDCARD_POSITIVE);
+        Activity camera = Robolectric.buildActivity(com.soltelor.visa.temp.CameraActivity.class, intent).setup().get();
+        View preview = camera.findViewById(R.id.camera_preview_layout);
+        preview.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        preview.layout(0, 0, 1000, 2000);
+        camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
+        // The preview shows the sensor turned by 90 degrees: its x runs down the view, its y right to left.
+        assertEquals(new Rect(-700, 400, -500, 800), back.getFocusAreas().get(0).rect);
     }
 
     @Test

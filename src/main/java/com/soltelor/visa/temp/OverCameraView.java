@@ -30,10 +30,11 @@ public class OverCameraView extends View {
     public void setTouchFoucusRect(Camera camera, Camera.AutoFocusCallback autoFocusCallback, float x, float y) {
         touchFocusRect = new Rect((int) x - HALF_SIDE, (int) y - HALF_SIDE, (int) x + HALF_SIDE, (int) y + HALF_SIDE);
         invalidate();
-        // The camera's focus area is in -1000..1000 over the view's width and height.
+        // The camera's focus area is in -1000..1000 over the sensor, which CameraPreview shows turned by 90
+        // degrees: the sensor's x runs down the view's height and its y from the view's right to its left.
         int width = Math.max(getWidth(), 1), height = Math.max(getHeight(), 1);
-        Rect area = new Rect(clamp(touchFocusRect.left * 2000 / width - 1000), clamp(touchFocusRect.top * 2000 / height - 1000),
-                clamp(touchFocusRect.right * 2000 / width - 1000), clamp(touchFocusRect.bottom * 2000 / height - 1000));
+        Rect area = new Rect(clamp(touchFocusRect.top * 2000 / height - 1000), clamp(1000 - touchFocusRect.right * 2000 / width),
+                clamp(touchFocusRect.bottom * 2000 / height - 1000), clamp(1000 - touchFocusRect.left * 2000 / width));
         try {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {
