@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,6 +29,7 @@ import com.soltelor.lvliao.R;
 import com.soltelor.lvliao.common.Constants;
 import com.soltelor.lvliao.common.HttpManager;
 import com.soltelor.visa.activities.BaseinfoActivity;
+import com.soltelor.visa.activities.CSPhotoActivity;
 import com.soltelor.visa.activities.CheckActivity;
 import com.soltelor.visa.activities.EleCardActivity;
 import com.soltelor.visa.activities.ElePassActivity;
@@ -50,10 +55,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
@@ -420,6 +427,25 @@ public class VisaMaterialsJobsTest {
                 .putExtra("personId", next.get("id").getAsString())).setup().get();
         card.findViewById(R.id.elecard_submit).performClick();
         assertEquals("未成功上传身份证正面", lastToast());
+    }
+
+    @Test
+    public void anAvatarTakenWhileTheScreenIsRecreatedIsCroppedAndReturned() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CSPhotoActivity.openForAvatar(caller);
+        ActivityController<CSPhotoActivity> sheet = Robolectric.buildActivity(CSPhotoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        sheet.get().findViewById(R.id.csp_camera).performClick();
+        Intent capture = shadowOf(sheet.get()).getNextStartedActivity();
+        // The system recreates the sheet while the camera app is open; the camera saves an 800 x 600 picture.
+        CSPhotoActivity again = sheet.recreate().get();
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream jpeg = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        }
+        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(3001, shadowOf(again).getResultCode());
+        assertEquals(400, BitmapFactory.decodeFile(CSPhotoActivity.selectList.getFirst()).getWidth());
     }
 
     private OrderDActivity reopen() {

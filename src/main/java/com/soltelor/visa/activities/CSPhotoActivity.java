@@ -92,6 +92,11 @@ public class CSPhotoActivity extends TakePhotoActivity implements View.OnClickLi
                 return;
             }
         }
+        // Recreated while the camera or gallery is open: its result is still to come, so the action
+        // does not open it again.
+        if (savedInstanceState != null) {
+            getIntent().removeExtra("action");
+        }
         initView();
         // Camera and audio are requested at runtime on M and later. Neither callback acts on the
         // answer.

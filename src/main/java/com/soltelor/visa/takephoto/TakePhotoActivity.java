@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.soltelor.visa.base.BaseActivity;
@@ -30,6 +31,26 @@ public abstract class TakePhotoActivity extends BaseActivity {
     private final TakePhoto takePhoto = new TakePhoto();
     private Uri outUri;
     private CropOptions cropOptions;
+
+    /**
+     * Brings back the output file and crop options when the system recreates the screen while the
+     * camera or gallery is open.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outUri = savedInstanceState.getParcelable("outUri");
+            cropOptions = (CropOptions) savedInstanceState.getSerializable("cropOptions");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outUri", outUri);
+        outState.putSerializable("cropOptions", cropOptions);
+    }
 
     public TakePhoto getTakePhoto() {
         return takePhoto;
