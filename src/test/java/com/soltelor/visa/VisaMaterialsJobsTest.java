@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -62,11 +64,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -230,8 +235,10 @@ public class VisaMaterialsJobsTest {
         View preview = camera.findViewById(R.id.camera_preview_layout);
         preview.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        preview.layout(0, 0, 1000, 2000);
-        camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
+        preview.layout(preview.getLeft(), preview.getTop(), preview.getLeft() + 1000, preview.getTop() + 2000);
+        int[] at = new int[2];
+        preview.getLocationInWindow(at);
+        camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 200, at[1] + 400, 0));
         // The preview shows the sensor turned by 90 degrees: its x runs down the view, its y right to left.
         assertEquals(new Rect(-700, 400, -500, 800), back.getFocusAreas().get(0).rect);
     }
@@ -457,15 +464,60 @@ public class VisaMaterialsJobsTest {
                 shadowOf(caller).getNextStartedActivity()).setup();
         sheet.get().findViewById(R.id.csp_camera).performClick();
         Intent capture = shadowOf(sheet.get()).getNextStartedActivity();
-        // The system recreates the sheet while the camera app is open; the camera saves an 800 x 600 picture.
+        // The system recreates the sheet while the camera app is open.
         CSPhotoActivity again = sheet.recreate().get();
+        shoot(capture);
+        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(3001, shadowOf(again).getResultCode());
+        assertEquals(400, BitmapFactory.decodeFile(CSPhotoActivity.selectList.getFirst()).getWidth());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheCameraSheetIsRecreatedIsReturnedWithoutASecondCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CSPhotoActivity.openForCamera(caller);
+        ActivityController<CSPhotoActivity> sheet = Robolectric.buildActivity(CSPhotoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        Intent capture = shadowOf(sheet.get()).getNextStartedActivity();
+        CSPhotoActivity again = sheet.recreate().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        shoot(capture);
+        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(3001, shadowOf(again).getResultCode());
+        assertEquals(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), CSPhotoActivity.selectList.getFirst());
+    }
+
+    @Test
+    public void aGalleryPickKeepsToTheSlotsLeft() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CSPhotoActivity.openForImage(caller, new ArrayList<>(Collections.singletonList("/held.jpg")), CSPhotoActivity.MAX - 1);
+        CSPhotoActivity sheet = Robolectric.buildActivity(CSPhotoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        sheet.findViewById(R.id.csp_photo).performClick();
+        // The user picks three pictures in the gallery, with one slot left.
+        ClipData picked = null;
+        for (int i = 0; i < 3; i++) {
+            Uri picture = Uri.parse("content://media/external/images/media/" + i);
+            shadowOf(sheet.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[] {1}));
+            if (picked == null) {
+                picked = ClipData.newRawUri("pictures", picture);
+            } else {
+                picked.addItem(new ClipData.Item(picture));
+            }
+        }
+        Intent data = new Intent();
+        data.setClipData(picked);
+        shadowOf(sheet).receiveResult(shadowOf(sheet).getNextStartedActivity(), Activity.RESULT_OK, data);
+        assertEquals(3001, shadowOf(sheet).getResultCode());
+        assertEquals(2, CSPhotoActivity.selectList.size());
+    }
+
+    /** The camera app saves an 800 x 600 picture where the capture asked. */
+    private static void shoot(Intent capture) throws Exception {
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream jpeg = new FileOutputStream(out.getPath())) {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         }
-        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        assertEquals(3001, shadowOf(again).getResultCode());
-        assertEquals(400, BitmapFactory.decodeFile(CSPhotoActivity.selectList.getFirst()).getWidth());
     }
 
     private OrderDActivity reopen() {

@@ -31,10 +31,11 @@ public abstract class TakePhotoActivity extends BaseActivity {
     private final TakePhoto takePhoto = new TakePhoto();
     private Uri outUri;
     private CropOptions cropOptions;
+    private int pickLimit = 1;
 
     /**
-     * Brings back the output file and crop options when the system recreates the screen while the
-     * camera or gallery is open.
+     * Brings back the output file, crop options and pick limit when the system recreates the screen
+     * while the camera or gallery is open.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,7 @@ public abstract class TakePhotoActivity extends BaseActivity {
         if (savedInstanceState != null) {
             outUri = savedInstanceState.getParcelable("outUri");
             cropOptions = (CropOptions) savedInstanceState.getSerializable("cropOptions");
+            pickLimit = savedInstanceState.getInt("pickLimit", 1);
         }
     }
 
@@ -50,6 +52,7 @@ public abstract class TakePhotoActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putParcelable("outUri", outUri);
         outState.putSerializable("cropOptions", cropOptions);
+        outState.putInt("pickLimit", pickLimit);
     }
 
     public TakePhoto getTakePhoto() {
@@ -73,6 +76,7 @@ public abstract class TakePhotoActivity extends BaseActivity {
         public void onPickMultiple(int limit) {
             outUri = null;
             cropOptions = null;
+            pickLimit = limit;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                     .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, limit > 1);
             startActivityForResult(intent, REQUEST_PICK);
@@ -81,6 +85,7 @@ public abstract class TakePhotoActivity extends BaseActivity {
         public void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options) {
             outUri = outPutUri;
             cropOptions = options;
+            pickLimit = 1;
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK);
         }
     }
@@ -115,7 +120,7 @@ public abstract class TakePhotoActivity extends BaseActivity {
                 } else if (data != null && data.getData() != null) {
                     picked.add(data.getData());
                 }
-                for (int i = 0; i < picked.size(); i++) {
+                for (int i = 0; i < picked.size() && i < pickLimit; i++) {
                     File file = outUri != null && i == 0 ? new File(outUri.getPath())
                             : new File(FileUtils.getSaveDir(), System.currentTimeMillis() + "_" + i + ".jpg");
                     copy(picked.get(i), file);

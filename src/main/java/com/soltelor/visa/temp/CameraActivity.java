@@ -192,8 +192,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         // Only a finger-down starts focusing, and isFoucing allows one focus attempt at a time.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!isFoucing) {
-                float x = event.getX();
-                float y = event.getY();
+                // The touch is in the window's coordinates; the overlay draws and focuses in its own.
+                int[] overlay = new int[2];
+                mOverCameraView.getLocationInWindow(overlay);
+                float x = event.getX() - overlay[0];
+                float y = event.getY() - overlay[1];
                 // The flag is set and the timeout posted even when no focus is requested (no
                 // camera, or a shot on screen). In that case the flag only clears when the 3000 ms
                 // runnable fires.
